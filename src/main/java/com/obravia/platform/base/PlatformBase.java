@@ -1,0 +1,5 @@
+package com.obravia.platform.base;
+
+public class PlatformBase {
+
+}

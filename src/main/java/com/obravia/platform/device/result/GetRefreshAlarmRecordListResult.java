@@ -1,0 +1,26 @@
+package com.obravia.platform.device.result;
+
+import com.obravia.platform.device.model.DeviceCredential;
+
+import java.util.List;
+
+/**
+ * 刷新报警录像列表
+ */
+public class GetRefreshAlarmRecordListResult extends DevResult
+{
+	/**
+	 * Tagged DevCmd.getRefreshAlarmRecordList. Unlike the full alarm list result, no total size is
+	 * kept.
+	 */
+	public GetRefreshAlarmRecordListResult(int channel, int eventType,int responseCode, String json) {
+        super(channel, DevCmd.getRefreshAlarmRecordList, eventType,responseCode, json);
+    }
+
+    protected List<DeviceCredential> stInfo;
+
+    public List<DeviceCredential> getRecordInfoList() {
+        return stInfo;
+    }
+
+}

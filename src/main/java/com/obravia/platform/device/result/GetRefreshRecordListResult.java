@@ -1,0 +1,24 @@
+package com.obravia.platform.device.result;
+
+import com.obravia.platform.device.model.DeviceCredential;
+
+import java.util.List;
+
+/**
+ * 刷新录像列表
+ */
+public class GetRefreshRecordListResult extends DevResult
+{
+	/**
+	 * Tagged DevCmd.getRefreshRecordList. Only the list is kept, with no total size.
+	 */
+	public GetRefreshRecordListResult(int channel, int eventType,int responseCode, String json) {
+        super(channel, DevCmd.getRefreshRecordList, eventType,responseCode, json);
+    }
+
+    protected List<DeviceCredential> stInfo;
+
+    public List<DeviceCredential> getRecordInfoList() {
+        return stInfo;
+    }
+}

@@ -1,0 +1,8 @@
+package com.zaldefen.lan.b;
+
+/**
+ * 文件信息
+ */
+public class FileInfo {
+
+}

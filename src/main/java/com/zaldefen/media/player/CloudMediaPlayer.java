@@ -1,0 +1,269 @@
+package com.zaldefen.media.player;
+
+import android.text.TextUtils;
+
+import com.obravia.avplayer.AvPlayer;
+import com.obravia.avplayer.audio.PcmPlayer;
+import com.obravia.avplayer.jni.AvPlayerCodec;
+import com.obravia.avplayer.type.AvDataType;
+import com.obravia.avplayer.type.CacheType;
+import com.obravia.avplayer.type.RecEvent;
+import com.zaldefen.ulifeplus.UlifeplusApp;
+
+import java.util.Random;
+
+import welmelor.zaldefen.com.loglib.LogUtil;
+
+public class CloudMediaPlayer implements PlaybackController {
+
+    private final String tag = "GosCloudMediaPlayerImpl";
+    public boolean quiet;
+    // 1 means a seek is pending and is run on the next decoded video frame
+    private int playerStatus = 0;
+    private int seekTo = -1;
+    private String capturePath;
+
+    private Random random;
+    private AvPlayer player;
+    private PcmPlayer audioTrack;
+    private AvPlayerCodec.OnDecCallBack decCallBackListener;
+    private AvPlayerCodec.OnRecCallBack recCallBackListener;
+
+    public CloudMediaPlayer() {
+        quiet = false;
+        random = new Random();
+    }
+
+    private void releaseAudioTrack(PcmPlayer audioTrack) {
+        if (audioTrack != null) {
+            audioTrack.stop();
+            audioTrack.release();
+        }
+    }
+
+    /**
+     * Teardown runs in a fixed order: close playback, then stop, then release.
+     */
+    private void releasePlayer(AvPlayer player) {
+        if (player != null) {
+            player.closePlayback();
+            player.stop();
+            player.release();
+        }
+    }
+
+    private void createPlayer(String str, boolean z, AvPlayerCodec.OnDecCallBack onDecCallBack, AvPlayerCodec.OnRecCallBack onRecCallBack) {
+        LogUtil.printDebug(tag, "createInternalMediaPlayer");
+        // The same random id, from 0 to 99, goes to both openPlaybackFile and start, so the two
+        // calls refer to one media.
+        int createMeidaId = random.nextInt(100);
+        this.player = new AvPlayer();
+        this.player.init();
+        this.player.setOutputType(AvDataType.YUV420);
+        this.player.setOnDecCallBack(onDecCallBack);
+        this.player.setOnRecCallBack(onRecCallBack);
+        // A null or empty path opens a stream cache instead of a file.
+        if (TextUtils.isEmpty(str)) {
+            this.player.openCache(CacheType.StreamCache, UlifeplusApp.cacheSize, 204800);
+        } else {
+            this.player.openPlaybackFile(str, false, createMeidaId);
+        }
+        if (z) {
+            this.player.start(createMeidaId);
+        }
+    }
+
+    private void createAudioTrack() {
+        LogUtil.printDebug(tag, "createInternalAudioTrack");
+        this.audioTrack = new PcmPlayer(8000, 2, 2);
+        this.audioTrack.play();
+    }
+
+    /**
+     * The fields are cleared before the old instances are handed to a new thread. A create that
+     * follows at once therefore builds fresh objects, and the caller does not block on
+     * closePlayback, stop and release.
+     */
+    private void releaseAll() {
+        final AvPlayer oldPlayer = this.player;
+        final PcmPlayer oldTrack = this.audioTrack;
+        this.player = null;
+        this.audioTrack = null;
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                LogUtil.printDebug(tag, "gosMediaPlayer==null is " + String.valueOf(oldPlayer == null));
+                LogUtil.printDebug(tag, "mAudioTrack==null is " + String.valueOf(oldTrack == null));
+                releasePlayer(oldPlayer);
+                releaseAudioTrack(oldTrack);
+            }
+        }).start();
+    }
+
+    @Override
+    public void startPlayback() {
+        playerStatus = 3;
+        if (player != null) {
+            player.pause(true);
+        }
+    }
+
+    @Override
+    public void stopPlayback() {
+        playerStatus = 2;
+        if (player != null) {
+            player.pause(false);
+        }
+    }
+
+    @Override
+    public boolean isPlaybackFile(String filePath) {
+        LogUtil.printDebug(tag, "addPlayPath >>> filePath=" + filePath);
+        if (player != null) {
+            return player.addPlayPath(filePath);
+        }
+        return false;
+    }
+
+    @Override
+    public synchronized void setPlaybackFile(String str) {
+        if (player != null) {
+            player.setPlayFile(str);
+        }
+    }
+
+    @Override
+    public boolean isAudioEnabled() {
+        // This returns the quiet flag, so true means audio frames are not written to the track.
+        return quiet;
+    }
+
+    @Override
+    public synchronized void pausePlayback() {
+        playerStatus = 0;
+        releaseAll();
+    }
+
+    @Override
+    public synchronized void startPlaybackFile(String filePath) {
+        LogUtil.printDebug(tag, "play >>> filePath=" + filePath);
+        playerStatus = 2;
+        releaseAll();
+        // releaseAll has just nulled audioTrack, so a new track is always created here.
+        if (this.audioTrack == null) {
+            createAudioTrack();
+        }
+        createPlayer(filePath, true, this, this);
+    }
+
+    @Override
+    public synchronized void startPlaybackFileAt(String str, int i) {
+        LogUtil.printDebug(tag, "seekAndPlay >>> filePath=" + str + " >>> seekTo=" + i);
+        seekTo = i;
+        releaseAll();
+        // This must be set before createPlayer starts the player, so the first decoded YUV frame
+        // runs the pending seek.
+        playerStatus = 1;
+        if (audioTrack == null) {
+            createAudioTrack();
+        }
+        createPlayer(str, true, this, this);
+    }
+
+    @Override
+    public synchronized void startPlaybackFileWith(String str, int i, String pathString) {
+        seekTo = i;
+        capturePath = pathString;
+        // No audio track is created here. releaseAll has nulled it, so audio frames are dropped in
+        // decCallBack.
+        releaseAll();
+        playerStatus = 1;
+        createPlayer(str, true, this, this);
+    }
+
+    @Override
+    public synchronized void startPlaybackRange(String filePath, String path, int start, int i2) {
+        // The player is built directly rather than through createPlayer. It gets no output type,
+        // no decode callback and no audio track, so only rec events reach this object.
+        releaseAll();
+        int createMediaId = random.nextInt(100);
+        player = new AvPlayer();
+        player.init();
+        player.setOnRecCallBack(this);
+        player.setRange(true, path, start, i2);
+        player.openPlaybackFile(filePath, false, createMediaId);
+        player.start(createMediaId);
+    }
+
+    public synchronized void seekTo(int i, String str) {
+        playerStatus = 2;
+        if (player != null) {
+            LogUtil.printDebug(tag, "seekTo >>> seekTo=" + i + " >>> capturePath=" + str);
+            player.seekTo(i, str);
+        }
+        // Status 2 stops the next frames from seeking again. seekTo goes back to -1 once the seek
+        // is issued.
+        seekTo = -1;
+    }
+
+    @Override
+    public synchronized void resumeOutput() {
+        playerStatus = 4;
+        releaseAll();
+    }
+
+    @Override
+    public int getPlayerStatus() {
+        return playerStatus;
+    }
+
+    @Override
+    public void recCallBack(RecEvent recEvent, long j, long j2) {
+        switch (recEvent) {
+            // A seek capture or a record finish tears the player down before the event reaches the
+            // listener.
+            case AVRetPlayRecSeekCapture:
+            case AVRetPlayRecRecordFinish:
+                pausePlayback();
+                break;
+            default:
+                break;
+        }
+        if (recCallBackListener != null) {
+            recCallBackListener.recCallBack(recEvent, j, j2);
+        }
+    }
+
+    @Override
+    public void decCallBack(AvDataType avFrame, byte[] bArr, int i, int i2, int i3, int i4, int i5, int i6, int i7) {
+        if (AvDataType.YUV420 == avFrame) {
+            if (playerStatus == 1) {
+                LogUtil.printDebug(tag, "decCallBack >>> mPlayerStatus=" + playerStatus + " >>> mSeekTo=" + seekTo + " >>> mCapturePath=" + capturePath);
+                seekTo(seekTo, capturePath);
+                // The frame that triggers the seek is not forwarded to the listener.
+                return;
+            }
+        } else if (AvDataType.AUDIO == avFrame && !quiet && this.audioTrack != null) {
+            this.audioTrack.write(bArr, i);
+        }
+
+        if (this.decCallBackListener != null) {
+            this.decCallBackListener.decCallBack(avFrame, bArr, i, i2, i3, i4, i5, i6, i7);
+        }
+    }
+
+    @Override
+    public void setOnDecCallBack(AvPlayerCodec.OnDecCallBack onDecCallBack) {
+        this.decCallBackListener = onDecCallBack;
+    }
+
+    @Override
+    public void setOnRecCallBack(AvPlayerCodec.OnRecCallBack onRecCallBack) {
+        this.recCallBackListener = onRecCallBack;
+    }
+
+    @Override
+    public void setQuiet(boolean quiet) {
+        this.quiet = quiet;
+    }
+}

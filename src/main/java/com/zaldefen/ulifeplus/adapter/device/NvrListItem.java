@@ -1,0 +1,71 @@
+package com.zaldefen.ulifeplus.adapter.device;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import com.a.a.i_2;
+import com.zaldefen.ulifeplus.R;
+import com.zaldefen.ulifeplus.UlifeplusApp;
+import com.zaldefen.ulifeplus.adapter.base.ItemDelegate;
+import com.zaldefen.ulifeplus.adapter.base.ViewHolder;
+import com.zaldefen.ulifeplus.helper.FileUtils;
+import com.zaldefen.ulifeplus.entity.Device;
+
+import java.io.File;
+
+/**
+ * Row delegate for deviceType 2, showing four channel captures in one row.
+ */
+public class NvrListItem implements ItemDelegate<Device> {
+    @Override
+    public int getLayoutId() {
+        return R.layout.item_nvr_list;
+    }
+
+    @Override
+    public void bindView(ViewHolder holder, final Device device, int position) {
+        holder.setText(R.id.tv_device_name, device.isOwn ? device.deviceName
+                : device.deviceName + "(" + UlifeplusApp.instance.getResources().getString(R.string.share) + ")");
+        // The offline tag is hidden only when the device is online and createChn equals 9.
+        // Otherwise it shows.
+        holder.getView(R.id.img_dev_view_offline_tag)
+                .setVisibility(device.isPlatDevOnline() && device.createChn == 9 ? View.INVISIBLE : View.VISIBLE);
+
+        // Each channel's capture is stored under the uid with the channel digit appended, e.g. uid
+        // "D9" gives "D90" to "D93".
+        final String capturePath0 = FileUtils.getCapturePath(UlifeplusApp.instance.userInfo.userName, device.deviceUid + "0");
+        final String capturePath1 = FileUtils.getCapturePath(UlifeplusApp.instance.userInfo.userName, device.deviceUid + "1");
+        final String capturePath2 = FileUtils.getCapturePath(UlifeplusApp.instance.userInfo.userName, device.deviceUid + "2");
+        final String capturePath3 = FileUtils.getCapturePath(UlifeplusApp.instance.userInfo.userName, device.deviceUid + "3");
+        String str;
+        long time;
+        final File file = new File(capturePath0);
+        // Only channel 0's lastModified forms the key, and that same key is passed for all four
+        // images. If channel 0's file is absent, all four get "".
+        if (!file.exists()) {
+            str = "";
+        } else {
+            time = file.lastModified();
+            str = "" + time;
+        }
+
+        ImageView ivOne = (ImageView) holder.getView(R.id.img_dev_view_capture_one);
+        ImageView ivTwo = (ImageView) holder.getView(R.id.img_dev_view_capture_two);
+        ImageView ivThree = (ImageView) holder.getView(R.id.img_dev_view_capture_three);
+        ImageView ivFour = (ImageView) holder.getView(R.id.img_dev_view_capture_four);
+
+        i_2.c(UlifeplusApp.instance).a(capturePath0).a(ivOne.getDrawable())
+                .a(new com.a.a.i.c(str)).a(300).e(R.drawable.ic_fg_device_item).a(ivOne);
+        i_2.c(UlifeplusApp.instance).a(capturePath1).a(ivTwo.getDrawable())
+                .a(new com.a.a.i.c(str)).a(300).e(R.drawable.ic_fg_device_item).a(ivTwo);
+        i_2.c(UlifeplusApp.instance).a(capturePath2).a(ivThree.getDrawable())
+                .a(new com.a.a.i.c(str)).a(300).e(R.drawable.ic_fg_device_item).a(ivThree);
+        i_2.c(UlifeplusApp.instance).a(capturePath3).a(ivFour.getDrawable())
+                .a(new com.a.a.i.c(str)).a(300).e(R.drawable.ic_fg_device_item).a(ivFour);
+    }
+
+    @Override
+    public boolean matches(Device item, int position) {
+        return item.deviceType == 2;
+    }
+}

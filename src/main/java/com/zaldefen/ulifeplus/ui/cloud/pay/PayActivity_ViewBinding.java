@@ -1,0 +1,107 @@
+package com.zaldefen.ulifeplus.ui.cloud.pay;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.zaldefen.ulifeplus.R;
+
+public class PayActivity_ViewBinding implements Unbinder {
+  private PayActivity target;
+
+  private View llWeixinView;
+  private View llZhifubaoView;
+  private View llPaypalView;
+  private View btnPayView;
+
+  @UiThread
+  public PayActivity_ViewBinding(final PayActivity target, View source) {
+    this.target = target;
+
+    View view;
+    view = Utils.findRequiredView(source, R.id.ll_weixin, "field 'mLLWeixin' and method 'onClick'");
+    target.mLLWeixin = Utils.b(view, R.id.ll_weixin, "field 'mLLWeixin'", LinearLayout.class);
+    llWeixinView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onClick(v);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.ll_zhifubao, "field 'mLLZhifubao' and method 'onClick'");
+    target.mLLZhifubao = Utils.b(view, R.id.ll_zhifubao, "field 'mLLZhifubao'", LinearLayout.class);
+    llZhifubaoView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onClick(v);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.ll_paypal, "field 'mLLPaypal' and method 'onClick'");
+    target.mLLPaypal = Utils.b(view, R.id.ll_paypal, "field 'mLLPaypal'", LinearLayout.class);
+    llPaypalView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onClick(v);
+      }
+    });
+    target.mLLPayType = Utils.a(source, R.id.ll_pay_type, "field 'mLLPayType'", LinearLayout.class);
+    target.mIvWeixin = Utils.a(source, R.id.iv_weixin, "field 'mIvWeixin'", ImageView.class);
+    target.mIvZhifubao = Utils.a(source, R.id.iv_zhifubao, "field 'mIvZhifubao'", ImageView.class);
+    target.mIvPaypal = Utils.a(source, R.id.iv_paypal, "field 'mIvPaypal'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.btn_pay, "field 'mBtnPay' and method 'onClick'");
+    target.mBtnPay = Utils.b(view, R.id.btn_pay, "field 'mBtnPay'", Button.class);
+    btnPayView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onClick(v);
+      }
+    });
+    target.tvPrice = Utils.a(source, R.id.tv_price, "field 'tvPrice'", TextView.class);
+    target.tvCount = Utils.a(source, R.id.tv_count, "field 'tvCount'", TextView.class);
+    target.tvTotalPrice = Utils.a(source, R.id.tv_total_price, "field 'tvTotalPrice'", TextView.class);
+    target.tvNeedPay = Utils.a(source, R.id.tv_need_pay, "field 'tvNeedPay'", TextView.class);
+    target.tv_package_name = Utils.a(source, R.id.tv_package_name, "field 'tv_package_name'", TextView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    PayActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mLLWeixin = null;
+    target.mLLZhifubao = null;
+    target.mLLPaypal = null;
+    target.mLLPayType = null;
+    target.mIvWeixin = null;
+    target.mIvZhifubao = null;
+    target.mIvPaypal = null;
+    target.mBtnPay = null;
+    target.tvPrice = null;
+    target.tvCount = null;
+    target.tvTotalPrice = null;
+    target.tvNeedPay = null;
+    target.tv_package_name = null;
+
+    llWeixinView.setOnClickListener(null);
+    llWeixinView = null;
+    llZhifubaoView.setOnClickListener(null);
+    llZhifubaoView = null;
+    llPaypalView.setOnClickListener(null);
+    llPaypalView = null;
+    btnPayView.setOnClickListener(null);
+    btnPayView = null;
+  }
+}

@@ -1,0 +1,19 @@
+package com.zaldefen.ulifeplus.ui.cloud.subscription.detail;
+
+import com.zaldefen.ulifeplus.data.cloud.entity.CloudSetMenuInfo;
+
+import java.util.List;
+
+/**
+ * View2 receives the menu list. Presenter adds nothing to the base contract.
+ */
+public interface CloudDetailContract {
+
+    interface View2
+    {
+        void showCloudSetMenuInfos(List<CloudSetMenuInfo> adapter);
+    }
+
+    interface Presenter extends com.zaldefen.ulifeplus.ui.base.Presenter{
+    }
+}

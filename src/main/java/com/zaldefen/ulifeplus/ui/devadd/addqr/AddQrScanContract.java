@@ -1,0 +1,23 @@
+package com.zaldefen.ulifeplus.ui.devadd.addqr;
+
+import com.zaldefen.ulifeplus.ui.base.Presenter;
+
+public class AddQrScanContract {
+    interface AddQrScanPresenterBase extends Presenter{
+
+    }
+
+    /**
+     * Callbacks from AddQrScanPresenter. goMain is used for addType 5.
+     */
+    interface AddQrScanView {
+
+        void onScanTimeout();
+
+        void onScanStart();
+
+        void onScanFailed();
+
+        void goMain();
+    }
+}

@@ -1,0 +1,18 @@
+package com.zaldefen.ulifeplus.ui.devadd.configwifi;
+
+import com.zaldefen.ulifeplus.ui.base.IPresenter;
+
+/**
+ * Contract between the Wi-Fi setup view and its presenter.
+ */
+public class ConfigWifiContract {
+
+    interface View2 {
+        void showSsid(String ssid);
+        void onAddTypeSelected(int addType);
+    }
+
+    interface Presenter extends IPresenter {
+
+    }
+}

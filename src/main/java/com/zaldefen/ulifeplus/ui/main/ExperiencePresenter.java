@@ -1,0 +1,175 @@
+package com.zaldefen.ulifeplus.ui.main;
+
+import com.obravia.platform.api.task.ApiResponse;
+import com.obravia.platform.device.result.DevResult;
+import com.zaldefen.ulifeplus.helper.FileUtils;
+import com.zaldefen.ulifeplus.helper.PrefUtils;
+import com.zaldefen.ulifeplus.ui.base.BasePresenter;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.model.Progress;
+import welmelor.zaldefen.com.loglib.LogUtil;
+
+import java.io.File;
+
+public class ExperiencePresenter extends BasePresenter<ExperienceContract.UpdateView>
+        implements ExperienceContract.UpdatePresenter {
+
+    com.lzy.okserver.a.b downloadTask;
+    com.lzy.okserver.a.a_2 uiListener;
+    com.lzy.okserver.a.a_2 backListener;
+
+    /**
+     * Created once and then reused, so repeated startDownload calls register the same listener
+     * object. The tag comes from the first call.
+     */
+    private com.lzy.okserver.a.a_2 createUiListener(Object tag) {
+        if (uiListener == null)
+            uiListener = new com.lzy.okserver.a.a_2(tag) {
+
+                @Override
+                public void c(Progress progress) {
+                    view.showDownloadError();
+                }
+
+                @Override
+                public void b(Progress progress) {
+                    view.onProgress(progress);
+                }
+
+                @Override
+                public void a(File file, Progress progress) {
+                    view.playVideo(file.getPath());
+                }
+
+                @Override
+                public void a(Progress progress) {
+                    view.showLoading();
+                }
+
+
+                @Override
+                public void d(Progress progress) {
+
+                }
+            };
+        return uiListener;
+    }
+
+    /**
+     * Follows the same single-instance rule as the UI listener. This one records success in
+     * preferences and logs.
+     */
+    private com.lzy.okserver.a.a_2 createBackListener(Object tag) {
+        if (backListener == null)
+            backListener = new com.lzy.okserver.a.a_2(tag) {
+
+                @Override
+                public void c(Progress progress) {
+                    LogUtil.error(new Object[]{"ltf","onError="+progress});
+                    if (downloadTask != null && progress.fraction >= 1.0f)
+                        downloadTask.c();
+
+
+                }
+
+                @Override
+                public void b(Progress progress) {
+                    LogUtil.error(new Object[]{"ltf","downloadProgress="+progress});
+                }
+
+                @Override
+                public void a(File file, Progress progress) {
+                    // The key is progress.tag plus "downLoadSuccess". startDownload reads the key
+                    // built from the url, so the two must match for a finished file to be reused.
+                    PrefUtils.putBoolean(progress.tag + "downLoadSuccess", true);
+                    if (downloadTask != null)
+                        downloadTask.e();
+
+                }
+
+
+                @Override
+                public void a(Progress progress) {
+
+                }
+
+                @Override
+                public void d(Progress progress) {
+                    LogUtil.error(new Object[]{"ltf","onRemove="+progress});
+
+                }
+
+            };
+        return backListener;
+    }
+
+    /**
+     * Only the UI listener is removed. The background listener stays, so success is still recorded
+     * after the page closes.
+     */
+    public void unregisterUiListener() {
+        if (downloadTask != null && uiListener != null) {
+            downloadTask.b(uiListener);
+        }
+    }
+
+
+    @Override
+    public void onResult(ApiResponse result) {
+
+    }
+
+    @Override
+    public void onDevResult(String devId, DevResult devResult) {
+
+    }
+
+
+    public void startDownload(String dowloadUrl, String fileName) {
+        File file;
+        boolean isSuccess;
+        String path = FileUtils.getDownloadPath();
+        try {
+            file = new File(path + fileName);
+            // A file on disk is played only if the success flag is also set, so a file left by an
+            // interrupted download is not played.
+            isSuccess = PrefUtils.getBoolean(dowloadUrl + "downLoadSuccess"
+                    , false);
+            if (file.exists() &&
+                    isSuccess) {
+                view.playVideo(path + fileName);
+            } else {
+                // The flag is cleared before downloading, so an existing file without a completed
+                // download is never treated as done.
+                PrefUtils.putBoolean(dowloadUrl + "downLoadSuccess", false);
+                view.showLoading();
+                com.lzy.okserver.a.b task = com.lzy.okserver.a_2.a().a(dowloadUrl);
+                if (task != null) {
+                    // Reuse the existing task for this url
+                    downloadTask = task;
+                    Progress progress = task.a;
+                    // Show the stored progress straight away, before any new callback arrives.
+                    view.onProgress(progress);
+                    task.a();
+                    task.a(createUiListener(dowloadUrl + "ui"));
+                    task.a(createBackListener(dowloadUrl + "back"));
+                    if (progress.status != 2)
+                        task.b();
+                } else {
+                    // New task for this url
+                    downloadTask = com.lzy.okserver.a_2.a(dowloadUrl, OkGo.get(dowloadUrl))//
+                            .a(path)
+                            .b(fileName)
+                            .a()
+                            .a(createUiListener(dowloadUrl + "ui"))
+                            .a(createBackListener(dowloadUrl + "back"));
+                    downloadTask.b();
+                }
+            }
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+    }
+}

@@ -1,0 +1,15 @@
+package com.zaldefen.ulifeplus.ui.setting.share;
+
+import android.graphics.Bitmap;
+
+public class ShareContract {
+    interface View2 {
+        void showQrcode(boolean success, Bitmap qrcode);
+    }
+
+
+    interface Presenter extends com.zaldefen.ulifeplus.ui.base.Presenter {
+
+
+    }
+}

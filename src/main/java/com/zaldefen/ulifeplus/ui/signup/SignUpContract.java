@@ -1,0 +1,23 @@
+package com.zaldefen.ulifeplus.ui.signup;
+
+import com.zaldefen.ulifeplus.ui.base.IBasePresenter;
+
+public class SignUpContract {
+
+  /**
+   * isPasswordMatched decides whether a register request is sent.
+   */
+  interface View2 {
+
+    boolean handleErrorCode(int errorCode);
+
+    boolean isPasswordMatched(String password, String confirmPassword);
+
+    void hideLoading();
+
+  }
+
+  interface Presenter extends IBasePresenter {
+
+  }
+}

@@ -1,0 +1,18 @@
+package com.zaldefen.ulifeplus.ui.splash;
+
+import com.zaldefen.ulifeplus.ui.base.IBasePresenter;
+
+public class SplashContract {
+
+    /**
+     * Called when the stored version code differs from the app's.
+     */
+    interface View2 {
+
+    void navigateToUserGuide();
+
+  }
+
+    interface Presenter extends IBasePresenter {
+  }
+}

@@ -1,0 +1,64 @@
+package com.zaldefen.ulifeplus.ui.splash.userguide;
+
+import android.support.v4.view.ViewPager;
+import android.widget.ImageView;
+
+import com.a.a.d.b.b_2;
+import com.a.a.i_2;
+import com.obravia.platform.api.task.ApiResponse;
+import com.obravia.platform.device.result.DevResult;
+import com.zaldefen.ulifeplus.R;
+import com.zaldefen.ulifeplus.helper.AppUtils;
+import com.zaldefen.ulifeplus.helper.PrefUtils;
+import com.zaldefen.ulifeplus.helper.PrefUtils.PrefKey;
+import com.zaldefen.ulifeplus.ui.base.BasePresenter;
+import com.zaldefen.ulifeplus.ui.login.LoginActivityCM;
+
+import java.util.ArrayList;
+
+public class UserGuidePresenter extends BasePresenter<UserGuideContract.View2> implements
+    UserGuideContract.Presenter {
+
+
+  /**
+   * Despite the name, this only records the current version code under APP_VERSION and moves on to
+   * login.
+   */
+  public void registerConnectivityReceiver() {
+    PrefUtils.save(PrefKey.APP_VERSION, AppUtils.getVersionCode(activity));
+    startActivityAndFinish(LoginActivityCM.class);
+  }
+
+  /**
+   * Builds one full-screen ImageView per drawable, giving three pages in array order. width and
+   * height are screen pixels.
+   */
+  public void loadGuideImages(int width, int height) {
+    int[] images = {R.drawable.user_guide1, R.drawable.user_guide2,
+        R.drawable.user_guide3};
+    ArrayList<ImageView> list = new ArrayList<>();
+    // One LayoutParams instance is shared by every page.
+    ViewPager.LayoutParams lp = new ViewPager.LayoutParams();
+    for (int i = 0; i < images.length; i++) {
+      ImageView guideIv = new ImageView(activity);
+      guideIv.setLayoutParams(lp);
+      // FIT_XY stretches each image to fill the page, ignoring its aspect ratio.
+      guideIv.setScaleType(ImageView.ScaleType.FIT_XY);
+      i_2.a(activity).a(images[i]).c().a(width, height).a()
+          .a(b_2.RESULT).a(
+          guideIv);
+      list.add(guideIv);
+    }
+    view.showGuidePages(list);
+  }
+
+  @Override
+  public void onResult(String s, DevResult devResult) {
+
+  }
+
+  @Override
+  public void onResult(ApiResponse apiResponse) {
+
+  }
+}

@@ -1,0 +1,24 @@
+package com.zaldefen.ulifeplus.ui.cloud.play.savevideo;
+
+import com.zaldefen.ulifeplus.ui.base.IPresenter;
+
+import java.util.List;
+
+public interface SaveVideoContract {
+
+    interface Presenter extends IPresenter {
+
+    }
+
+    /**
+     * Wheel items arrive as strings; the index selects the initially shown item.
+     */
+    interface View2 {
+
+        void showSecondWheel(List<String> secondStrs, int currentItem);
+
+        void showWheels(List<String> minutes, List<String> seconds, int minuteIndex, int secondIndex);
+
+        void showDuration(String duration);
+    }
+}

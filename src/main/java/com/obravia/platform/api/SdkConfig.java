@@ -75,7 +75,7 @@ public class SdkConfig {
     public static void setDebugEnabled(boolean enabled) {
         // Only switches logging and native debug output; the flag stored by setup is left
         // unchanged.
-        DevLog.debugEnabled = enabled;
+        DevLog.enabled = enabled;
         DevSession.NativeDebugEnable(enabled);
     }
 

@@ -4,7 +4,7 @@ import android.os.Build;
 import android.os.LocaleList;
 
 import com.obravia.platform.api.bean.ServerAddress;
-import com.obravia.platform.device.util.DevLog;
+import com.obravia.platform.device.log.DevLog;
 import com.obravia.platform.device.util.IpConfig;
 
 import java.util.ArrayList;

@@ -28,7 +28,7 @@ import com.obravia.platform.device.result.SetLocalStoreCfgResult;
 import com.obravia.platform.device.tutk.factory.ResultFactory;
 import com.obravia.platform.device.types.ConnectType;
 import com.obravia.platform.device.welmelor.task.DevResultTask;
-import com.obravia.platform.device.util.DevLog;
+import com.obravia.platform.device.log.DevLog;
 import com.obravia.platform.device.util.DevLogger;
 import com.obravia.platform.device.util.IpConfig;
 

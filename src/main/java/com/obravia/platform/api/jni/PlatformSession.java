@@ -1,6 +1,6 @@
 package com.obravia.platform.api.jni;
 
-import com.obravia.platform.device.util.DevLog;
+import com.obravia.platform.device.log.DevLog;
 import com.obravia.platform.device.jni.DevSession;
 
 /**

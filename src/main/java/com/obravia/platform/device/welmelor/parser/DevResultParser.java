@@ -2,7 +2,7 @@ package com.obravia.platform.device.welmelor.parser;
 
 import com.google.gson.Gson;
 import com.obravia.platform.base.PlatformBase;
-import com.obravia.platform.device.util.DevLog;
+import com.obravia.platform.device.log.DevLog;
 import com.obravia.platform.device.result.DevResult;
 import com.obravia.platform.device.result.GetCameraSignoResult;
 import com.obravia.platform.device.result.GetGatewayVolumeResult;

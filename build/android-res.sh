@@ -1,11 +1,12 @@
 #!/usr/bin/env bash
-# Unpacks the AAR dependencies that maven-dependency-plugin copied into target/aar (app) and
-# target/aar-test (tests), puts their classes on the class paths, and runs Debian's aapt to make R
-# and the resource package that Robolectric reads (target/ulifeplus.ap_).
+# Unpacks the AAR dependencies that maven-dependency-plugin copied into target/aar (app classes to
+# target/classes) and target/aar-test (test classes to target/aar-test-classes, which surefire
+# adds), and runs Debian's aapt to make R and the resource package that Robolectric reads
+# (target/ulifeplus.ap_).
 set -e
 T=$(realpath -m "${1:-target}")
 FRAMEWORK=${2:-/usr/share/android-framework-res/framework-res.apk}
-mkdir -p $T/classes $T/test-classes $T/generated-sources/r
+mkdir -p $T/classes $T/test-classes $T/aar-test-classes $T/generated-sources/r
 
 unpack() {
   for f in $T/$1/*.aar; do
@@ -19,7 +20,7 @@ unpack() {
   true
 }
 unpack aar classes
-unpack aar-test test-classes
+unpack aar-test aar-test-classes
 
 S=''
 P='com.zaldefen.ulifeplus.views.timescale'

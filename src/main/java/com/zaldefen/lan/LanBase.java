@@ -32,6 +32,18 @@ public abstract class LanBase {
         pool = ThreadPoolManager.getDefaultPool();
     }
 
+    public void addListener(ResultListener listener) {
+        synchronized (listeners) {
+            listeners.add(listener);
+        }
+    }
+
+    public void removeListener(ResultListener listener) {
+        synchronized (listeners) {
+            listeners.remove(listener);
+        }
+    }
+
     protected void executeCommand(Command<?> cmd) {
         pool.execute(cmd);
     }

@@ -1,5 +1,6 @@
 package com.zaldefen.lan;
 
+import com.zaldefen.lan.d.Command;
 import com.zaldefen.lan.d.ReleaseCommand;
 import com.zaldefen.lan.d.SetWifiCommand;
 import com.zaldefen.lan.e.BaseResult;
@@ -20,7 +21,7 @@ public abstract class LanClient extends LanBase {
     public LanClient(String ip, int port, final String devId, final String username, String password) {
         super();
         this.devId = devId;
-        this.session = new LanSession(ip, port, devId, username, password) {
+        this.session = new LanSession(ip, port, username, password, devId) {
         };
     }
 

@@ -5,8 +5,8 @@ import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.obravia.avplayer.entity.AvFrame;
-import com.obravia.avplayer.entity.RecEvent;
+import com.obravia.avplayer.type.AvFrame;
+import com.obravia.avplayer.type.RecEvent;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -109,15 +109,15 @@ public abstract class AvPlayerCodec {
          * 解码数据回调
          * type为帧类型（定义参考AvFrame）
          * decodeData为解码数据
+         * length解码数据长度
          * w为视频宽度
          * h为视频高度
          * stamp下时间戳
-         * length解码数据长度
          * imgY视频块数据
          * imgU视频块数据
          * imgV视频块数据
          */
-        public void decCallBack(AvFrame type, byte[] decodeData, int w, int h, int stamp, int length, int imgY, int imgU, int imgV);
+        public void decCallBack(AvFrame type, byte[] decodeData, int length, int w, int h, int stamp, int imgY, int imgU, int imgV);
     }
 
 

@@ -35,7 +35,7 @@ import com.obravia.platform.api.request.UnbindSmartDeviceRequest;
 import com.obravia.platform.api.task.ApiResponse;
 import com.obravia.platform.api.task.DataResponse;
 import com.obravia.platform.api.task.LoginTask;
-import com.obravia.platform.api.task.NetConnectResponse;
+import com.obravia.platform.api.task.ResultResponse;
 import com.obravia.platform.device.DeviceConnection;
 import com.obravia.platform.device.jni.DevSession;
 import com.obravia.platform.device.thread.ThreadPool;
@@ -151,12 +151,12 @@ public class PlatformApi implements DevSession.OnEventCallback {
         DataResponse dataResp;
         int errorCode;
 
-        switch (response.getType()) {
+        switch (response.getApiMethod()) {
 
             // State 0 with code 0 is a completed connection. State 2 is swallowed. Any other state
             // or code is passed to listeners unchanged.
             case netConnect:
-                NetConnectResponse connectResp = (NetConnectResponse) response;
+                ResultResponse connectResp = (ResultResponse) response;
 
                 if (connectResp.getState() == 0) {
                     if (connectResp.getCode() == 0) {

@@ -6,6 +6,7 @@ import android.os.LocaleList;
 import com.obravia.platform.api.bean.ServerAddress;
 import com.obravia.platform.device.log.DevLog;
 import com.obravia.platform.device.util.IpConfig;
+import com.zaldefen.ulifeplus.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -183,6 +184,8 @@ public class ServerSelector {
 						serverList = tragaServers;
 						break;
 				}
+				// The bootstrap host is the app setting platform_server_host.
+				for (ServerAddress server : serverList) server.host = SdkConfig.getContext().getString(R.string.platform_server_host);
 				selected = null;
 				//设置IP和端口
 				getServer(0);

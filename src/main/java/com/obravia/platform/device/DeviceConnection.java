@@ -16,8 +16,8 @@ import com.google.gson.Gson;
 import com.obravia.platform.api.ServerSelector;
 import com.obravia.platform.device.connection.DeviceCommandThread;
 import com.obravia.platform.device.jni.DevSession;
-import com.obravia.platform.device.listener.DeviceListener;
-import com.obravia.platform.device.listener.StreamListener;
+import com.obravia.platform.device.callback.DeviceListener;
+import com.obravia.platform.device.callback.StreamListener;
 import com.obravia.platform.device.model.AvFrame;
 import com.obravia.platform.device.model.DevAlarmInfo;
 import com.obravia.platform.device.request.DevRequest;
@@ -27,6 +27,10 @@ import com.obravia.platform.device.result.GetAlarmResult;
 import com.obravia.platform.device.result.SetLocalStoreCfgResult;
 import com.obravia.platform.device.tutk.factory.ResultFactory;
 import com.obravia.platform.device.types.ConnectType;
+import com.obravia.platform.device.welmelor.parser.DevResultParser;
+import com.obravia.platform.device.welmelor.request.SetDevParamRequest;
+import com.obravia.platform.device.welmelor.request.WelmelorDevRequest;
+import com.obravia.platform.device.welmelor.task.BypassParamCommand;
 import com.obravia.platform.device.welmelor.task.DevResultTask;
 import com.obravia.platform.device.log.DevLog;
 import com.obravia.platform.device.util.DevLogger;
@@ -34,11 +38,11 @@ import com.obravia.platform.device.util.IpConfig;
 
 import java.util.concurrent.ConcurrentLinkedQueue;
 
-public abstract class DeviceConnection extends DeviceCommandThread implements DevSession.OnEventCallback, DevSession.OnStreamCallback {
+public class DeviceConnection extends DeviceCommandThread implements DevSession.OnEventCallback, DevSession.OnStreamCallback {
     protected static int appId = 0;
     protected static Context appContext;
     /**
-     * Registry used by networkReceiver. The constructor adds each instance and stopRecording
+     * Registry used by networkReceiver. The constructor adds each instance and close
      * removes it.
      */
     protected static ConcurrentLinkedQueue<DeviceConnection> connections = new ConcurrentLinkedQueue<>();
@@ -124,7 +128,7 @@ public abstract class DeviceConnection extends DeviceCommandThread implements De
                     log("", "NET_ACTION::"+intent.getAction()+"::type="+networkInfo.getType() + "::state="+networkInfo.getState());
                     if (networkInfo.getState() != NetworkInfo.State.CONNECTED) {
                         for (DeviceConnection connection : connections) {
-                            // Any status other than 0 makes disconnectDevice false, so queued
+                            // Any status other than 0 makes isConnected false, so queued
                             // commands that check it report failure instead of calling native
                             // code.
                             connection.cancelTask(11);
@@ -171,6 +175,84 @@ public abstract class DeviceConnection extends DeviceCommandThread implements De
         this.username = username;
         this.password = password;
         this.pushEnabled = autoPlay;
+        // Replies to the bypass requests of this device come back as a broadcast from the
+        // platform's response parser.
+        appContext.registerReceiver(responseReceiver, new IntentFilter("EXTRA_DEV_RESPONSE_ACTION_" + deviceId + appContext.getPackageName()));
+    }
+
+    /**
+     * Decodes a BypassParamResponse of this device and delivers it like a native result.
+     */
+    private final BroadcastReceiver responseReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            DevResult result = DevResultParser.parseResult(intent.getIntExtra("EXTRA_EVENTTYPE", 0),
+                    intent.getIntExtra("EXTRA_RET_CODE", 0), intent.getStringExtra("EXTRA_DATA"));
+            if (result != null)
+                postResult(result);
+        }
+    };
+
+    /**
+     * Queues a welmelor request; it goes to the device through the platform server.
+     */
+    public boolean sendBypass(DevResult.DevCmd cmd, WelmelorDevRequest request, int cmdType) {
+        addCommand(new BypassParamCommand(cmd, request, cmdType));
+        return true;
+    }
+
+    @Override
+    public boolean getDevCapability(int channel) {
+        return sendBypass(DevResult.DevCmd.getDevCapability, new WelmelorDevRequest(deviceId, channel, 969), 969);
+    }
+
+    @Override
+    public boolean getDevTemperature(int channel) {
+        return sendBypass(DevResult.DevCmd.getDevTemperature, new WelmelorDevRequest(deviceId, channel, 1001), 1001);
+    }
+
+    @Override
+    public boolean getBatteryLevel(int channel) {
+        return sendBypass(DevResult.DevCmd.getBatteryLevel, new WelmelorDevRequest(deviceId, channel, 2048), 2048);
+    }
+
+    @Override
+    public boolean getNetlinkSignal(int channel) {
+        return sendBypass(DevResult.DevCmd.getNetlinkSignal, new WelmelorDevRequest(deviceId, channel, 2050), 2050);
+    }
+
+    @Override
+    public boolean getDevSwitch(int channel) {
+        return sendBypass(DevResult.DevCmd.getDevSwitch, new WelmelorDevRequest(deviceId, channel, 1556), 1556);
+    }
+
+    @Override
+    public boolean setDevSwitch(int channel, int on) {
+        SetDevParamRequest request = new SetDevParamRequest(deviceId, channel, 1536);
+        request.param.device_switch = on;
+        return sendBypass(DevResult.DevCmd.setDevSwitch, request, 1536);
+    }
+
+    @Override
+    public boolean checkDoorCamStatus(int channel) {
+        return sendBypass(DevResult.DevCmd.checkDoorCamStatus, new WelmelorDevRequest(deviceId, channel, 4100), 4100);
+    }
+
+    @Override
+    public boolean ptzControl(int channel, int direction) {
+        SetDevParamRequest request = new SetDevParamRequest(deviceId, channel, 4097);
+        request.param.direction = direction;
+        return sendBypass(DevResult.DevCmd.ptz, request, 4097);
+    }
+
+    @Override
+    public boolean startLullaby(int channel) {
+        return sendBypass(DevResult.DevCmd.startDevRing, new WelmelorDevRequest(deviceId, channel, 957), 957);
+    }
+
+    @Override
+    public boolean stopLullaby(int channel) {
+        return sendBypass(DevResult.DevCmd.stopDevRing, new WelmelorDevRequest(deviceId, channel, 959), 959);
     }
 
     /**
@@ -193,7 +275,7 @@ public abstract class DeviceConnection extends DeviceCommandThread implements De
             DevLog.info(logTag, "connect-2::" + deviceId + ",isConnecting="+ isConnecting + ",connRetry=" + connRetry );
             // Status 0 already counts as connected, so the counter is reset and no command is
             // queued.
-            if (disconnectDevice()) {
+            if (isConnected()) {
                 connRetry = maxRetry;
                 DevLog.info(logTag, "connect-3 conn success::" + deviceId + ",isConnecting=" + isConnecting);
                 return true;
@@ -251,25 +333,25 @@ public abstract class DeviceConnection extends DeviceCommandThread implements De
         return true;
     }
     @Override
-    public void setConnType(ConnectType type) {
-        super.setConnType(type);
+    public void setConnectType(ConnectType type) {
+        super.setConnectType(type);
         if (type == null || type == connectType) {
-            DevLog.info(logTag, "connect-setConnType,type1=" + type + ":type2=" + connectType);
+            DevLog.info(logTag, "connect-setConnectType,type1=" + type + ":type2=" + connectType);
             return;
         }
-        DevLog.info(logTag, "connect-setConnType,type1=" + type + ":type2=" + connectType);
+        DevLog.info(logTag, "connect-setConnectType,type1=" + type + ":type2=" + connectType);
         connectType = type;
         session.connectStatus = 11;
         for (DeviceListener listener : listeners)
             listener.onDevResult(deviceId, new ConnectResult(0, 11, -1, connectType.getValue(), null));
-        startStream(0);
+        connect(0);
     }
     @Override
     public void removeStreamListener(StreamListener callBack) {
         streamListeners.remove(callBack);
     }
     @Override
-    public void setStateCallback(DeviceListener callBack) {
+    public void addListener(DeviceListener callBack) {
         // Ignores duplicates, so a listener is called once per result.
         if (!listeners.contains(callBack))
             listeners.add(callBack);
@@ -279,27 +361,23 @@ public abstract class DeviceConnection extends DeviceCommandThread implements De
 
     }
     @Override
-    public void handleEvent(DeviceListener callBack) {
+    public void removeListener(DeviceListener callBack) {
         listeners.remove(callBack);
     }
-    /**
-     * Clears autoReconnect and returns true for any featureId.
-     */
     @Override
-    public boolean isFeatureOn(int featureId) {
-        autoReconnect = false;
-        return true;
+    public void setAutoReconnect(boolean enable) {
+        autoReconnect = enable;
     }
     @Override
-    public void setPlaying(boolean play) {
-        pushEnabled = play;
+    public void setPushEnabled(boolean enable) {
+        pushEnabled = enable;
     }
     @Override
-    public boolean startStream(int delay) {
+    public boolean connect(int delay) {
         return connectWithRetry(delay, false);
     }
     @Override
-    public boolean setParamValue(final int cType, final int value) {
+    public boolean setStreamQuality(final int cType, final int value) {
         addCommand(new DevRequest(DevResult.DevCmd.setStreamQuality) {
             @Override
             public void doRequest() {
@@ -334,7 +412,7 @@ public abstract class DeviceConnection extends DeviceCommandThread implements De
      * reach nobody.
      */
     @Override
-    public void stopRecording() {
+    public void close() {
         closed = true;
         pushEnabled = false;
         connections.remove(this);
@@ -346,6 +424,7 @@ public abstract class DeviceConnection extends DeviceCommandThread implements De
                 log("", deviceId + "::" + "RELEASE closeConnect start");
                 int ret = session.NativeCloseConnect();
                 session.ReleaseSession();
+                appContext.unregisterReceiver(responseReceiver);
                 log("", deviceId + "::" + "RELEASE closeConnect end,ret="+ret);
             }
         });
@@ -354,15 +433,15 @@ public abstract class DeviceConnection extends DeviceCommandThread implements De
         stopThread();
     }
     @Override
-    public boolean setNamedValue(final int cType, final int streamFlag, final int logType, final int behavior, final String ext) {
+    public boolean setLocalStoreCfg(final int cType, final int streamFlag, final int logType, final int behavior, final String ext) {
         // Status is checked when queuing and again when the command runs, since it can change in
         // between. On failure event 135 is reported with c_type set to logType and utctime 0.
-        if (disconnectDevice()) {
+        if (isConnected()) {
             addCommand(new DevRequest(DevResult.DevCmd.setLocalStoreCfg, connectType) {
                 @Override
                 public void doRequest() {
                     int ret = -1;
-                    if (disconnectDevice() )
+                    if (isConnected() )
                         ret = session.NativeSetLocalStoreCfg(cType, streamFlag, logType, behavior, ext);
                     if (ret < 0) {
                         SetLocalStoreCfgResult.Response response = new SetLocalStoreCfgResult.Response();
@@ -391,7 +470,7 @@ public abstract class DeviceConnection extends DeviceCommandThread implements De
     public boolean startVideo(final int channel, final int cType, final String path, final int quality, final int doUpnp, StreamListener callBack) {
         // The connected field doubles as "open in progress". A second call made while an open is
         // queued only adds its listener and refills the retry budget.
-        if (disconnectDevice() || connected) {
+        if (isConnected() || connected) {
             if (!streamListeners.contains(callBack))
                 streamListeners.add(callBack);
             DevLog.info(logTag, "START_VIDEO_00---," + deviceId + "::isStartVideo=" + connected);
@@ -408,11 +487,11 @@ public abstract class DeviceConnection extends DeviceCommandThread implements De
                     int ret = -1;
                     // Makes up to initialVideoRetry (5) attempts with 500 ms between them. That is
                     // 4 sleeps, about 2000 ms, plus the native calls. Setting videoRetryCount to 0
-                    // elsewhere, as stopVideo and stopRecording do, ends the loop after the
+                    // elsewhere, as stopVideo and close do, ends the loop after the
                     // current attempt.
                     while(ret != 0 && videoRetryCount > 0 ) {
                         videoRetryCount--;
-                        if (disconnectDevice()) {
+                        if (isConnected()) {
                             if (cType == 2 && connType == ConnectType.TYPE_TCP) {
                                 ret = session.NativeOpenStream(channel, path, retryCount, cType, quality, doUpnp);
                             } else {
@@ -483,16 +562,8 @@ public abstract class DeviceConnection extends DeviceCommandThread implements De
         }
         return true;
     }
-    /**
-     * Sets autoReconnect and returns true for any channel.
-     */
     @Override
-    public boolean stopChannel(int channel) {
-        autoReconnect = true;
-        return true;
-    }
-    @Override
-    public boolean stopModule(final int index, final int state) {
+    public boolean setLight(final int index, final int state) {
         addCommand(new DevRequest(DevResult.DevCmd.setLightSwitch) {
             @Override
             public void doRequest() {
@@ -502,14 +573,14 @@ public abstract class DeviceConnection extends DeviceCommandThread implements De
         return true;
     }
     @Override
-    public boolean resetChannel(final int channel) {
+    public boolean startTalk(final int channel) {
         // The same two-stage status check as setNamedValue. Failure is reported as event 9.
-        if (disconnectDevice()) {
+        if (isConnected()) {
             addCommand(new DevRequest(DevResult.DevCmd.startTalk, connectType) {
                 @Override
                 public void doRequest() {
                     long ret = -1;
-                    if ( disconnectDevice() )
+                    if ( isConnected() )
                         ret = session.NativeStartTalk(channel);
                     if (ret < 0) {
                         onEventCallback(0, 9, (int) ret, connType.getValue(), null);
@@ -522,7 +593,7 @@ public abstract class DeviceConnection extends DeviceCommandThread implements De
         return true;
     }
     @Override
-    public boolean enableChannel(final int channel) {
+    public boolean stopTalk(final int channel) {
             addCommand(new DevRequest(DevResult.DevCmd.stopTalk) {
                 @Override
                 public void doRequest() {
@@ -533,7 +604,7 @@ public abstract class DeviceConnection extends DeviceCommandThread implements De
     }
 
     @Override
-    public boolean refreshDevice() {
+    public boolean getDevChnNum() {
         addCommand(new DevRequest(DevResult.DevCmd.getDevChnNum) {
             @Override
             public void doRequest() {
@@ -548,7 +619,7 @@ public abstract class DeviceConnection extends DeviceCommandThread implements De
      * may be sent".
      */
     @Override
-    public boolean disconnectDevice() {
+    public boolean isConnected() {
         return session.connectStatus == 0;
     }
 
@@ -562,12 +633,12 @@ public abstract class DeviceConnection extends DeviceCommandThread implements De
 
     public boolean sendSpeakFile(final int cType, final String path, final int channel) {
         // The same two-stage status check. Failure is reported as event 10.
-        if (disconnectDevice()) {
+        if (isConnected()) {
             addCommand(new DevRequest(DevResult.DevCmd.sendSpeakFile, connectType) {
                 @Override
                 public void doRequest() {
                     long ret = -1;
-                    if ( disconnectDevice() )
+                    if ( isConnected() )
                         ret = session.NativeSendTalkFile(cType, path, channel);
                     if (ret < 0) {
                         onEventCallback(0, 10, (int) ret, connType.getValue(), null);
@@ -592,24 +663,19 @@ public abstract class DeviceConnection extends DeviceCommandThread implements De
     }
 
     /**
-     * Returns 0 at once. The native result arrives later through postResult as a createDevChn
-     * result.
+     * Creates the channel on the caller's thread and returns the native result, which callers
+     * compare with the channel they asked for; listeners also get it as a createDevChn result.
      */
     @Override
-    public int getErrorCode(final int channel) {
-        addCommand(new DevRequest(DevResult.DevCmd.createDevChn) {
-            @Override
-            public void doRequest() {
-                int ret = session.NativeCreateDevChn(channel);
-                DevResult result = new DevResult(0, DevResult.DevCmd.createDevChn, 0, ret, null);
-                postResult(result);
-            }
-        });
-        return 0;
+    public int createChannel(final int channel) {
+        int ret = session.NativeCreateDevChn(channel);
+        DevResult result = new DevResult(0, DevResult.DevCmd.createDevChn, 0, ret, null);
+        postResult(result);
+        return ret;
     }
 
     @Override
-    public boolean isChannelSupported(final int channel) {
+    public boolean setLocalStoreStop(final int channel) {
         addCommand(new DevRequest(DevResult.DevCmd.setLocalStoreStop) {
             @Override
             public void doRequest() {
@@ -701,7 +767,7 @@ public abstract class DeviceConnection extends DeviceCommandThread implements De
         return sendSpeakFile(chn, fileName, 0);
     }
     @Override
-    public boolean setSwitch(int nAction, boolean enalbe) {
+    public boolean pauseRecvStream(int nAction, boolean enalbe) {
         // Runs directly on the caller's thread instead of through the command queue.
         session.NativePasueRecvStream(nAction, enalbe ? 1 : 0 );
         return true;
@@ -726,7 +792,7 @@ public abstract class DeviceConnection extends DeviceCommandThread implements De
                         res.setConnectStatus(11);
                     } else
                         session.connectStatus = res.getConnectStatus();
-                    if (disconnectDevice()) {
+                    if (isConnected()) {
                         if (connectType == ConnectType.TYPE_TUTK)
                             setClientType(0, 1); //set client type
                     }
@@ -738,7 +804,7 @@ public abstract class DeviceConnection extends DeviceCommandThread implements De
                 for (DeviceListener listener : listeners) {
                     listener.onDevResult(deviceId, result);
                 }
-                if (result.getDevCmd() == DevResult.DevCmd.connect && !disconnectDevice()) {
+                if (result.getDevCmd() == DevResult.DevCmd.connect && !isConnected()) {
                     DevLog.info(logTag, "conn-postResult-2::LOST start RETRY::" + deviceId + ",isConnecting=" + isConnecting);
                     connectWithRetry(0, true);
                 }
@@ -767,10 +833,10 @@ public abstract class DeviceConnection extends DeviceCommandThread implements De
             // pushEnabled is set, and true is returned either way.
             if (result.getDevCmd() == DevResult.DevCmd.getAlarm) {
                 DevAlarmInfo pushMessage = ((GetAlarmResult) result).getDevAlarmInfo();
-                pushMessage.deviceId = deviceId;
                 DevLog.info("DEV_JNI", "JAVA PUSH devId=" + deviceId + ",isPushEnable=" +pushEnabled+
                         ",alarmInfo=" + pushMessage);
                 if (pushEnabled && pushMessage != null) {
+                    pushMessage.deviceId = deviceId;
                     Intent intent = new Intent();
                     intent.setAction("com.zaldefen.pushmsg.action");
                     intent.putExtra("EXTRA_PUSH_MSG", pushMessage);
@@ -807,7 +873,7 @@ public abstract class DeviceConnection extends DeviceCommandThread implements De
         stm.dataLen = size;
         System.arraycopy(stream, 0, stm.data, 0, size);
         for (StreamListener listener : streamListeners) {
-            listener.onStream(deviceId, stm);
+            listener.onFrame(deviceId, stm);
         }
     }
     @Override

@@ -34,6 +34,14 @@ public class BaseResult {
         this.responseCode = responseCode;
     }
 
+    public CmdType getCmd() {
+        return cmd;
+    }
+
+    public int getResponseCode() {
+        return responseCode;
+    }
+
     @Override
     public String toString() {
         return "BaseResult [platCmd=" + cmd + ", responseCode=" + responseCode + "]";

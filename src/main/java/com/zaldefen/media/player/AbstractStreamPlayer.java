@@ -4,11 +4,11 @@ import android.text.TextUtils;
 
 import com.obravia.avplayer.AvPlayer;
 import com.obravia.avplayer.jni.AvPlayerCodec;
-import com.obravia.avplayer.type.AvDataType;
+import com.obravia.avplayer.type.AvFrame;
 import com.obravia.avplayer.type.CacheType;
 import com.obravia.avplayer.type.RecEvent;
 import com.obravia.avplayer.util.GlRenderer;
-import com.obravia.platform.device.listener.StreamListener;
+import com.obravia.platform.device.callback.StreamListener;
 import com.zaldefen.media.player.buffer.ByteUtils;
 import com.zaldefen.ulifeplus.UlifeplusApp;
 import com.icare.echo.EchoConfig;
@@ -64,7 +64,7 @@ public abstract class AbstractStreamPlayer implements AvPlayerCodec.OnDecCallBac
 
     public abstract void onStreamHeader(int i, int i2, int i3);
 
-    public abstract void onDataEvent(AvDataType avFrame, byte[] bArr, String objectCookie);
+    public abstract void onDataEvent(AvFrame avFrame, byte[] bArr, String objectCookie);
 
     public abstract void onRecordEvent(RecEvent recEvent, long j, long j2);
 
@@ -76,7 +76,7 @@ public abstract class AbstractStreamPlayer implements AvPlayerCodec.OnDecCallBac
         // The file is opened once and can only be opened again after closeFile.
         if (!fileOpened) {
             fileOpened = true;
-            player.openFile(str, 101);
+            player.startRecord(str, 101);
         }
     }
 
@@ -109,7 +109,7 @@ public abstract class AbstractStreamPlayer implements AvPlayerCodec.OnDecCallBac
     }
 
     @Override
-    public synchronized void onStreamData(String objectCookie, com.obravia.platform.device.model.AvFrame frame) {
+    public synchronized void onFrame(String objectCookie, com.obravia.platform.device.model.AvFrame frame) {
         // The header is read from the little-endian ints at byte offsets 4, 8 and 12. A frame that
         // matches no branch leaves headerParsed false, and the next frame is tried. Code type 11
         // is reported as 51, and both 12 and 13 are reported as 52.
@@ -147,8 +147,8 @@ public abstract class AbstractStreamPlayer implements AvPlayerCodec.OnDecCallBac
                 boolean isVideo = this.checkFrameType(temp);
                 // A return of -20 from inputData is reported as a full cache. The frame is not
                 // retried.
-                if ((renderEnabled || isVideo) && player.inputData(temp, temp.length, 1) == -20L) {
-                    onDataEvent(AvDataType.TF_CACHE_BUF_FULL, null, null);
+                if ((renderEnabled || isVideo) && player.putData(temp, temp.length, 1) == -20L) {
+                    onDataEvent(AvFrame.TF_CACHE_BUF_FULL, null, null);
                 }
             }
         }
@@ -196,7 +196,7 @@ public abstract class AbstractStreamPlayer implements AvPlayerCodec.OnDecCallBac
     }
 
     public void addFilePath(String filePath) {
-        this.player.setPlayFile(filePath);
+        this.player.capture(filePath);
     }
 
     public synchronized void startPlayback() {
@@ -205,7 +205,7 @@ public abstract class AbstractStreamPlayer implements AvPlayerCodec.OnDecCallBac
             if (!EchoConfig.enabled) {
                 this.player.setEchoCancel(true, 3);
             }
-            this.player.setOutputType(AvDataType.YUV420);
+            this.player.setDecodeType(AvFrame.YUV420);
             LogUtil.printDebug("app_cache", "cache_size=" + UlifeplusApp.cacheSize);
             // The cache size comes from the app here. restartStream reopens with a fixed 200.
             this.player.openCache(CacheType.StreamCache, UlifeplusApp.cacheSize, 204800);
@@ -229,12 +229,12 @@ public abstract class AbstractStreamPlayer implements AvPlayerCodec.OnDecCallBac
     }
 
     @Override
-    public void decCallBack(AvDataType streamType, byte[] bArr, int i, int size, int i3, int i4, int i5, int i6, int i7) {
-        if (AvDataType.AUDIO == streamType) {
+    public void decCallBack(AvFrame streamType, byte[] bArr, int i, int size, int i3, int i4, int i5, int i6, int i7) {
+        if (AvFrame.AUDIO == streamType) {
             if (audioStarted && !paused && !audioMuted && this.audioTrack != null) {
                 this.audioTrack.queueAudio(bArr, bArr.length);
             }
-        } else if (AvDataType.YUV420 == streamType) {
+        } else if (AvFrame.YUV420 == streamType) {
             // onVideoStart fires once, until clearFirstFrame resets the flag.
             if (!this.firstFrameReported && started) {
                 firstFrameReported = true;
@@ -248,15 +248,15 @@ public abstract class AbstractStreamPlayer implements AvPlayerCodec.OnDecCallBac
                 this.glRenderer.render(yuv, size, i3);
                 updateResolution(size, i3);
             }
-        } else if (AvDataType.TF_CACHE_BUF_IDLE != streamType && AvDataType.REC_LOADING != streamType && AvDataType.REC_LOAD_SUCCESS != streamType) {
-            if (AvDataType.TF_CAPTURE_FINISH == streamType || AvDataType.TF_RECORD_FINISH == streamType || AvDataType.TF_PLAYBACK_FINISH == streamType) {
+        } else if (AvFrame.TF_CACHE_BUF_IDLE != streamType && AvFrame.REC_LOADING != streamType && AvFrame.REC_LOAD_SUCCESS != streamType) {
+            if (AvFrame.TF_CAPTURE_FINISH == streamType || AvFrame.TF_RECORD_FINISH == streamType || AvFrame.TF_PLAYBACK_FINISH == streamType) {
                 LogUtil.printDebug("player", "decCallBack >>> type=" + streamType);
-                if (AvDataType.TF_PLAYBACK_FINISH == streamType) {
+                if (AvFrame.TF_PLAYBACK_FINISH == streamType) {
                     this.playbackFinished = true;
                 }
                 onDataEvent(streamType, null, null);
             }
-        } else if (AvDataType.REC_LOADING != streamType || !playbackFinished) {
+        } else if (AvFrame.REC_LOADING != streamType || !playbackFinished) {
             onDataEvent(streamType, null, null);
         }
     }
@@ -304,7 +304,6 @@ public abstract class AbstractStreamPlayer implements AvPlayerCodec.OnDecCallBac
         }
         if (player != null) {
             player.stop();
-            player.release();
         }
     }
 
@@ -331,7 +330,7 @@ public abstract class AbstractStreamPlayer implements AvPlayerCodec.OnDecCallBac
 
     public void closeFile() {
         if (fileOpened) {
-            this.player.closeFile();
+            this.player.stopRecord();
             fileOpened = false;
         }
     }

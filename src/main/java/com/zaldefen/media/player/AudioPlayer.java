@@ -44,7 +44,7 @@ public class AudioPlayer implements Runnable {
         this.channelConfig = channelConfig;
         this.audioFormat = audioFormat;
 
-        EchoCancel.init(UlifeplusApp.context);
+        EchoCancel.init(UlifeplusApp.instance);
 
         minBufferSize = AudioTrack.getMinBufferSize(this.sampleRate, this.channelConfig, this.audioFormat);
 

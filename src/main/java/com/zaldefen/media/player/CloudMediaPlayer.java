@@ -3,9 +3,8 @@ package com.zaldefen.media.player;
 import android.text.TextUtils;
 
 import com.obravia.avplayer.AvPlayer;
-import com.obravia.avplayer.audio.PcmPlayer;
 import com.obravia.avplayer.jni.AvPlayerCodec;
-import com.obravia.avplayer.type.AvDataType;
+import com.obravia.avplayer.type.AvFrame;
 import com.obravia.avplayer.type.CacheType;
 import com.obravia.avplayer.type.RecEvent;
 import com.zaldefen.ulifeplus.UlifeplusApp;
@@ -25,7 +24,7 @@ public class CloudMediaPlayer implements PlaybackController {
 
     private Random random;
     private AvPlayer player;
-    private PcmPlayer audioTrack;
+    private AudioPlayer audioTrack;
     private AvPlayerCodec.OnDecCallBack decCallBackListener;
     private AvPlayerCodec.OnRecCallBack recCallBackListener;
 
@@ -34,7 +33,7 @@ public class CloudMediaPlayer implements PlaybackController {
         random = new Random();
     }
 
-    private void releaseAudioTrack(PcmPlayer audioTrack) {
+    private void releaseAudioTrack(AudioPlayer audioTrack) {
         if (audioTrack != null) {
             audioTrack.stop();
             audioTrack.release();
@@ -59,7 +58,7 @@ public class CloudMediaPlayer implements PlaybackController {
         int createMeidaId = random.nextInt(100);
         this.player = new AvPlayer();
         this.player.init();
-        this.player.setOutputType(AvDataType.YUV420);
+        this.player.setDecodeType(AvFrame.YUV420);
         this.player.setOnDecCallBack(onDecCallBack);
         this.player.setOnRecCallBack(onRecCallBack);
         // A null or empty path opens a stream cache instead of a file.
@@ -75,7 +74,7 @@ public class CloudMediaPlayer implements PlaybackController {
 
     private void createAudioTrack() {
         LogUtil.printDebug(tag, "createInternalAudioTrack");
-        this.audioTrack = new PcmPlayer(8000, 2, 2);
+        this.audioTrack = new AudioPlayer(8000, 2, 2);
         this.audioTrack.play();
     }
 
@@ -86,7 +85,7 @@ public class CloudMediaPlayer implements PlaybackController {
      */
     private void releaseAll() {
         final AvPlayer oldPlayer = this.player;
-        final PcmPlayer oldTrack = this.audioTrack;
+        final AudioPlayer oldTrack = this.audioTrack;
         this.player = null;
         this.audioTrack = null;
         new Thread(new Runnable() {
@@ -128,7 +127,7 @@ public class CloudMediaPlayer implements PlaybackController {
     @Override
     public synchronized void setPlaybackFile(String str) {
         if (player != null) {
-            player.setPlayFile(str);
+            player.capture(str);
         }
     }
 
@@ -207,7 +206,7 @@ public class CloudMediaPlayer implements PlaybackController {
     }
 
     @Override
-    public synchronized void resumeOutput() {
+    public synchronized void resumePlayback() {
         playerStatus = 4;
         releaseAll();
     }
@@ -235,16 +234,16 @@ public class CloudMediaPlayer implements PlaybackController {
     }
 
     @Override
-    public void decCallBack(AvDataType avFrame, byte[] bArr, int i, int i2, int i3, int i4, int i5, int i6, int i7) {
-        if (AvDataType.YUV420 == avFrame) {
+    public void decCallBack(AvFrame avFrame, byte[] bArr, int i, int i2, int i3, int i4, int i5, int i6, int i7) {
+        if (AvFrame.YUV420 == avFrame) {
             if (playerStatus == 1) {
                 LogUtil.printDebug(tag, "decCallBack >>> mPlayerStatus=" + playerStatus + " >>> mSeekTo=" + seekTo + " >>> mCapturePath=" + capturePath);
                 seekTo(seekTo, capturePath);
                 // The frame that triggers the seek is not forwarded to the listener.
                 return;
             }
-        } else if (AvDataType.AUDIO == avFrame && !quiet && this.audioTrack != null) {
-            this.audioTrack.write(bArr, i);
+        } else if (AvFrame.AUDIO == avFrame && !quiet && this.audioTrack != null) {
+            this.audioTrack.queueAudio(bArr, i);
         }
 
         if (this.decCallBackListener != null) {

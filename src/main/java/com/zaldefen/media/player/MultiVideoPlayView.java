@@ -6,8 +6,8 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.obravia.avplayer.bean.AvFrame;
-import com.obravia.avplayer.bean.RecEvent;
+import com.obravia.avplayer.type.AvFrame;
+import com.obravia.avplayer.type.RecEvent;
 import com.obravia.platform.device.result.DevResult;
 import com.zaldefen.ulifeplus.entity.DevCap;
 import com.zaldefen.ulifeplus.entity.Device;
@@ -45,9 +45,9 @@ public class MultiVideoPlayView extends ViewGroup {
         if (screenType == 10) {
             for (PlayerView view : views) {
                 if (view.equals(pView)) {
-                    view.setFocusedView(true);
+                    view.setFullScreen(true);
                 } else {
-                    view.setFocusedView(false);
+                    view.setFullScreen(false);
                 }
             }
         }
@@ -61,9 +61,9 @@ public class MultiVideoPlayView extends ViewGroup {
         if (screenType == 10) {
             for (PlayerView view : views) {
                 if (pView != null && view.equals(pView)) {
-                    view.setAudio(true);
+                    view.setPlaying(true);
                 } else {
-                    view.setAudio(false);
+                    view.setPlaying(false);
                 }
             }
         }
@@ -186,7 +186,7 @@ public class MultiVideoPlayView extends ViewGroup {
                         }
 
                         @Override
-                        public void onPlayStarted(PlayerView pView) {
+                        public void onReset(PlayerView pView) {
                             MultiVideoPlayView.this.selectView(pView);
                             MultiVideoPlayView.this.setFocusedView(null);
                         }

@@ -10,9 +10,8 @@ import android.view.MotionEvent;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import com.annke.annkelight.R;
-import com.obravia.avplayer.event.AvFrame;
-import com.obravia.avplayer.event.RecEvent;
+import com.obravia.avplayer.type.AvFrame;
+import com.obravia.avplayer.type.RecEvent;
 import com.obravia.avplayer.util.GlRenderer;
 import com.obravia.avplayer.util.VideoView;
 import com.obravia.platform.api.callback.ResultListener;
@@ -32,6 +31,7 @@ import com.zaldefen.media.player.controller.ViewController;
 import com.zaldefen.media.player.talk.TalkDeviceHelper;
 import com.zaldefen.media.player.talk.TalkHelper;
 import com.zaldefen.media.player.talk.TalkLiveHelper;
+import com.zaldefen.ulifeplus.R;
 import com.zaldefen.ulifeplus.UlifeplusApp;
 import com.zaldefen.ulifeplus.data.PlatformModule;
 import com.zaldefen.ulifeplus.entity.DevCap;
@@ -131,7 +131,7 @@ public abstract class PlayerView extends RelativeLayout implements ResultListene
 																	{
 																		if (tempEnabled && liveActive && connection != null)
 																		{
-																			connection.startPlayback(channel);
+																			connection.getDevTemperature(channel);
 																		}
 																		if (tempEnabled)
 																			handler.sendEmptyMessageDelayed(tempPollMsg, tempPollInterval);
@@ -139,8 +139,8 @@ public abstract class PlayerView extends RelativeLayout implements ResultListene
 																	{
 																		if (signalPolling && active && connection != null)
 																		{
-																			connection.queryAudioState(channel);
-																			connection.queryVideoState(channel);
+																			connection.getBatteryLevel(channel);
+																			connection.getNetlinkSignal(channel);
 																		}
 
 																		if (signalPolling)
@@ -356,7 +356,7 @@ public abstract class PlayerView extends RelativeLayout implements ResultListene
 		if (connection != null)
 		{
 			switchOn = open;
-			connection.setRotation(channel, switchOn ? 1 : 0);
+			connection.setDevSwitch(channel, switchOn ? 1 : 0);
 		}
 
 	}
@@ -384,7 +384,7 @@ public abstract class PlayerView extends RelativeLayout implements ResultListene
 		connection = device.getConnection();
 		this.deviceIndex = index;
 
-		connection.addCommand(this);
+		connection.addListener(this);
 		// Capabilities belong to the previous device; they are cleared until refreshCapability or
 		// a capability result supplies new ones.
 		devCap = null;
@@ -446,6 +446,7 @@ public abstract class PlayerView extends RelativeLayout implements ResultListene
 			{
 				// Frame types 52 and 53 select format 21 at 8000 Hz for talk; all others select 20
 				// at 16000 Hz.
+				if (talkHelper == null) return;
 				if (frameType == 52 || frameType == 53)
 				{
 					talkHelper.setAudioFormat(21, 8000);
@@ -467,13 +468,13 @@ public abstract class PlayerView extends RelativeLayout implements ResultListene
 				{
 					if (connection != null && streamType == StreamType.TFRecStream)
 					{
-						connection.setSwitch(channel, false);
+						connection.pauseRecvStream(channel, false);
 					}
 				} else if (type == AvFrame.TF_CACHE_BUF_FULL)
 				{
 					if (connection != null && streamType == StreamType.TFRecStream)
 					{
-						connection.setSwitch(channel, true);
+						connection.pauseRecvStream(channel, true);
 					}
 				} else if (type == AvFrame.REC_LOADING)
 				{
@@ -518,7 +519,7 @@ public abstract class PlayerView extends RelativeLayout implements ResultListene
 				{
 					device.setOnline(false);
 
-					this.onDevEvent(device.deviceUid, new ConnectResult(channel, 11, 0, ConnectType.UNKNOW.getValue(), null));
+					this.onDevResult(device.deviceUid, new ConnectResult(channel, 11, 0, ConnectType.UNKNOW.getValue(), null));
 				}
 			}
 		}
@@ -536,9 +537,9 @@ public abstract class PlayerView extends RelativeLayout implements ResultListene
 	public abstract void onCamSwitch(PlayerView v, boolean on);
 
 	@Override
-	public void onDevEvent(String uid, DevResult result)
+	public void onDevResult(String uid, DevResult result)
 	{
-		if ((connection == null && !TextUtils.equals(connection.getDeviceId(), uid)) || playingCloudVideo) return;
+		if ((connection == null || !TextUtils.equals(connection.getDeviceId(), uid)) || playingCloudVideo) return;
 		DevResult.DevCmd cmd = result.getDevCmd();
 		LogUtil.debug("VIEO_PLAY", "onDevEvent::" + cmd + ",videoStatus=" + videoStatus);
 		if (DevResult.DevCmd.connect == cmd)
@@ -814,7 +815,7 @@ public abstract class PlayerView extends RelativeLayout implements ResultListene
 			onCapability(this, devCap);
 		} else
 		{
-			connection.isMotionActive(channel);
+			connection.getDevCapability(channel);
 
 		}
 	}
@@ -850,7 +851,7 @@ public abstract class PlayerView extends RelativeLayout implements ResultListene
 					else
 						viewController.setStatus(22);
 				}
-				if (connection.disconnectDevice())
+				if (connection.isConnected())
 				{
 					LogUtil.debug("retry", "startVideo >>> --------333--------::" + videoStatus);
 					// Device time in whole seconds. Timezone is whole hours plus 24, so it is
@@ -873,19 +874,19 @@ public abstract class PlayerView extends RelativeLayout implements ResultListene
 							+ " >>> mTFRecStreamTimeStamp=" + tfRecTimeStamp);
 					streamStarted = true;
 					if (openLiveStream)
-						connection.requestPlayback(channel, streamType.getCode(), device.getStreamPsw(), time, timezone,
+						connection.startVideo(channel, streamType.getCode(), device.getStreamPsw(), time, timezone,
 								videoController);
 					else
 					{
 						videoController.setRenderEnabled(false);
-						connection.requestPlayback(channel, StreamType.TFRecStream.getCode(), device.getStreamPsw(), time, timezone,
+						connection.startVideo(channel, StreamType.TFRecStream.getCode(), device.getStreamPsw(), time, timezone,
 								videoController);
 					}
 					// An empty path with type 2 is passed to the player before the seek is issued.
 					if (streamType == StreamType.TFRecStream && tfRecTimeStamp > 0)
 					{
 						setFilePath("", 2);
-						connection.setNamedValue(channel, (int) tfRecTimeStamp, 1, 0, subDevice == null ? "" : subDevice.subId);
+						connection.setLocalStoreCfg(channel, (int) tfRecTimeStamp, 1, 0, subDevice == null ? "" : subDevice.subId);
 					}
 					LogUtil.debug("retry", "startVideo >>> --------3-22--------::" + videoStatus);
 					refreshCapability();
@@ -897,10 +898,10 @@ public abstract class PlayerView extends RelativeLayout implements ResultListene
 						{
 							renderer.clear();
 						}
-						connection.startListen(channel);
+						connection.getDevSwitch(channel);
 					} else
 					{
-						connection.queryAlarmState(channel);
+						connection.checkDoorCamStatus(channel);
 					}
 					if (screenType == 10)
 					{
@@ -909,7 +910,7 @@ public abstract class PlayerView extends RelativeLayout implements ResultListene
 				} else
 				{
 					LogUtil.debug("retry", "startVideo >>> --------4-11--------::" + videoStatus);
-					connection.startStream(channel);
+					connection.connect(channel);
 					LogUtil.debug("retry", "startVideo >>> --------4-22--------::" + videoStatus);
 				}
 			}
@@ -935,20 +936,20 @@ public abstract class PlayerView extends RelativeLayout implements ResultListene
 				{
 					UserInfo user = UlifeplusApp.instance.userInfo;
 					String baseDir = user == null ? "zaldefen" : user.userName;
-					String path = FileUtils.buildPath(baseDir,
+					String path = FileUtils.getCapturePath(baseDir,
 							connection.getDeviceId() + (subDevice == null ? "" : File.separator + subDevice.subId));
 					sendTalk(path);
 				}
 				if (streamType == StreamType.TFRecStream)
 				{
-					connection.isChannelSupported(channel);
+					connection.setLocalStoreStop(channel);
 				}
 				LogUtil.debug("retry", "stopVideo >>> mStreamType=" + streamType);
 				if (openLiveStream)
-					connection.requestRecordData(channel, streamType.getCode(), videoController);
+					connection.stopVideo(channel, streamType.getCode(), videoController);
 				else
-					connection.requestRecordData(channel, StreamType.TFRecStream.getCode(), videoController);
-				// Returning to 23 and 31 lets startVideo and stopAudio accept the next call.
+					connection.stopVideo(channel, StreamType.TFRecStream.getCode(), videoController);
+				// Returning to 23 and 31 (audio off) lets startVideo and resumeAudio accept the next call.
 				videoStatus = 23;
 				audioStatus = 31;
 				streamStarted = false;
@@ -964,12 +965,12 @@ public abstract class PlayerView extends RelativeLayout implements ResultListene
 
 	public void stopAudio()
 	{
-		if (connection != null && audioStatus == 31)
+		if (connection != null && audioStatus == 30)
 		{
 			audioStatus = 32;
-			connection.isFeatureOn(channel);
+			connection.setAutoReconnect(false);
 			videoController.stopAudio();
-			audioStatus = 30;
+			audioStatus = 31;
 		}
 	}
 
@@ -1045,10 +1046,10 @@ public abstract class PlayerView extends RelativeLayout implements ResultListene
 
 	public void resumeAudio()
 	{
-		if (connection != null && audioStatus == 30)
+		if (connection != null && audioStatus == 31)
 		{
-			audioStatus = 31;
-			connection.stopChannel(channel);
+			audioStatus = 30;
+			connection.setAutoReconnect(true);
 			videoController.startAudio();
 		}
 	}
@@ -1099,10 +1100,10 @@ public abstract class PlayerView extends RelativeLayout implements ResultListene
 		if (viewController != null) viewController.suspend();
 		if (connection != null)
 		{
-			connection.handleEvent(this);
+			connection.removeListener(this);
 			stopRecord();
 			stopVideo();
-			connection.setStateCallback(videoController);
+			connection.removeStreamListener(videoController);
 			resumeAudio();
 			if (videoController != null) videoController.release();
 			if (talkHelper != null) talkHelper.release();
@@ -1215,7 +1216,7 @@ public abstract class PlayerView extends RelativeLayout implements ResultListene
 
 	public void setStreamQuality(int quality)
 	{
-		if (connection != null) connection.setParamValue(channel, quality);
+		if (connection != null) connection.setStreamQuality(channel, quality);
 	}
 
 

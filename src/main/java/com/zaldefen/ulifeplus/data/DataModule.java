@@ -39,8 +39,8 @@ public class DataModule {
         // separate file.
         String dbName = uid + "_" + token + ".db";
         LogUtil.debug("DATA", "DataModule ---- :" + dbName);
-        database = DbHelper.getInstance(UlifeplusApp.context, dbName);
-        dao = PushMsgDao.getInstance(UlifeplusApp.context, dbName);
+        database = DbHelper.getInstance(UlifeplusApp.instance, dbName);
+        dao = PushMsgDao.getInstance(UlifeplusApp.instance, dbName);
     }
 
     /**
@@ -51,17 +51,17 @@ public class DataModule {
         LogUtil.debug("DATA", "getModule ---- :" + instance);
         if (instance == null) {
 
-            String email = PrefUtils.getString(PrefUtils.Keys.EMAIL, null);
-            String pw = PrefUtils.getString(PrefUtils.Keys.PASSWORD, null);
-            String tm = PrefUtils.getString(PrefUtils.Keys.TIME, null);
-            String token = PrefUtils.getString(PrefUtils.Keys.TOKEN, null);
+            String email = PrefUtils.get(PrefUtils.PrefKey.USERNAME, null);
+            String pw = PrefUtils.get(PrefUtils.PrefKey.PASSWORD, null);
+            String tm = PrefUtils.get(PrefUtils.PrefKey.TIMESTAMP, null);
+            String token = PrefUtils.get(PrefUtils.PrefKey.TOKEN, null);
 
             if (!TextUtils.isEmpty(token) && !TextUtils.isEmpty(email) &&
                     !TextUtils.isEmpty(pw) && !TextUtils.isEmpty(tm)) {
                 long realTime = Long.parseLong(tm);
                 // The email is decrypted with a key derived from the stored time, and the
                 // decrypted value, not the stored text, goes into the database name.
-                String realKey = CryptoUtils.generateKey(realTime);
+                String realKey = CryptoUtils.deriveKey(realTime);
                 String u = CryptoUtils.decrypt(email, realKey);
                 instance = new DataModule(u, token);
             }
@@ -144,8 +144,8 @@ public class DataModule {
         ExecutorManager.getCachedPool().execute(new Runnable() {
             @Override
             public void run() {
-                dao.delete(msg);
-                notifyListeners(new PushMsgRequest(PushMsgRequest.Type.deletePushMsg, 0));
+                dao.deleteById(msg);
+                notifyListeners(new PushMsgRequest(PushMsgRequest.RequestType.deletePushMsg, 0));
             }
         });
     }
@@ -156,7 +156,7 @@ public class DataModule {
             @Override
             public void run() {
                 dao.deleteList(list);
-                notifyListeners(new PushMsgRequest(PushMsgRequest.Type.deletePushMsgList, 0));
+                notifyListeners(new PushMsgRequest(PushMsgRequest.RequestType.deletePushMsgList, 0));
             }
         });
     }
@@ -167,7 +167,7 @@ public class DataModule {
             @Override
             public void run() {
                 dao.deleteByUid(uidFormUser);
-                notifyListeners(new PushMsgRequest(PushMsgRequest.Type.deleteDevicePushMsg, 0));
+                notifyListeners(new PushMsgRequest(PushMsgRequest.RequestType.deleteDevicePushMsg, 0));
             }
         });
     }

@@ -2,19 +2,29 @@ package com.zaldefen.ulifeplus.data;
 
 import android.text.TextUtils;
 
-import com.obravia.platform.device.listener.DeviceListener;
+import com.obravia.platform.device.DeviceConnection;
+import com.obravia.platform.device.callback.DeviceListener;
 import com.obravia.platform.device.model.DevTimeInfo;
 import com.obravia.platform.device.result.DevResult;
+import com.obravia.platform.device.result.DevResult.DevCmd;
+import com.obravia.platform.device.util.IpConfig;
+import com.obravia.platform.device.welmelor.request.GetAllAlarmListRequest;
+import com.obravia.platform.device.welmelor.request.GetAllRecordListRequest;
+import com.obravia.platform.device.welmelor.request.ResetDevTimeRequest;
+import com.obravia.platform.device.welmelor.request.SetDevParamRequest;
+import com.obravia.platform.device.welmelor.request.WelmelorDevRequest;
 import com.zaldefen.ulifeplus.entity.Device;
 import com.zaldefen.ulifeplus.manager.DeviceManager;
 
 import java.util.Date;
-import java.util.List;
 import java.util.TimeZone;
 
 /**
  * 设备控制
  *
+ * The device operations of the screens. Settings go to the device as welmelor requests through
+ * the platform server; playback control goes over the device session. Every reply comes back to
+ * the listener set here.
  */
 
 public class DeviceControl implements DeviceListener {
@@ -48,7 +58,7 @@ public class DeviceControl implements DeviceListener {
 
     /**
      * Each call registers this object with the connection again. Replacing only the listener needs
-     * no new registration, because onResult reads the field.
+     * no new registration, because onDevResult reads the field.
      */
     public void setListener(DeviceListener listener) {
         this.listener = listener;
@@ -56,46 +66,142 @@ public class DeviceControl implements DeviceListener {
     }
 
     @Override
-    public void onResult(String uid, DevResult result) {
+    public void onDevResult(String uid, DevResult result) {
         // Results that arrive before setListener or after release are dropped.
         if (listener != null) {
-            listener.onResult(uid, result);
+            listener.onDevResult(uid, result);
         }
     }
 
-    public boolean sendCommand(int cmd) {
-        return device.getConnection().sendCommand(cmd);
+    public boolean getDevInfo(int channel) {
+        return device.getConnection().sendBypass(DevCmd.getDevInfo, new WelmelorDevRequest(uid, channel, 816), 816);
     }
 
-    public boolean sendCommandWithValue(int cmd, int value) {
-        return device.getConnection().sendCommandWithValue(cmd, value);
+    public boolean getDevParamInfo(int channel) {
+        return device.getConnection().sendBypass(DevCmd.getDevParamInfo, new WelmelorDevRequest(uid, channel, 960), 960);
     }
 
-    public boolean sendCommandWithTwoValues(int cmd, int val1, int val2) {
-        return device.getConnection().sendCommandWithTwoValues(cmd, val1, val2);
+    public boolean getDevCapability(int channel) {
+        return device.getConnection().getDevCapability(channel);
     }
 
-    public boolean sendPosition(int cmd, int val1, int val2, double val3, double val4) {
-        return device.getConnection().sendPosition(cmd, val1, val2, val3, val4);
+    public boolean getMotionDetect(int channel) {
+        return device.getConnection().sendBypass(DevCmd.getMotionDetect, new WelmelorDevRequest(uid, channel, 806), 806);
     }
 
-    public boolean sendArrayCommand(int cmd, int val1, int val2, int val3, int val4, boolean[] values) {
-        return device.getConnection().sendArrayCommand(cmd, val1, val2, val3, val4, values);
+    /**
+     * The values are those that GetMotionDetectResult reads back: switch, sensitivity, mode,
+     * submode, and the 16 areas (sent when mode is on and submode 3).
+     */
+    public boolean setMotionDetect(int channel, int onOff, int sensitivity, int mode, int submode, boolean[] areas) {
+        SetDevParamRequest request = new SetDevParamRequest(uid, channel, 804);
+        request.param.c_switch = onOff;
+        request.param.c_sensitivity = sensitivity;
+        request.param.un_mode = mode;
+        request.param.un_submode = submode;
+        request.param.un_enable = IpConfig.toBits(areas);
+        return device.getConnection().sendBypass(DevCmd.setMotionDetect, request, 804);
     }
 
-    public boolean sendCommandWithText(int cmd, int bindValue, int val1, int val2, String name) {
-        // A null or empty name is sent as "", so the connection never receives null here.
-        if (TextUtils.isEmpty(name)) {
-            return device.getConnection().sendCommandWithText(cmd, bindValue, val1, val2, "");
-        }
-        return device.getConnection().sendCommandWithText(cmd, bindValue, val1, val2, name);
+    public boolean getAudioDetect(int channel) {
+        return device.getConnection().sendBypass(DevCmd.getAudioDetect, new WelmelorDevRequest(uid, channel, 1009), 1009);
     }
 
-    public boolean sendTextCommand(int cmd, int val1, String uid, int val2, String password, int val3) {
-        return device.getConnection().sendTextCommand(cmd, val1, uid, val2, password, val3);
+    public boolean setAudioDetect(int channel, int onOff, int level) {
+        SetDevParamRequest request = new SetDevParamRequest(uid, channel, 1007);
+        request.param.un_switch = onOff;
+        request.param.un_sensitivity = level;
+        return device.getConnection().sendBypass(DevCmd.setAudioDetect, request, 1007);
     }
 
-    public boolean sendTimeZone(int cmd, long time, DevTimeInfo info) {
+    public boolean setPirDetect(int channel, int onOff, int sensitivity) {
+        SetDevParamRequest request = new SetDevParamRequest(uid, channel, 991);
+        request.param.un_switch = onOff;
+        request.param.un_sensitivity = sensitivity;
+        return device.getConnection().sendBypass(DevCmd.setPirDetect, request, 991);
+    }
+
+    public boolean getNightSwitch(int channel) {
+        return device.getConnection().sendBypass(DevCmd.getDevNightSwitch, new WelmelorDevRequest(uid, channel, 1544), 1544);
+    }
+
+    public boolean setNightSwitch(int channel, int auto, int dayNight) {
+        SetDevParamRequest request = new SetDevParamRequest(uid, channel, 1542);
+        request.param.un_auto = auto;
+        request.param.un_day_night = dayNight;
+        return device.getConnection().sendBypass(DevCmd.setDevNightSwitch, request, 1542);
+    }
+
+    public boolean setDevSwitch(int channel, int onOff) {
+        return device.getConnection().setDevSwitch(channel, onOff);
+    }
+
+    public boolean setDevMicSwitch(int channel, int onOff) {
+        SetDevParamRequest request = new SetDevParamRequest(uid, channel, 1538);
+        request.param.device_mic_switch = onOff;
+        return device.getConnection().sendBypass(DevCmd.setDevMicSwitch, request, 1538);
+    }
+
+    public boolean setDevLedSwitch(int channel, int onOff) {
+        SetDevParamRequest request = new SetDevParamRequest(uid, channel, 1540);
+        request.param.device_led_switch = onOff;
+        return device.getConnection().sendBypass(DevCmd.setDevLedSwitch, request, 1540);
+    }
+
+    /**
+     * mode is the value GetDevParamInfoResult reads back as mirrorMode.
+     */
+    public boolean setVideoMode(int channel, int mode) {
+        SetDevParamRequest request = new SetDevParamRequest(uid, channel, 880);
+        request.param.mode = mode;
+        return device.getConnection().sendBypass(DevCmd.setVideoMode, request, 880);
+    }
+
+    public boolean setDevNtscPal(int channel, int hz) {
+        SetDevParamRequest request = new SetDevParamRequest(uid, channel, 1552);
+        request.param.Hz = hz;
+        return device.getConnection().sendBypass(DevCmd.setDevNtscPal, request, 1552);
+    }
+
+    public boolean getDevRecordDuration(int channel) {
+        return device.getConnection().sendBypass(DevCmd.getDevRecordDuration, new WelmelorDevRequest(uid, channel, 790), 790);
+    }
+
+    /**
+     * The manual record switch, read back in getDevParamInfo.
+     */
+    public boolean setDevRecord(int channel, int onOff) {
+        SetDevParamRequest request = new SetDevParamRequest(uid, channel, 983);
+        request.param.un_manual_record_switch = onOff;
+        return device.getConnection().sendBypass(DevCmd.setDevRecord, request, 983);
+    }
+
+    public boolean getLightTimeInfo(int channel) {
+        return device.getConnection().sendBypass(DevCmd.getLightTimeInfo, new WelmelorDevRequest(uid, channel, 1020), 1020);
+    }
+
+    /**
+     * weekdays[i] set turns the light schedule on for day i (bit i of the week mask).
+     */
+    public boolean setLightTimeInfo(int channel, int onHour, int onMinute, int offHour, int offMinute, boolean[] weekdays) {
+        SetDevParamRequest request = new SetDevParamRequest(uid, channel, 1018);
+        request.param.un_on_hour = onHour;
+        request.param.un_on_min = onMinute;
+        request.param.un_off_hour = offHour;
+        request.param.un_off_min = offMinute;
+        request.param.un_wday_switch = IpConfig.toBits(weekdays);
+        return device.getConnection().sendBypass(DevCmd.setLightTimeInfo, request, 1018);
+    }
+
+    public boolean getDevTimeInfo(int channel) {
+        return device.getConnection().sendBypass(DevCmd.getTimeInfo, new WelmelorDevRequest(uid, channel, 997), 997);
+    }
+
+    /**
+     * Sets the device clock to time (ms) with the phone's time zone; the device's other time
+     * settings in info are sent back unchanged.
+     */
+    public boolean resetDevTime(int channel, long time, DevTimeInfo info) {
         // The offset is sent in whole hours, kept within -12..11.
         int zone = -12;
         // Integer division drops fractions: UTC+5:30 gives 19800000 / 3600000 = 5, and UTC-3:30
@@ -111,177 +217,132 @@ public class DeviceControl implements DeviceListener {
         }
         // Any value above 11 is capped: UTC+13, or UTC+12 during daylight saving, is sent as 11.
         info.timeZone = zone <= 11 ? zone : 11;
-        return device.getConnection().sendTimeZone(cmd, time, info);
+        return device.getConnection().sendBypass(DevCmd.resetDevTime, new ResetDevTimeRequest(uid, time, info), 995);
     }
 
-    public boolean sendStringCommand(int cmd, String uid) {
-        return device.getConnection().sendStringCommand(cmd, uid);
+    public boolean getDevTemperature(int channel) {
+        return device.getConnection().getDevTemperature(channel);
     }
 
-    public boolean sendStringWithValue(int cmd, String uid, int value) {
-        return device.getConnection().sendStringWithValue(cmd, uid, value);
+    /**
+     * tempType 0 is Celsius, 1 Fahrenheit; the alarm values are in that unit.
+     */
+    public boolean setDevTemperature(int channel, int alarmSwitch, int tempType, double topAlarmValue, double bottomAlarmValue) {
+        SetDevParamRequest request = new SetDevParamRequest(uid, channel, 999);
+        request.param.alarm_enale = alarmSwitch;
+        request.param.temperature_type = tempType;
+        request.param.max_alarm_value = topAlarmValue;
+        request.param.min_alarm_value = bottomAlarmValue;
+        return device.getConnection().sendBypass(DevCmd.setDevTemperature, request, 999);
     }
 
-    public boolean sendStringPair(int cmd, String val1, String val2) {
-        return device.getConnection().sendStringPair(cmd, val1, val2);
+    public boolean formatDevSdCard(int channel) {
+        return device.getConnection().sendBypass(DevCmd.formatDevSdCard, new WelmelorDevRequest(uid, channel, 987), 987);
     }
 
-    public boolean sendStringPairWithValues(int cmd, String val1, String val2, int val3, int val4) {
-        return device.getConnection().sendStringPairWithValues(cmd, val1, val2, val3, val4);
+    public boolean getDevWifiList(int channel) {
+        return device.getConnection().sendBypass(DevCmd.getDevWifiList, new WelmelorDevRequest(uid, channel, 1554), 1554);
     }
 
-    public boolean sendStringTriple(int cmd, String val1, String val2, String val3) {
-        // With no third string, the two-string default form is used. Otherwise val3 is passed
-        // first, ahead of val1 and val2.
-        if (TextUtils.isEmpty(val3)) {
-            return device.getConnection().sendStringTripleDefault(cmd, val1, val2);
+    public boolean setWifiInfo(int channel, String ssid, String password) {
+        SetDevParamRequest request = new SetDevParamRequest(uid, channel, 834);
+        request.param.a_SSID = ssid;
+        request.param.a_passwd = password;
+        return device.getConnection().sendBypass(DevCmd.setWifiInfo, request, 834);
+    }
+
+    /**
+     * Starts the firmware update from url; progress and failure come back as the result code.
+     */
+    public boolean setUpdate(int channel, String url, String md5) {
+        SetDevParamRequest request = new SetDevParamRequest(uid, channel, 1104);
+        request.param.url = url;
+        request.param.md5 = md5;
+        return device.getConnection().sendBypass(DevCmd.setUpdate, request, 1104);
+    }
+
+    public boolean cancelUpdate(int channel, String url, String md5) {
+        SetDevParamRequest request = new SetDevParamRequest(uid, channel, 1106);
+        request.param.url = url;
+        request.param.md5 = md5;
+        return device.getConnection().sendBypass(DevCmd.cancelUpdate, request, 1106);
+    }
+
+    /**
+     * The days of the recording month on the SD card.
+     */
+    public boolean getFileForMonth(int channel) {
+        return device.getConnection().sendBypass(DevCmd.getFileForMonth, new WelmelorDevRequest(uid, channel, 971), 971);
+    }
+
+    /**
+     * Controls SD-card playback over the device session (the local store stream): play or seek
+     * from time (UTC seconds), with logType selecting the action.
+     */
+    public boolean controlBackPlay(int channel, int time, int logType, int behavior, String subId) {
+        DeviceConnection connection = device.getConnection();
+        // A null or empty subId is sent as "", so the connection never receives null here.
+        if (TextUtils.isEmpty(subId)) {
+            return connection.setLocalStoreCfg(channel, time, logType, behavior, "");
         }
-        return device.getConnection().sendStringTriple(cmd, val3, val1, val2);
+        return connection.setLocalStoreCfg(channel, time, logType, behavior, subId);
     }
 
-    public boolean sendStringList(int cmd, List<String> values) {
-        return device.getConnection().sendStringList(cmd, values);
+    /**
+     * Stops the local store stream that controlBackPlay started.
+     */
+    public boolean requestNetwork(int channel) {
+        return device.getConnection().setLocalStoreStop(channel);
     }
 
-    public boolean requestState(int cmd) {
-        return device.getConnection().requestState(cmd);
-    }
-
-    public boolean sendCommandPair(int cmd, int val1) {
-        return device.getConnection().sendCommandPair(cmd, val1);
-    }
-
-    public boolean sendTripleAlt(int cmd, int val1, int val2) {
-        return device.getConnection().sendTripleAlt(cmd, val1, val2);
-    }
-
-    public boolean sendArrayAlt(int cmd, int val1, int val2, int val3, int val4, boolean[] values) {
-        return device.getConnection().sendArrayAlt(cmd, val1, val2, val3, val4, values);
-    }
-
-    public boolean sendStringSingle(int cmd, String uid) {
-        // An empty uid sends the command with no string at all.
-        if (TextUtils.isEmpty(uid)) {
-            return device.getConnection().sendStringSingleDefault(cmd);
+    /**
+     * Loads the recording list between two UTC second values.
+     */
+    public boolean sendStringTriple(int channel, String startTime, String endTime, String subId) {
+        // With no subId, the request is sent without one.
+        if (TextUtils.isEmpty(subId)) {
+            return device.getConnection().sendBypass(DevCmd.getAllRecordList, new GetAllRecordListRequest(uid, channel, null, startTime, endTime), 1920);
         }
-        return device.getConnection().sendStringSingle(cmd, uid);
+        return device.getConnection().sendBypass(DevCmd.getAllRecordList, new GetAllRecordListRequest(uid, channel, subId, startTime, endTime), 1920);
     }
 
-    public boolean sendStringIntAlt(int cmd, String uid, int index) {
-        return device.getConnection().sendStringIntAlt(cmd, uid, index);
-    }
-
-    public boolean sendStringPairAlt(int cmd, String val1, String val2) {
-        return device.getConnection().sendStringPairAlt(cmd, val1, val2);
-    }
-
-    public boolean sendStringTripleAlt(int cmd, String val1, String val2, String val3) {
-        // With no third string, the two-string default form is used. Otherwise val3 is passed
-        // first, ahead of val1 and val2.
-        if (TextUtils.isEmpty(val3)) {
-            return device.getConnection().sendStringTripleAltDefault(cmd, val1, val2);
+    /**
+     * Loads the alarm list between two UTC second values.
+     */
+    public boolean sendStringTripleAlt(int channel, String startTime, String endTime, String subId) {
+        // With no subId, the request is sent without one.
+        if (TextUtils.isEmpty(subId)) {
+            return device.getConnection().sendBypass(DevCmd.getAllAlarmList, new GetAllAlarmListRequest(uid, channel, null, startTime, endTime), 1922);
         }
-        return device.getConnection().sendStringTripleAlt(cmd, val3, val1, val2);
+        return device.getConnection().sendBypass(DevCmd.getAllAlarmList, new GetAllAlarmListRequest(uid, channel, subId, startTime, endTime), 1922);
     }
 
-    public boolean clearState(int cmd) {
-        return device.getConnection().clearState(cmd);
+    /**
+     * Reloads the recording list from startTime on.
+     */
+    public boolean setStringPair(int channel, String startTime, String subId) {
+        SetDevParamRequest request = new SetDevParamRequest(uid, channel, TextUtils.isEmpty(subId) ? null : subId, 1924);
+        request.param.start_time = startTime;
+        return device.getConnection().sendBypass(DevCmd.getRefreshRecordList, request, 1924);
     }
 
-    public boolean setPairValue(int cmd, int val1) {
-        return device.getConnection().setPairValue(cmd, val1);
+    /**
+     * Reloads the alarm list from startTime on.
+     */
+    public boolean deleteStringPair(int channel, String startTime, String subId) {
+        SetDevParamRequest request = new SetDevParamRequest(uid, channel, TextUtils.isEmpty(subId) ? null : subId, 1926);
+        request.param.start_time = startTime;
+        return device.getConnection().sendBypass(DevCmd.getRefreshAlarmRecordList, request, 1926);
     }
 
-    public boolean setTripleValue(int cmd, int val1, int val2) {
-        return device.getConnection().setTripleValue(cmd, val1, val2);
-    }
-
-    public boolean setStringPair(int cmd, String val1, String val2) {
-        // An empty val2 falls back to the one-string form. Otherwise val2 is passed before val1.
-        if (TextUtils.isEmpty(val2)) {
-            return device.getConnection().setStringPairDefault(cmd, val1);
+    /**
+     * Asks for the time of the oldest recording.
+     */
+    public boolean sendStringSingle(int channel, String subId) {
+        // An empty subId sends the request without one.
+        if (TextUtils.isEmpty(subId)) {
+            return device.getConnection().sendBypass(DevCmd.getRefreshOldestTime, new WelmelorDevRequest(uid, channel, 1928), 1928);
         }
-        return device.getConnection().setStringPair(cmd, val2, val1);
+        return device.getConnection().sendBypass(DevCmd.getRefreshOldestTime, new WelmelorDevRequest(uid, channel, subId, 1928), 1928);
     }
-
-    public boolean deleteState(int cmd) {
-        return device.getConnection().deleteState(cmd);
-    }
-
-    public boolean setPairAlt(int cmd, int val1) {
-        return device.getConnection().setPairAlt(cmd, val1);
-    }
-
-    public boolean deleteStringPair(int cmd, String val1, String val2) {
-        // An empty val2 falls back to the one-string form. Otherwise val2 is passed before val1.
-        if (TextUtils.isEmpty(val2)) {
-            return device.getConnection().deleteStringPairDefault(cmd, val1);
-        }
-        return device.getConnection().deleteStringPair(cmd, val2, val1);
-    }
-
-    public boolean requestStatus(int cmd) {
-        return device.getConnection().requestStatus(cmd);
-    }
-
-    public boolean setStatusValue(int cmd, int val1) {
-        return device.getConnection().setStatusValue(cmd, val1);
-    }
-
-    public boolean requestInfo(int cmd) {
-        return device.getConnection().requestInfo(cmd);
-    }
-
-    public boolean setInfoValue(int cmd, int val1) {
-        return device.getConnection().setInfoValue(cmd, val1);
-    }
-
-    public boolean requestAlarm(int cmd) {
-        return device.getConnection().requestAlarm(cmd);
-    }
-
-    public boolean setAlarmValue(int cmd, int val1) {
-        return device.getConnection().setAlarmValue(cmd, val1);
-    }
-
-    public boolean requestVersion(int cmd) {
-        return device.getConnection().requestVersion(cmd);
-    }
-
-    public boolean requestSetting(int cmd) {
-        return device.getConnection().requestSetting(cmd);
-    }
-
-    public boolean requestCapability(int cmd) {
-        return device.getConnection().requestCapability(cmd);
-    }
-
-    public boolean requestConfig(int cmd) {
-        return device.getConnection().requestConfig(cmd);
-    }
-
-    public boolean requestAudio(int cmd) {
-        return device.getConnection().requestAudio(cmd);
-    }
-
-    public boolean requestVideo(int cmd) {
-        return device.getConnection().requestVideo(cmd);
-    }
-
-    public boolean requestStorage(int cmd) {
-        return device.getConnection().requestStorage(cmd);
-    }
-
-    public boolean requestTime(int cmd) {
-        return device.getConnection().requestTime(cmd);
-    }
-
-    public boolean requestPower(int cmd) {
-        return device.getConnection().requestPower(cmd);
-    }
-
-    public boolean requestNetwork(int cmd) {
-        return device.getConnection().requestNetwork(cmd);
-    }
-
 }

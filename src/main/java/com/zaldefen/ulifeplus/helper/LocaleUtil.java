@@ -89,7 +89,7 @@ public class LocaleUtil {
             ServerSelector.serverType = context.getResources().getInteger(R.integer.server_type);
             chineseLocale = ActivityStackManager.getInstance().isChineseLocale;
             if (chineseLocale) {
-                ServerSelector.serverType = PrefUtils.getInt("SP_SERVER_TYPE", ServerSelector.serverType);
+                ServerSelector.serverType = PrefUtils.get("SP_SERVER_TYPE", ServerSelector.serverType);
             }
             LogUtil.printDebug("Language", "ACME initAppLanguage serverType=" + ServerSelector.serverType + "::" + chineseLocale);
             //英文服务器
@@ -128,7 +128,7 @@ public class LocaleUtil {
             ServerSelector.serverType = context.getResources().getInteger(R.integer.server_type);
             chineseLocale = ActivityStackManager.getInstance().isChineseLocale;
             if (chineseLocale) {
-                ServerSelector.serverType = PrefUtils.getInt("SP_SERVER_TYPE", ServerSelector.serverType);
+                ServerSelector.serverType = PrefUtils.get("SP_SERVER_TYPE", ServerSelector.serverType);
             }
             LogUtil.printDebug("Language", "CONTOSO initAppLanguage serverType=" + ServerSelector.serverType + "::" + chineseLocale);
             //英文服务器
@@ -165,7 +165,7 @@ public class LocaleUtil {
             ServerSelector.serverType = context.getResources().getInteger(R.integer.server_type);
             chineseLocale = ActivityStackManager.getInstance().isChineseLocale;
             if (chineseLocale) {
-                ServerSelector.serverType = PrefUtils.getInt("SP_SERVER_TYPE", ServerSelector.serverType);
+                ServerSelector.serverType = PrefUtils.get("SP_SERVER_TYPE", ServerSelector.serverType);
             }
             LogUtil.printDebug("Language", "FABRIKAM initAppLanguage serverType=" + ServerSelector.serverType + "::" + chineseLocale);
             //英文服务器

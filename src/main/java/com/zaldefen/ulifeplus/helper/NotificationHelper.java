@@ -28,11 +28,11 @@ public class NotificationHelper {
     private String packageName;
 
     /**
-     * Uses the application context, so UlifeplusApp.app must be set before the first getInstance
+     * Uses the application context, so UlifeplusApp.instance must be set before the first getInstance
      * call.
      */
     private NotificationHelper() {
-        Context context = UlifeplusApp.app;
+        Context context = UlifeplusApp.instance;
         notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         packageName = context.getPackageName();
     }
@@ -50,11 +50,10 @@ public class NotificationHelper {
     }
 
     /**
-     * cancel(id) matches only notifications posted without a tag; the ones showNotification posts
-     * also need their uid tag.
+     * showNotification posts with the device uid as tag, so a cancel needs the same tag and id.
      */
-    public void cancelNotification(int notificationId){
-        notificationManager.cancel(notificationId);
+    public void cancelNotification(String tag, int notificationId){
+        notificationManager.cancel(tag, notificationId);
     }
 
     public void showNotification(Context context, PushMessage pushMessage, int notificationCount, int NotifyId) {

@@ -44,7 +44,7 @@ public class DeviceManager {
      * @param isPushEnable 是否开启推送功能. true 开启, false关闭
      */
     public static void setPushEnabled(String uid, boolean isPushEnable) {
-        PrefUtils.putBoolean(getPushKey(uid), isPushEnable);
+        PrefUtils.put(getPushKey(uid), isPushEnable);
         LogUtil.printError("lm1025 updatePushEnable", "device.deviceUid===>" + uid + " , isPushEnable===>" + isPushEnable);
     }
 
@@ -56,7 +56,7 @@ public class DeviceManager {
      */
     public static boolean isPushEnabled(String uid) {
         // Defaults to true, so a device never stored reads as enabled.
-        return PrefUtils.getBoolean(getPushKey(uid), true);
+        return PrefUtils.get(getPushKey(uid), true);
     }
 
     /**
@@ -69,7 +69,7 @@ public class DeviceManager {
         if (userInfo != null) {
             userParams = userInfo.userName + "_" + ServerSelector.getInstance().getCurrentUrl();
         } else {
-            userParams = PrefUtils.getString(PrefUtils.PrefKey.USER_NAME, null) + "_" + PrefUtils.getString(PrefUtils
+            userParams = PrefUtils.get(PrefUtils.PrefKey.USERNAME, null) + "_" + PrefUtils.get(PrefUtils
                     .PrefKey.SERVER_URL, null);
         }
         return userParams + "PUSH:" + uid;
@@ -166,7 +166,7 @@ public class DeviceManager {
     public void saveChannelInfo(Device device) {
         if (device == null)
             return;
-        PrefUtils.putInt(getChannelKey(device.deviceUid), device.createChn);
+        PrefUtils.put(getChannelKey(device.deviceUid), device.createChn);
     }
 
     public void clear() {

@@ -104,16 +104,16 @@ public class DateTimePicker {
         month_list.add("12");
 
         typeItems = new ArrayList<>();
-        typeItems.add(UlifeplusApp.context.getString(R.string.string_all_txt));
-        typeItems.add(UlifeplusApp.context.getString(R.string.string_manual));
-        typeItems.add(UlifeplusApp.context.getString(R.string.string_plan));
-        typeItems.add(UlifeplusApp.context.getString(R.string.string_police));
+        typeItems.add(UlifeplusApp.instance.getString(R.string.string_all_txt));
+        typeItems.add(UlifeplusApp.instance.getString(R.string.string_manual));
+        typeItems.add(UlifeplusApp.instance.getString(R.string.string_plan));
+        typeItems.add(UlifeplusApp.instance.getString(R.string.string_police));
 
         channelItems = new ArrayList<>();
-        channelItems.add(UlifeplusApp.context.getString(R.string.string_chn1));
-        channelItems.add(UlifeplusApp.context.getString(R.string.string_chn2));
-        channelItems.add(UlifeplusApp.context.getString(R.string.string_chn3));
-        channelItems.add(UlifeplusApp.context.getString(R.string.string_chn4));
+        channelItems.add(UlifeplusApp.instance.getString(R.string.string_chn1));
+        channelItems.add(UlifeplusApp.instance.getString(R.string.string_chn2));
+        channelItems.add(UlifeplusApp.instance.getString(R.string.string_chn3));
+        channelItems.add(UlifeplusApp.instance.getString(R.string.string_chn4));
 
 
         final List<String> monthList = Arrays.asList(month_big);

@@ -4,11 +4,11 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 
-import com.obravia.avplayer.bean.AvFrame;
-import com.obravia.avplayer.bean.RecEvent;
+import com.obravia.avplayer.type.AvFrame;
+import com.obravia.avplayer.type.RecEvent;
 import com.obravia.avplayer.jni.AvPlayerCodec;
-import com.obravia.avplayer.util.AvRenderer;
-import com.obravia.avplayer.util.AvSurfaceView;
+import com.obravia.avplayer.util.GlRenderer;
+import com.obravia.avplayer.util.VideoView;
 import com.zaldefen.media.player.CloudMediaPlayer;
 import com.zaldefen.media.player.PlaybackController;
 
@@ -18,14 +18,14 @@ import java.nio.ByteBuffer;
  * Surface view that passes PlaybackController calls to a CloudMediaPlayer created on attach.
  * Before attach, calls do nothing and the getters return false or 0.
  */
-public class GosCloudVideoView extends AvSurfaceView
+public class GosCloudVideoView extends VideoView
     implements PlaybackController {
 
   private final String tag = "GosCloudVideoView";
   private PlaybackController player;
   private AvPlayerCodec.OnRecCallBack recListener;
   private AvPlayerCodec.OnDecCallBack decListener;
-  private AvRenderer renderer;
+  private GlRenderer renderer;
 
 
   public GosCloudVideoView(Context context) {
@@ -50,7 +50,7 @@ public class GosCloudVideoView extends AvSurfaceView
   private void initPlayer() {
     player = new CloudMediaPlayer();
     setEGLContextClientVersion(2);
-    renderer = new AvRenderer(this);
+    renderer = new GlRenderer(this);
     setRenderer(renderer);
     player.setOnRecCallBack(this);
     player.setOnDecCallBack(this);
@@ -161,7 +161,7 @@ public class GosCloudVideoView extends AvSurfaceView
     if (AvFrame.YUV420 == avFrame) {
       ByteBuffer buffer = ByteBuffer.wrap(data, 0, datasize);
       if (renderer != null) {
-        renderer.updateFrame(buffer, width, height);
+        renderer.render(buffer, width, height);
       }
     }
 

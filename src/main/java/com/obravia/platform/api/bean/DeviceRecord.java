@@ -18,4 +18,7 @@ public class DeviceRecord {
 
     /** 状态 */
     public int state;
+
+    public String subDevId;
+    public String chanName;
 }

@@ -13,4 +13,12 @@ public class PetInfo {
 
 	/** 宠物类型 */
 	public int type;
+
+	public String feederId;
+	public String feederName;
+	public int petAge;
+	public String petHeadUrl;
+	public String petHobby;
+	public String petKind;
+	public String petWeight;
 }

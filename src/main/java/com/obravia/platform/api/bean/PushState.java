@@ -13,4 +13,7 @@ public class PushState {
 
 	/** 是否启用 */
 	public int enabled;
+
+	public int pinPort;
+	public int pinPortStatus;
 }

@@ -25,4 +25,11 @@ public class SubDevice {
 
     /** 设备状态 */
     public String status;
+
+    /** 消息字段 (GetMsg) */
+    public int msgId;
+    public long stamp;
+    public String time;
+    public String url;
+    public String date;
 }

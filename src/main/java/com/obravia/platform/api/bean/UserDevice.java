@@ -13,4 +13,8 @@ public class UserDevice {
 
     /** 角色 */
     public int role;
+
+    public int sceneTaskId;
+    public String sceneTaskName;
+    public int exeEnable;
 }

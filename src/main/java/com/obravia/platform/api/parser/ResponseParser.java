@@ -38,12 +38,12 @@ import com.obravia.platform.api.task.ModifySubDeviceNameTask;
 import com.obravia.platform.api.task.NewerVersionResponse;
 import com.obravia.platform.api.task.NotifyDeviceStatusResponse;
 import com.obravia.platform.api.task.PushMsgResponse;
-import com.obravia.platform.api.task.QueryDeviceBindResponse;
+import com.obravia.platform.api.task.CheckBindStatusResponse;
 import com.obravia.platform.api.task.QueryMsgInfoResponse;
 import com.obravia.platform.api.task.QuerySubDevReportResponse;
 import com.obravia.platform.api.task.ResultResponse;
 import com.obravia.platform.api.task.SubDeviceListResponse;
-import com.obravia.platform.api.task.UnbindDeviceResponse;
+import com.obravia.platform.api.task.UnbindResponse;
 import com.obravia.platform.api.task.UnbindDeviceResponseV1;
 import com.obravia.platform.api.response.BaseResponse;
 import com.obravia.platform.base.PlatformBase;
@@ -174,7 +174,7 @@ public class ResponseParser extends PlatformBase {
 			}
 
 			else if (TextUtils.equals("UnbindSmartDeviceResponse", MessageType) || TextUtils.equals("UnbindSmartDeviceRequest", MessageType)) {
-				return (version == 1) ? new UnbindDeviceResponseV1(eventType, code, data) : new UnbindDeviceResponse(eventType, code, data);
+				return (version == 1) ? new UnbindDeviceResponseV1(eventType, code, data) : new UnbindResponse(eventType, code, data);
 			}
 
 			else if (TextUtils.equals("ModifyDeviceAttrResponse", MessageType) || TextUtils.equals("ModifyDeviceAttrRequest", MessageType)) {
@@ -186,7 +186,7 @@ public class ResponseParser extends PlatformBase {
 			}
 
 			else if (TextUtils.equals("QueryDeviceBindResponse", MessageType) || TextUtils.equals("QueryDeviceBindRequest", MessageType)) {
-				return new QueryDeviceBindResponse(eventType, code, data);
+				return new CheckBindStatusResponse(eventType, code, data);
 			}
 
 			else if (TextUtils.equals("ModifyUserPasswordResponse", MessageType) || TextUtils.equals("ModifyUserPasswordRequest", MessageType)) {

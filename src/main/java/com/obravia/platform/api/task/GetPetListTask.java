@@ -1,6 +1,6 @@
 package com.obravia.platform.api.task;
 
-import com.obravia.platform.api.bean.AreaInfo;
+import com.obravia.platform.api.bean.PetInfo;
 import com.obravia.platform.api.response.GetPetListResponse;
 
 import java.util.ArrayList;
@@ -14,7 +14,7 @@ public class GetPetListTask extends ApiResponse{
 
 	public String userName; // 用户名称
 
-	public List<AreaInfo> petList; // 宠物列表
+	public List<PetInfo> petList; // 宠物列表
 
 	/**
 	 * 初始化获取宠物列表解析
@@ -33,10 +33,10 @@ public class GetPetListTask extends ApiResponse{
 		GetPetListResponse resp = JsonUtil.fromJson(bodyData, GetPetListResponse.class);
 		if(this.resultCode == 0 && resp.Body != null){
 			this.userName = resp.Body.UserName;
-			petList = new ArrayList<AreaInfo>();
+			petList = new ArrayList<PetInfo>();
 			for(int i=0;resp.Body.PetList != null && i<resp.Body.PetList.size();i++){
 				GetPetListResponse.Pet data = resp.Body.PetList.get(i);
-				AreaInfo area = new AreaInfo();
+				PetInfo area = new PetInfo();
 				area.feederId = data.FeederId;
 				area.feederName = data.FeederName;
 				area.petAge = data.PetAge;
@@ -44,8 +44,8 @@ public class GetPetListTask extends ApiResponse{
 				area.petHobby = data.PetHobby;
 				area.petId = data.PetId;
 				area.petKind = data.PetKind;
-				area.petName = data.PetName;
-				area.petType = data.PetType;
+				area.name = data.PetName;
+				area.type = data.PetType;
 				area.petWeight = data.PetWeight;
 				petList.add(area);
 			}

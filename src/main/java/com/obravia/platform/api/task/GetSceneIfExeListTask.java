@@ -35,9 +35,9 @@ public class GetSceneIfExeListTask extends ApiResponse{
 			for(int i=0;getSceneIfExeListResp.Body.IfSensorList != null && i<getSceneIfExeListResp.Body.IfSensorList.size();i++){
 				AppNewest getSceneInfoAll = new AppNewest();
 				GetSceneIfExeListResponse.Data data = getSceneIfExeListResp.Body.IfSensorList.get(i);
-				getSceneInfoAll.sensorId = data.SensorId;
-				getSceneInfoAll.sensorName = data.SensorName;
-				getSceneInfoAll.sensorType = data.SensorType;
+				getSceneInfoAll.appName = data.SensorId;
+				getSceneInfoAll.downloadUrl = data.SensorName;
+				getSceneInfoAll.versionNumber = data.SensorType;
 				ifSensorList.add(getSceneInfoAll);
 			}
 
@@ -45,9 +45,9 @@ public class GetSceneIfExeListTask extends ApiResponse{
 			for(int i=0;getSceneIfExeListResp.Body.ExeSensorList != null && i<getSceneIfExeListResp.Body.ExeSensorList.size();i++){
 				AppNewest getSceneInfoAll = new AppNewest();
 				GetSceneIfExeListResponse.Data data = getSceneIfExeListResp.Body.ExeSensorList.get(i);
-				getSceneInfoAll.sensorId = data.SensorId;
-				getSceneInfoAll.sensorName = data.SensorName;
-				getSceneInfoAll.sensorType = data.SensorType;
+				getSceneInfoAll.appName = data.SensorId;
+				getSceneInfoAll.downloadUrl = data.SensorName;
+				getSceneInfoAll.versionNumber = data.SensorType;
 				exeSensorList.add(getSceneInfoAll);
 			}
 		}

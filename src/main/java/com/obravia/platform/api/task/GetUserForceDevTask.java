@@ -27,7 +27,7 @@ public class GetUserForceDevTask extends ApiResponse{
 			for(int i=0;getUserForceDevResp.Body.ForceDevList != null && i<getUserForceDevResp.Body.ForceDevList.size();i++){
 				DeviceBind getForceDevInfo = new DeviceBind();
 				GetUserForceDevResponse.Data data = getUserForceDevResp.Body.ForceDevList.get(i);
-				getForceDevInfo.devId = data.DevId;
+				getForceDevInfo.deviceId = data.DevId;
 				getForceDevInfo.devName = data.DevName;
 				getForceDevInfo.devCap = data.DevCap;
 				forceDevList.add(getForceDevInfo);

@@ -3,17 +3,15 @@ package com.obravia.platform.device.connection;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.obravia.platform.device.listener.DeviceListener;
-import com.obravia.platform.device.listener.StreamListener;
+import com.obravia.platform.device.callback.DeviceListener;
+import com.obravia.platform.device.callback.StreamListener;
 import com.obravia.platform.device.log.DevLog;
 import com.obravia.platform.device.log.LogCallback;
-import com.obravia.platform.device.model.DevTimeInfo;
 import com.obravia.platform.device.protocol.ProtocolManager;
 import com.obravia.platform.device.request.DevRequest;
 import com.obravia.platform.device.result.DevResult;
 import com.obravia.platform.device.types.ConnectType;
 
-import java.util.List;
 import java.util.concurrent.ConcurrentLinkedQueue;
 
 /**
@@ -72,24 +70,8 @@ public abstract class DeviceCommandThread implements Runnable
         }
     }
 
-    public abstract boolean queryVideoState(int channel);
-
-    public abstract boolean queryAudioState(int channel);
-
-    public abstract boolean queryMotionState(int channel);
-
-    public abstract boolean queryAlarmState(int channel);
-
-    public abstract boolean queryLedState(int channel);
-
     public void setConnectType(ConnectType connectType) {
     }
-
-    public abstract void setStreamListener(StreamListener callback);
-
-    public abstract void setStateCallback(DeviceListener callback);
-
-    public abstract void setActive(boolean active);
 
     /**
      * 添加指令任务，启动运行
@@ -131,8 +113,6 @@ public abstract class DeviceCommandThread implements Runnable
             DevLog.log("conn", "--addCmd***NOTIFYALL=" + cmdRequest.cmd + ",currCmd=" + currentCmd + "::---------:all task:" + commandQueue + "::" + deviceId);
         }
     }
-
-    public abstract void handleEvent(DeviceListener repository);
 
     /**
      * 没有什么具体实现，子类应该重写
@@ -198,13 +178,78 @@ public abstract class DeviceCommandThread implements Runnable
     }
     // 设备控制接口
 
-    public void setKeepAlive(boolean value) {
+    /**
+     * Set while the platform reports the device online; connect queues a connect only then.
+     */
+    public void setEnabled(boolean value) {
         this.keepAlive = value;
     }
 
-    public abstract boolean connect();
+    public abstract boolean connect(int delay);
 
-    public abstract boolean disconnect();
+    /**
+     * True only while the session is connected, so commands may be sent.
+     */
+    public abstract boolean isConnected();
+
+    public abstract void close();
+
+    public abstract void addListener(DeviceListener listener);
+
+    public abstract void removeListener(DeviceListener listener);
+
+    public abstract void removeStreamListener(StreamListener listener);
+
+    public abstract void setAutoReconnect(boolean enable);
+
+    public abstract void setPushEnabled(boolean enable);
+
+    public abstract void cancelTask(int status);
+
+    public abstract boolean getDevChnNum();
+
+    public abstract int createChannel(int channel);
+
+    /**
+     * 打开视频流
+     */
+    public abstract boolean startVideo(int channel, String path, int quality, int doUpnp, StreamListener listener);
+
+    public abstract boolean startVideo(int channel, int cType, String path, int quality, int doUpnp, StreamListener listener);
+
+    /**
+     * 停止视频流
+     */
+    public abstract boolean stopVideo(int channel, int cType, StreamListener listener);
+
+    public abstract boolean startNvrVideo(int channel, int recType, int cType, StreamListener listener);
+
+    public abstract boolean stopNvrVideo(int channel, StreamListener listener);
+
+    /**
+     * 开始远程回放
+     */
+    public abstract boolean startRecPlayback(String remote, StreamListener listener);
+
+    public abstract boolean pauseRecvStream(int action, boolean pause);
+
+    public abstract boolean setChannelConfig(int channel, int recordingMode, int frameRate);
+
+    public abstract boolean setLocalStoreCfg(int cType, int streamFlag, int logType, int behavior, String ext);
+
+    public abstract boolean setLocalStoreStop(int channel);
+
+    public abstract boolean setStreamQuality(int cType, int value);
+
+    public abstract boolean startTalk(int channel);
+
+    public abstract boolean stopTalk(int channel);
+
+    public abstract boolean sendData(int channel, byte[] payload, int len);
+
+    public abstract boolean setStringValue(int channel, String value);
+
+    public abstract boolean setLight(int index, int state);
 
     /**
      * 检测设备是否在线
@@ -213,246 +258,27 @@ public abstract class DeviceCommandThread implements Runnable
      */
     public abstract boolean isOnline(int channel);
 
-    public abstract boolean getCodeForParam(int channel, int param);
-
-    /**
-     * 打开视频流
-     *
-     * @param channel
-     * @return
-     */
-    public abstract boolean startStream(int channel);
-
-    /**
-     * 停止视频流
-     *
-     * @param channel
-     * @return
-     */
-    public abstract boolean stopStream(int channel);
-
-    /**
-     * 开始远程回放
-     * @param channel
-     * @return
-     */
-    public abstract boolean startPlayback(int channel);
-
-    /**
-     * 暂停远程回放
-     * @param channel
-     * @return
-     */
-    public abstract boolean pausePlayback(int channel);
-
-    /**
-     * 恢复远程回放
-     * @param channel
-     * @return
-     */
-    public abstract boolean resumePlayback(int channel);
-
-    /**
-     * 停止远程回放
-     * @param channel
-     * @return
-     */
-    public abstract boolean stopPlayback(int channel);
-
-    /**
-     * 跳至定点播放
-     * @param channel
-     * @return
-     */
-    public abstract boolean seekPlayback(int channel);
-
-    public abstract boolean startLive(int channel);
-
-    /**
-     * 设置麦克风增益
-     *
-     * @param level
-     * @return
-     */
-    public abstract boolean setVolume(int channel, int level);
-
-    /**
-     * 设置亮度
-     *
-     * @param level
-     * @return
-     */
-    public abstract boolean setBrightness(int channel, int level);
-
-    /**
-     * 旋转视频
-     *
-     * @param level
-     * @return
-     */
-    public abstract boolean setRotation(int channel, int level);
-
-    public abstract boolean startAlarm(int channel);
-
-    public abstract boolean stopAlarm(int channel);
-
-    /**
-     * 开始录制视频
-     *
-     * @param channel
-     * @return
-     */
-    public abstract boolean startRecord(int channel);
-
-    /**
-     * 停止录制视频
-     *
-     * @param channel
-     * @return
-     */
-    public abstract boolean stopRecord(int channel);
-
-    public abstract boolean startTalk(int channel);
-
-    public abstract boolean stopTalk(int channel);
-
-    public abstract boolean startListen(int channel);
-
-    public abstract boolean stopListen(int channel);
-
-    /**
-     * 截图
-     *
-     * @return
-     */
-    public abstract boolean startSnapshot(int channel);
-
-    public abstract boolean isChannelSupported(int channel);
-
-    public abstract boolean setQuality(int channel, int level);
-
-    public abstract boolean setFrameRate(int channel, int level);
-
-    public abstract void cancelTask(int channel);
-
-    public abstract boolean setBitrate(int channel, int bps);
-
-    public abstract boolean isRecordingActive(int channel);
-
-    public abstract boolean isMotionActive(int channel);
-
-    public abstract int getErrorCode(int channel);
-
-    /**
-     * 请求设备信息
-     *
-     * @param deviceId 设备ID
-     * @return 命令是否成功发送
-     */
-    public abstract boolean requestDeviceInfo(String deviceId, StreamListener listener);
-
-    public abstract boolean sendData(int channel, byte[] payload, int len);
-
-    public abstract boolean setSwitch(int channel, boolean enabled);
-
-    public abstract boolean setItemList(int channel, List<String> configs);
-
-    // 设置wifi 配置
-    public abstract boolean setWifiCredentials(int channel, String ssid, String password, String reservedField);
-
-    public abstract boolean setWifiConfig(int channel, String ssid, String password, int auth, int enc);
-
-    // 获取设备参数
-    /**
-     * 获取设备参数
-     *
-     * @return 命令是否成功发送
-     */
     public abstract boolean sendStringCommand(int channel, String content, String param);
-
-    // 设置设备，
-    public abstract boolean setStringValue(int channel, String value);
-
-    public abstract boolean requestSearch(int channel, String deviceId, int keepAliveInterval, int pushDelay, StreamListener listener);
-
-    public abstract boolean requestInfo(int channel, StreamListener listener);
-
-    public abstract boolean setTimeInfo(int channel, long timestamp, DevTimeInfo timeInfo);
-
-    public abstract boolean setUserAccount(int channel, int role, String username, int lifetime, String password, int flags);
 
     public abstract boolean setCredentials(int channel, int role, String oldPassword, String newPassword);
 
-    public abstract boolean requestPlayback(int channel, int startSec, String fileName, int endSec, int offset, StreamListener listener);
+    public abstract boolean getDevCapability(int channel);
 
-    public abstract boolean requestRecordData(int channel, int offsetSec, StreamListener listener);
+    public abstract boolean getDevTemperature(int channel);
 
-    public abstract boolean requestFileList(int channel, int offsetSec, int timeout, StreamListener listener);
+    public abstract boolean getBatteryLevel(int channel);
 
-    // 设置参数
-    public abstract boolean setNamedValue(int keepAliveInterval, int index, int action, int param3, String param4);
+    public abstract boolean getNetlinkSignal(int channel);
 
-    // 设置移动侦测区域
-    /**
-     * 设置移动侦测区域
-     *
-     * @param channel
-     * @param startHour
-     * @param endHour
-     * @param sensitivity
-     * @param mode
-     * @param areaMask
-     * @return
-     */
-    public abstract boolean setScheduleMask(int channel, int startHour, int endHour, int sensitivity, int mode, boolean[] areaMask);
+    public abstract boolean getDevSwitch(int channel);
 
-    public abstract void stopRecording();
+    public abstract boolean setDevSwitch(int channel, int on);
 
-    public abstract boolean setAccountPassword(int channel, String configFile, String itemName);
+    public abstract boolean checkDoorCamStatus(int channel);
 
-    public abstract boolean setNameById(int channel, String param1);
+    public abstract boolean ptzControl(int channel, int direction);
 
-    public abstract boolean deleteFile(int channel, String fileName);
+    public abstract boolean startLullaby(int channel);
 
-    public abstract boolean updateCredentials(int channel, String user, String password);
-
-    public abstract boolean stopModule(int channel, int module);
-
-    public abstract boolean removeEntry(int channel, String oldValue, String newValue);
-
-    public abstract boolean setSensorLevel(int channel, int sensorType, int level);
-
-    public abstract boolean removeItem(int channel, String oldValue);
-
-    public abstract boolean setWeekSchedule(int channel, int slot, int minute, int second, int hour, boolean[] weekdays);
-
-    public abstract boolean deleteFileByIndex(int channel, String configFile, int index);
-
-    public abstract boolean updateItem(int channel, String item);
-
-    public abstract boolean setPtzPosition(int channel, int x, int y, double xSpeed, double ySpeed);
-
-    public abstract boolean resetChannel(int channel);
-
-    public abstract boolean setParamValue(int channel, int value);
-
-    public abstract boolean enableChannel(int channel);
-
-    public abstract boolean renameFile(int channel, String oldName, String newName);
-
-    public abstract boolean setServerAddress(int channel, String ip, String port);
-
-    public abstract boolean setChannelConfig(int channel, int recordingMode, int frameRate);
-
-    public abstract boolean setRemoteConfig(int channel, String ssid, String password, String encryption);
-
-    public abstract boolean stopChannel(int channel);
-
-    public abstract boolean setMode(int channel, int mode, int volume);
-
-    public abstract boolean setNameWithIndex(int channel, String name, int maxTimeoutMs);
-
-    public abstract boolean setDualParam(int channel, int param1, int param2);
-
-    public abstract boolean setChannelAudio(int channel, int recordingMode);
+    public abstract boolean stopLullaby(int channel);
 }

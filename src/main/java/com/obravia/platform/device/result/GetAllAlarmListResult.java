@@ -1,6 +1,6 @@
 package com.obravia.platform.device.result;
 
-import com.obravia.platform.device.model.DeviceCredential;
+import com.obravia.platform.device.model.RecordInfo;
 
 import java.util.List;
 
@@ -13,9 +13,9 @@ public class GetAllAlarmListResult extends DevResult
      * size is stored apart from stInfo, so getTotalSize need not match the list length.
      */
     protected int size;
-    protected List<DeviceCredential> stInfo;
+    protected List<RecordInfo> stInfo;
 
-    public List<DeviceCredential> getRecordInfoList() {
+    public List<RecordInfo> getRecordInfoList() {
         return stInfo;
     }
 

@@ -1,6 +1,6 @@
 package com.obravia.platform.device.result;
 
-import com.obravia.platform.device.model.DeviceCredential;
+import com.obravia.platform.device.model.RecordInfo;
 
 import java.util.List;
 
@@ -17,9 +17,9 @@ public class GetAllRecordListResult extends DevResult
      * size.
      */
     protected int size;
-    protected List<DeviceCredential> stInfo;
+    protected List<RecordInfo> stInfo;
 
-    public List<DeviceCredential> getRecordInfoList() {
+    public List<RecordInfo> getRecordInfoList() {
         return stInfo;
     }
 

@@ -10,9 +10,9 @@ import com.obravia.platform.device.model.DevCapabilityB;
 public class GetDevCapabilityResult extends DevResult {
 
 	protected int capType;
-	protected DevCapabilityA capabilityA;
-	protected DevCapabilityB capabilityB;
-	protected CapabilityC capabilityC;
+	protected DevCapabilityA A;
+	protected DevCapabilityB B;
+	protected CapabilityC C;
 
 	public GetDevCapabilityResult(int channel, int eventType, int responseCode, String json) {
 		super(channel, DevCmd.getDevCapability, eventType, responseCode, json);
@@ -23,16 +23,16 @@ public class GetDevCapabilityResult extends DevResult {
 	}
 
 	/**
-	 * Returns capabilityA, B or C for capType 101, 102 or 103, and null for any other type.
+	 * Returns A, B or C for capType 101, 102 or 103, and null for any other type.
 	 * Callers must cast the result.
 	 */
 	public Object getDevCapability() {
 		if (101 == capType) {
-			return capabilityA;
+			return A;
 		} else if (102 == capType) {
-			return capabilityB;
+			return B;
 		} else if (103 == capType) {
-			return capabilityC;
+			return C;
 		}
 		return null;
 	}

@@ -1,6 +1,6 @@
 package com.obravia.platform.device.result;
 
-import com.obravia.platform.device.model.DeviceCredential;
+import com.obravia.platform.device.model.RecordInfo;
 
 import java.util.List;
 
@@ -16,9 +16,9 @@ public class GetRefreshRecordListResult extends DevResult
         super(channel, DevCmd.getRefreshRecordList, eventType,responseCode, json);
     }
 
-    protected List<DeviceCredential> stInfo;
+    protected List<RecordInfo> stInfo;
 
-    public List<DeviceCredential> getRecordInfoList() {
+    public List<RecordInfo> getRecordInfoList() {
         return stInfo;
     }
 }

@@ -9,8 +9,8 @@ import android.view.MotionEvent;
 import android.widget.RelativeLayout;
 
 import com.obravia.avplayer.type.RecEvent;
-import com.obravia.avplayer.util.PlayGLSurfaceView;
-import com.obravia.avplayer.util.YuvRenderer;
+import com.obravia.avplayer.util.GlRenderer;
+import com.obravia.avplayer.util.VideoView;
 import com.obravia.platform.device.callback.DeviceListener;
 import com.obravia.platform.device.connection.DeviceCommandThread;
 import com.obravia.platform.device.result.ConnectResult;
@@ -53,8 +53,8 @@ public abstract class NvrChannelView extends RelativeLayout implements DeviceLis
     private int stateTimeoutMessage = -1000;
     private Context context;
     private long lastActivityTime;
-    private YuvRenderer renderer;
-    private PlayGLSurfaceView glView;
+    private GlRenderer renderer;
+    private VideoView glView;
     private DeviceCommandThread connection;
     private VideoRecorder recorder;
     private PlayController playbackController;
@@ -198,13 +198,13 @@ public abstract class NvrChannelView extends RelativeLayout implements DeviceLis
         // The surface is built only while none exists. removeSurface clears it so it can be built
         // again.
         if (glView == null) {
-            glView = new PlayGLSurfaceView(context);
+            glView = new VideoView(context);
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
                     android.view.ViewGroup.LayoutParams.MATCH_PARENT, android.view.ViewGroup.LayoutParams.MATCH_PARENT);
             glView.setLayoutParams(params);
             // The GLES version must be set before setRenderer.
             glView.setEGLContextClientVersion(2);
-            renderer = new YuvRenderer(glView);
+            renderer = new GlRenderer(glView);
             glView.setRenderer(renderer);
             glView.setOnGestureListener(gestureListener);
             // Index 0 puts the video beneath every other child.

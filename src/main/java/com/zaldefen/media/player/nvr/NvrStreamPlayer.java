@@ -1,16 +1,15 @@
 package com.zaldefen.media.player.nvr;
 
 import com.obravia.avplayer.AvPlayer;
-import com.obravia.avplayer.audio.AudioPlayer;
 import com.obravia.avplayer.jni.AvPlayerCodec;
-import com.obravia.avplayer.type.CacheMode;
-import com.obravia.avplayer.type.FrameType;
+import com.obravia.avplayer.type.AvFrame;
+import com.obravia.avplayer.type.CacheType;
 import com.obravia.avplayer.type.RecEvent;
-import com.obravia.avplayer.util.YuvRenderer;
+import com.obravia.avplayer.util.GlRenderer;
 import com.obravia.platform.device.callback.StreamListener;
-import com.obravia.platform.device.frame.AvFrame;
+import com.zaldefen.media.player.AudioPlayer;
 import com.zaldefen.media.player.buffer.ByteQueue;
-import com.zaldefen.ulifeplus.helper.ByteUtil;
+import com.zaldefen.media.player.buffer.ByteUtils;
 
 import java.nio.ByteBuffer;
 
@@ -26,7 +25,7 @@ public abstract class NvrStreamPlayer implements
     private final int thresholdWidth = 720;
     private final int thresholdHeight = 1080;
     private AvPlayer player;
-    private YuvRenderer renderer;
+    private GlRenderer renderer;
     private AudioPlayer audioPlayer;
     private ByteQueue audioBuffer;
     private byte[] audioChunk;
@@ -49,7 +48,7 @@ public abstract class NvrStreamPlayer implements
         audioBuffer = new ByteQueue();
         // Audio goes to AudioPlayer only in blocks of twice its buffer size. Any remainder waits
         // in audioBuffer for the next frame.
-        audioChunk = new byte[audioPlayer.getBufferSize() * 2];
+        audioChunk = new byte[audioPlayer.getMinBufferSize() * 2];
     }
 
 
@@ -78,7 +77,7 @@ public abstract class NvrStreamPlayer implements
 
     public abstract void onRecordFrame(RecEvent event, long writeIndex, long playIndex);
 
-    public void setRenderer(YuvRenderer renderer, int channel) {
+    public void setRenderer(GlRenderer renderer, int channel) {
         this.renderer = renderer;
         this.channel = channel;
     }
@@ -94,7 +93,7 @@ public abstract class NvrStreamPlayer implements
     }
 
     @Override
-    public void onFrame(String serialNum, AvFrame frame) {
+    public void onFrame(String serialNum, com.obravia.platform.device.model.AvFrame frame) {
         // Frames that arrive before startPlayer or after stopPlayer are dropped.
         if (!playing) return;
 
@@ -111,7 +110,7 @@ public abstract class NvrStreamPlayer implements
             System.arraycopy(frame.data, 0, data, 0, frame.data.length);
 
             if (frame.channel == channel && frame.channel == 8) {
-                onStreamInfo(ByteUtil.bytesToInt(data, 16));
+                onStreamInfo(ByteUtils.readLittleEndianInt(data, 16));
             }
 
 
@@ -136,14 +135,14 @@ public abstract class NvrStreamPlayer implements
 
 
     public void playFile(String file) {
-        player.playFile(file);
+        player.capture(file);
     }
 
     public void startPlayer() {
         if (!playing) {
             player.init();
-            player.setDecodeType(FrameType.YUV420);
-            player.setCacheMode(CacheMode.StreamCache, 60, 1024 * 200);
+            player.setDecodeType(AvFrame.YUV420);
+            player.openCache(CacheType.StreamCache, 60, 1024 * 200);
             player.start(0);
             playing = true;
         }
@@ -192,23 +191,23 @@ public abstract class NvrStreamPlayer implements
     }
 
     @Override
-    public void decCallBack(FrameType type, byte[] data, int length, int width, int height, int timestamp, int frameCount, int frameIndex, int frameTotal) {
-        if (FrameType.AUDIO == type) {
+    public void decCallBack(AvFrame type, byte[] data, int length, int width, int height, int timestamp, int frameCount, int frameIndex, int frameTotal) {
+        if (AvFrame.AUDIO == type) {
             if (audioEnabled && !paused && !stalled) {
                 audioBuffer.writeBytes(data, 0, length);
                 // Only whole chunks are drained. The audioEnabled check lets stopAudio end the
                 // loop early.
                 while (audioBuffer.readBytes(audioChunk) && audioEnabled) {
-                    audioPlayer.write(audioChunk, audioChunk.length);
+                    audioPlayer.queueAudio(audioChunk, audioChunk.length);
                 }
             }
 
-        } else if (FrameType.YUV420 == type) {
+        } else if (AvFrame.YUV420 == type) {
             if (playing && !paused && renderer != null) {
                 // wrap shares the decoder's array rather than copying it.
                 ByteBuffer bmpData = ByteBuffer.wrap(data);
 
-                renderer.updateFrame(bmpData, width, height);
+                renderer.render(bmpData, width, height);
 
                 updateScreenMode(width, height);
 

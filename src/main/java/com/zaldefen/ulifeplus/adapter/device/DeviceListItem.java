@@ -3,7 +3,8 @@ package com.zaldefen.ulifeplus.adapter.device;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.a.a.i_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.signature.StringSignature;
 import com.zaldefen.ulifeplus.R;
 import com.zaldefen.ulifeplus.UlifeplusApp;
 import com.zaldefen.ulifeplus.adapter.base.ItemDelegate;
@@ -49,9 +50,9 @@ public class DeviceListItem implements ItemDelegate<Device> {
             key = "" + stamp;
         }
         ImageView imgDevCapture = (ImageView) holder.getView(R.id.img_dev_view_capture);
-        i_2.c(UlifeplusApp.instance).a(capturePath)
-                .a(imgDevCapture.getDrawable()).a(new com.a.a.i.c(key)).a(300)
-                .e(R.drawable.ic_fg_device_item).a(imgDevCapture);
+        Glide.with(UlifeplusApp.instance).load(capturePath)
+                .placeholder(imgDevCapture.getDrawable()).signature(new StringSignature(key)).crossFade(300)
+                .error(R.drawable.ic_fg_device_item).into(imgDevCapture);
 
         // The red-point badge is touched only when this boolean resource is true. Otherwise its
         // visibility is left as the layout set it.

@@ -3,7 +3,8 @@ package com.zaldefen.ulifeplus.adapter.device;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.a.a.i_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.signature.StringSignature;
 import com.zaldefen.ulifeplus.R;
 import com.zaldefen.ulifeplus.UlifeplusApp;
 import com.zaldefen.ulifeplus.adapter.base.ItemDelegate;
@@ -54,14 +55,14 @@ public class NvrListItem implements ItemDelegate<Device> {
         ImageView ivThree = (ImageView) holder.getView(R.id.img_dev_view_capture_three);
         ImageView ivFour = (ImageView) holder.getView(R.id.img_dev_view_capture_four);
 
-        i_2.c(UlifeplusApp.instance).a(capturePath0).a(ivOne.getDrawable())
-                .a(new com.a.a.i.c(str)).a(300).e(R.drawable.ic_fg_device_item).a(ivOne);
-        i_2.c(UlifeplusApp.instance).a(capturePath1).a(ivTwo.getDrawable())
-                .a(new com.a.a.i.c(str)).a(300).e(R.drawable.ic_fg_device_item).a(ivTwo);
-        i_2.c(UlifeplusApp.instance).a(capturePath2).a(ivThree.getDrawable())
-                .a(new com.a.a.i.c(str)).a(300).e(R.drawable.ic_fg_device_item).a(ivThree);
-        i_2.c(UlifeplusApp.instance).a(capturePath3).a(ivFour.getDrawable())
-                .a(new com.a.a.i.c(str)).a(300).e(R.drawable.ic_fg_device_item).a(ivFour);
+        Glide.with(UlifeplusApp.instance).load(capturePath0).placeholder(ivOne.getDrawable())
+                .signature(new StringSignature(str)).crossFade(300).error(R.drawable.ic_fg_device_item).into(ivOne);
+        Glide.with(UlifeplusApp.instance).load(capturePath1).placeholder(ivTwo.getDrawable())
+                .signature(new StringSignature(str)).crossFade(300).error(R.drawable.ic_fg_device_item).into(ivTwo);
+        Glide.with(UlifeplusApp.instance).load(capturePath2).placeholder(ivThree.getDrawable())
+                .signature(new StringSignature(str)).crossFade(300).error(R.drawable.ic_fg_device_item).into(ivThree);
+        Glide.with(UlifeplusApp.instance).load(capturePath3).placeholder(ivFour.getDrawable())
+                .signature(new StringSignature(str)).crossFade(300).error(R.drawable.ic_fg_device_item).into(ivFour);
     }
 
     @Override

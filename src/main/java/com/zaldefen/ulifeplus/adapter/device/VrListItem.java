@@ -4,8 +4,8 @@ import android.goscam.imageloader.transformation.GlideCircleTransform;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.a.a.d.d.a.d;
-import com.a.a.i_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.zaldefen.ulifeplus.R;
 import com.zaldefen.ulifeplus.UlifeplusApp;
 import com.zaldefen.ulifeplus.adapter.base.ItemDelegate;
@@ -36,10 +36,10 @@ public class VrListItem implements ItemDelegate<Device> {
 		ImageView imgDevCapture = (ImageView) holder.getView(R.id.img_dev_view_capture);
 		final String str2 = FileUtils.getCapturePath(UlifeplusApp.instance.userInfo.userName, device.deviceUid);
 		// No file-time key is built here, unlike the other row delegates.
-		i_2.c(UlifeplusApp.instance).a(str2)
-				.a(imgDevCapture.getDrawable()).a(300)
-				.a(new d[] { new GlideCircleTransform(imgDevCapture.getContext()) })
-				.e(R.drawable.circle_bg).a(imgDevCapture);
+		Glide.with(UlifeplusApp.instance).load(str2)
+				.placeholder(imgDevCapture.getDrawable()).crossFade(300)
+				.transform(new BitmapTransformation[] { new GlideCircleTransform(imgDevCapture.getContext()) })
+				.error(R.drawable.circle_bg).into(imgDevCapture);
 	}
 
 	@Override

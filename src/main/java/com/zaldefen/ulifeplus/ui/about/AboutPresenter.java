@@ -14,7 +14,7 @@ public class AboutPresenter extends BasePresenter<Object> implements AboutView {
     }
 
     @Override
-    public void onDeviceResult(String deviceUuid, DevResult result) {
+    public void onDevResult(String deviceUuid, DevResult result) {
 
     }
 }

@@ -55,12 +55,12 @@ public class LoginPresenter extends BasePresenter<LoginListeners.StatusCallback>
 		this.password = password;
 
 		boolean result;
-		// Without the address, resetAccount is called instead. The login then happens in the
+		// Without the address, appGetBSAddress is called instead. The login then happens in the
 		// appGetBSAddress branch of onResult.
 		if (PlatformModule.bsAddressReady) {
-			result = pushManager.loginUser(username, password);
+			result = pushManager.login(username, password);
 		} else {
-			result = pushManager.resetAccount();
+			result = pushManager.appGetBSAddress();
 		}
 		return result;
 	}
@@ -68,7 +68,7 @@ public class LoginPresenter extends BasePresenter<LoginListeners.StatusCallback>
 	@Override
 	public void onResult(ApiResponse response) {
 
-		ApiResponse.ApiMethod method = response.getMethod();
+		ApiResponse.ApiMethod method = response.getApiMethod();
 		int code = response.getCode();
 		//登录结果回调
 		if (ApiResponse.ApiMethod.login == method) {
@@ -92,7 +92,7 @@ public class LoginPresenter extends BasePresenter<LoginListeners.StatusCallback>
 			// On success, the login goes ahead with the account saved by doLogin.
 			if (code == 0) {
 				//地址获取成功，登录
-				pushManager.loginUser(username, password);
+				pushManager.login(username, password);
 			} else {
 				showScanning();
 				// 地址没有获取成功，提示
@@ -102,7 +102,7 @@ public class LoginPresenter extends BasePresenter<LoginListeners.StatusCallback>
 	}
 
 	@Override
-	public void onDeviceResult(String s, DevResult devResult) {
+	public void onDevResult(String s, DevResult devResult) {
 
 	}
 
@@ -124,6 +124,7 @@ public class LoginPresenter extends BasePresenter<LoginListeners.StatusCallback>
 		PrefUtils.put(PrefUtils.PrefKey.TIMESTAMP,
 				String.valueOf(timestamp));
 		PrefUtils.put(PrefUtils.PrefKey.REMEMBER, isRemUsPwd);
+		PrefUtils.put(PrefUtils.PrefKey.LOGGED_OUT, false);
 	}
 
 	/**读取保存的登录凭据并填入界面**/
@@ -173,9 +174,9 @@ public class LoginPresenter extends BasePresenter<LoginListeners.StatusCallback>
 		boolean requested = false;
 
 		// A phone account is 11 digits: a listed three-digit prefix plus eight more. It is tried
-		// only when config.isUsingPhone is set; otherwise the account must match the email
+		// only when appConfig.phoneAccountEnabled is set; otherwise the account must match the email
 		// pattern.
-		if (UlifeplusApp.config.isUsingPhone && RegexUtils.matches("^((13[0-9])|(14[5,7])|(15[0-3,5-9])|(17[0,3,5-8])|(18[0-9])|(147))\\d{8}$", account)) {
+		if (UlifeplusApp.appConfig.phoneAccountEnabled && RegexUtils.matches("^((13[0-9])|(14[5,7])|(15[0-3,5-9])|(17[0,3,5-8])|(18[0-9])|(147))\\d{8}$", account)) {
 
 			if (isPasswordValid(password)) {
 				requested = doLogin(account, password);

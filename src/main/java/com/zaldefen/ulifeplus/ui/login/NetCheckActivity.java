@@ -22,8 +22,8 @@ import butterknife.OnClick;
 import com.obravia.platform.api.ServerSelector;
 import com.obravia.platform.api.bean.ServerAddress;
 import com.zaldefen.ulifeplus.R;
-import com.zaldefen.ulifeplus.adapter.common.CommonAdapter;
-import com.zaldefen.ulifeplus.adapter.common.CommonViewHolder;
+import com.zaldefen.ulifeplus.adapter.base.BaseAdapter;
+import com.zaldefen.ulifeplus.adapter.base.ViewHolder;
 import com.zaldefen.ulifeplus.helper.RxSchedulers;
 import com.zaldefen.ulifeplus.helper.NetworkUtils;
 import com.zaldefen.ulifeplus.helper.ToastUtils;
@@ -41,7 +41,7 @@ import java.net.UnknownHostException;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.apache.commons.a.a.b;
+import org.apache.commons.net.telnet.TelnetClient;
 
 import welmelor.zaldefen.com.loglib.LogUtil;
 
@@ -75,7 +75,7 @@ public class NetCheckActivity extends BaseActivity implements View.OnClickListen
     ImageView mIvCheckSpin;
 
     private List<ServerAddress> addresses = new ArrayList<>();
-    b socketChecker;
+    TelnetClient socketChecker;
     Disposable checkDisposable;
     private boolean allReachable = true;
 
@@ -199,13 +199,13 @@ public class NetCheckActivity extends BaseActivity implements View.OnClickListen
      * @param port    端口
      * @return 是否连接成功
      */
-    private boolean pingHost(b checker, String address, int port) {
+    private boolean pingHost(TelnetClient checker, String address, int port) {
         // A null checker or any exception counts as unreachable.
         boolean reachable = false;
         if (checker != null) {
             try {
-                checker.a(address, port);
-                reachable = checker.c();
+                checker.connect(address, port);
+                reachable = checker.isConnected();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -218,9 +218,9 @@ public class NetCheckActivity extends BaseActivity implements View.OnClickListen
      */
     private void setupList() {
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
-        mRecyclerView.setAdapter(new CommonAdapter<ServerAddress>(this, R.layout.item_netcheck_list, addresses) {
+        mRecyclerView.setAdapter(new BaseAdapter<ServerAddress>(this, R.layout.item_netcheck_list, addresses) {
             @Override
-            protected void convert(CommonViewHolder holder, ServerAddress serverAddress, int position) {
+            protected void convert(ViewHolder holder, ServerAddress serverAddress, int position) {
                 NetCheckStatusView checkStatusView = holder.getView(R.id.netChechView);
 
                 if (serverAddress == null) {
@@ -228,14 +228,14 @@ public class NetCheckActivity extends BaseActivity implements View.OnClickListen
                                     .getString(R.string.ip_and_port),
                             position + 1, "0.0.0.0", 0));
                 } else {
-                    String address = new StringBuilder(serverAddress.ip).replace(0, 3, "***").toString();
+                    String address = new StringBuilder(serverAddress.host).replace(0, 3, "***").toString();
                     int port = serverAddress.port;
                     checkStatusView.setAddress(String.format(getResources().getString(R.string.ip_and_port), position + 1, address, port));
 
                     // Only rows 0 to 2 get a DNS lookup shown under them. Later rows show only the
                     // configured address.
                     if (position == 0 || position == 1 || position == 2) {
-                        showPingResult(serverAddress.ip, position, serverAddress.port);
+                        showPingResult(serverAddress.host, position, serverAddress.port);
                     }
                 }
             }
@@ -250,15 +250,15 @@ public class NetCheckActivity extends BaseActivity implements View.OnClickListen
             // false, and nothing sets it back within the run.
             allReachable = true;
             if (socketChecker == null) {
-                socketChecker = new b();
-                socketChecker.b(5000);
+                socketChecker = new TelnetClient();
+                socketChecker.setConnectTimeout(5000);
             }
             for (int i = 0; i < addresses.size(); i++) {
                 boolean reachable = false;
                 if (addresses.get(i) == null) {
                     reachable = false;
                 } else {
-                    reachable = pingHost(socketChecker, addresses.get(i).ip, addresses.get(i).port);
+                    reachable = pingHost(socketChecker, addresses.get(i).host, addresses.get(i).port);
                 }
                 if (!reachable && allReachable) {
                     allReachable = false;
@@ -320,7 +320,7 @@ public class NetCheckActivity extends BaseActivity implements View.OnClickListen
         // one-time setup in startCheck.
         if (socketChecker != null) {
             try {
-                socketChecker.b();
+                socketChecker.disconnect();
             } catch (Exception e) {
                 e.printStackTrace();
             }

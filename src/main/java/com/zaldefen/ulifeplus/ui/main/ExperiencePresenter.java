@@ -81,7 +81,7 @@ public class ExperiencePresenter extends BasePresenter<ExperienceContract.Update
                 public void a(File file, Progress progress) {
                     // The key is progress.tag plus "downLoadSuccess". startDownload reads the key
                     // built from the url, so the two must match for a finished file to be reused.
-                    PrefUtils.putBoolean(progress.tag + "downLoadSuccess", true);
+                    PrefUtils.put(progress.tag + "downLoadSuccess", true);
                     if (downloadTask != null)
                         downloadTask.e();
 
@@ -133,7 +133,7 @@ public class ExperiencePresenter extends BasePresenter<ExperienceContract.Update
             file = new File(path + fileName);
             // A file on disk is played only if the success flag is also set, so a file left by an
             // interrupted download is not played.
-            isSuccess = PrefUtils.getBoolean(dowloadUrl + "downLoadSuccess"
+            isSuccess = PrefUtils.get(dowloadUrl + "downLoadSuccess"
                     , false);
             if (file.exists() &&
                     isSuccess) {
@@ -141,7 +141,7 @@ public class ExperiencePresenter extends BasePresenter<ExperienceContract.Update
             } else {
                 // The flag is cleared before downloading, so an existing file without a completed
                 // download is never treated as done.
-                PrefUtils.putBoolean(dowloadUrl + "downLoadSuccess", false);
+                PrefUtils.put(dowloadUrl + "downLoadSuccess", false);
                 view.showLoading();
                 com.lzy.okserver.a.b task = com.lzy.okserver.a_2.a().a(dowloadUrl);
                 if (task != null) {

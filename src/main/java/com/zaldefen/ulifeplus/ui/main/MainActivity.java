@@ -55,19 +55,19 @@ public class MainActivity extends BaseActivity<MainPresenter> implements SwipeRe
 
     @BindView(R.id.back_img)
     ImageView mBackImg;
-    @BindView(R.id.tv_my_camera)
+    @BindView(R.id.text_title)
     TextView mTextTitle;
     @BindView(R.id.right_img)
     ImageView mRightImg;
-    @BindView(R.id.toolbar)
+    @BindView(R.id.tool_bar)
     Toolbar mToolBar;
     @BindView(R.id.recycler_view)
     GosSwipeMenuRecyclerView mRecyclerView;
-    @BindView(R.id.swipe_refresh)
+    @BindView(R.id.refresh_view)
     SwipeRefreshLayout mRefreshView;
-    @BindView(R.id.dl_main)
+    @BindView(R.id.dl_maim)
     SlideMenu mDlMaim;
-    @BindView(R.id.tv_user)
+    @BindView(R.id.tv_user_tag)
     TextView mTvUserTag;
     @BindView(R.id.tv_refresh_tag)
     TextView mTvRefreshTag;
@@ -118,7 +118,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements SwipeRe
         if (getResources().getBoolean(R.bool.is_emerson)) {
             mExperienceBtn.setVisibility(View.GONE);
         } else {
-            boolean isShow = PrefUtils.getBoolean("isShow", true);
+            boolean isShow = PrefUtils.get("isShow", true);
             mExperienceBtn.setVisibility(isShow ? View.VISIBLE : View.GONE);
         }
 
@@ -133,7 +133,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements SwipeRe
     @Override
     public void showDevices(List<Device> devices) {
         mRefreshView.setRefreshing(false);
-        deviceAdapter.setItems(devices);
+        deviceAdapter.setData(devices);
         setRefreshTagVisible(false);
     }
 
@@ -152,12 +152,12 @@ public class MainActivity extends BaseActivity<MainPresenter> implements SwipeRe
         deviceAdapter.addItemType(new DeviceListItem());
         deviceAdapter.addItemType(new VrListItem());
         deviceAdapter.addItemType(new NvrListItem());
-        deviceAdapter.setOnItemEventListener(new ItemEvents.ItemEventListener() {
+        deviceAdapter.setItemEventListener(new ItemEvents.ItemEventListener() {
             @Override
-            public void onChildClick(View view, int viewType) {
+            public void onItemClick(View view, int viewType) {
                 if (view.getId() == R.id.ibtn_setting) {
                     // viewType is used as the index into the adapter items.
-                    Device device = (Device) deviceAdapter.getItems().get(viewType);
+                    Device device = (Device) deviceAdapter.getData().get(viewType);
                     DevSettingActivityCM.start(MainActivity.this, device.deviceUid);
                 }
 
@@ -165,7 +165,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements SwipeRe
 
             @Override
             public void onItemClick(View view, RecyclerView.ViewHolder holder, int viewType) {
-                Device device = (Device) deviceAdapter.getItems().get(viewType);
+                Device device = (Device) deviceAdapter.getData().get(viewType);
                 // deviceType 1 opens live play, 3 opens the VR player and 2 the NVR view. Any
                 // other type does nothing.
                 if (device.deviceType == 1) {
@@ -192,7 +192,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements SwipeRe
 
     @Override
     public void updateDevices(List<Device> devices) {
-        deviceAdapter.setItems(devices);
+        deviceAdapter.setData(devices);
 
     }
 
@@ -222,7 +222,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements SwipeRe
                         dialog.dismiss();
                         // Logging out resets isShow, so the experience entry shows again on the
                         // next login.
-                        PrefUtils.putBoolean("isShow", true);
+                        PrefUtils.put("isShow", true);
                         presenter.showRetry();
                     }
                 }).setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
@@ -248,7 +248,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements SwipeRe
                 ExperienceActivityCM.start(this);
                 break;
             case R.id.clean_img:
-                PrefUtils.putBoolean("isShow", false);
+                PrefUtils.put("isShow", false);
                 mExperienceBtn.setVisibility(View.GONE);
                 break;
             case R.id.tv_my_camera:

@@ -16,7 +16,7 @@ public class MainContract {
         /* set empty view*/
         void showEmptyView(boolean show);
 
-        void dismissLoading();
+        void hideLoading();
     }
 
     interface MainPresenterContract extends Presenter {

@@ -8,6 +8,7 @@ import android.util.Log;
 import com.obravia.platform.api.bean.AppVersion;
 import com.obravia.platform.api.bean.VersionInfo;
 import com.obravia.platform.api.task.ApiResponse;
+import com.obravia.platform.api.task.DeviceListResponse;
 import com.obravia.platform.api.task.JsonUtil;
 import com.obravia.platform.api.task.NewerVersionResponse;
 import com.obravia.platform.api.task.UnbindResponse;
@@ -70,7 +71,7 @@ public class MainPresenter extends BasePresenter<MainContract.MainView> implemen
     }
 
     public void registerConnectivityReceiver() {
-        pushManager.refresh();
+        pushManager.getDeviceList();
     }
 
     /**
@@ -82,7 +83,7 @@ public class MainPresenter extends BasePresenter<MainContract.MainView> implemen
         int errorCode = result.getCode();
         if ((ApiResponse.ApiMethod.queryNewerVersion) == method && result.getCode() == 0) {
             VersionInfo versionInfo = ((NewerVersionResponse) result).getVersionInfo();
-            view.dismissLoading();
+            view.hideLoading();
             /**检查是否要更新***/
             LogUtil.printError("rroe", " 检查是否要更新versionInfo.hasNewer===" + versionInfo.hasNewer);
         }
@@ -99,13 +100,13 @@ public class MainPresenter extends BasePresenter<MainContract.MainView> implemen
             if (0 == errorCode) {/*获取设备列表成功*/
 
                 List<Device> deviceList = DeviceManager.getInstance().getDevices();
-                DeviceManager.getInstance().getDevices();
+                DeviceManager.getInstance().updateDevices(AppUtils.toDevices(((DeviceListResponse) result).getDevices()));
                 ((MainContract.MainView) view).showDevices(deviceList);
                 for (final Device device : deviceList) {
 					/*平台在线的设备*/
                     if (device.isPlatDevOnline()) {
                         if (device.deviceType == 2) {
-                            device.getConnection().setResultCallback(this);
+                            device.getConnection().addListener(this);
                             mainHandler.post(new Runnable() {
                                 @Override
                                 public void run() {
@@ -159,7 +160,7 @@ public class MainPresenter extends BasePresenter<MainContract.MainView> implemen
 
             for (Device device : deviceList) {
                 if (device.deviceType == 2) {
-                    device.getConnection().setResultCallback(this);
+                    device.getConnection().addListener(this);
                     if (device.isPlatDevOnline()) {//服务器已经认证了
                         if (device.getConnection().isConnected()) {//已经连接上了
                             if(device.createChn != 9) {
@@ -298,7 +299,7 @@ public class MainPresenter extends BasePresenter<MainContract.MainView> implemen
             if (!netStateReported) {
                 LogUtil.printDebug("Main", "----net-22----");
                 pollHandler.removeCallbacks(this);
-                pushManager.refresh();
+                pushManager.getDeviceList();
             }
             netStateReported = false;
         }
@@ -316,7 +317,7 @@ public class MainPresenter extends BasePresenter<MainContract.MainView> implemen
         int state = NetworkUtils.getNetworkType(activity);
 
         if (state == 0||state == 1) {
-            pushManager.refresh();
+            pushManager.getDeviceList();
         }
     }
 }

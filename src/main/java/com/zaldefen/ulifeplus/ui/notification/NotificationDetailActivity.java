@@ -50,7 +50,7 @@ public class NotificationDetailActivity extends BaseActivity<NotificationDetailP
     public void loadPicture(String url) {
         // Keeps the current image as placeholder so the old picture stays until the new one loads;
         // a failed load shows the device item icon.
-        Glide.with(UlifeplusApp.app).load(url)
+        Glide.with(UlifeplusApp.instance).load(url)
                 .placeholder(mIvPicture.getDrawable())
                 .crossFade(300)
                 .error(R.drawable.ic_fg_device_item)

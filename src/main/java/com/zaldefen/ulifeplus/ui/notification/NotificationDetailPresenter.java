@@ -100,12 +100,12 @@ public class NotificationDetailPresenter extends BasePresenter<NotificationContr
             Device device = DeviceManager.getInstance().findDeviceById(pushmessage.uid);
             if (device.deviceType == 2) {
                 // For type 2 the thumbnail key is the uid plus "0", e.g. "ABC" gives "ABC0".
-                this.view.loadPicture(FileUtils.getThumbnailPath(UlifeplusApp.app.userInfo.userName, device.deviceUid + "0"));
+                this.view.loadPicture(FileUtils.getCapturePath(UlifeplusApp.instance.userInfo.userName, device.deviceUid + "0"));
             } else if (device.deviceType == 3) {
-                this.view.loadPicture(FileUtils.getThumbnailPath(UlifeplusApp.app.userInfo.userName, device.deviceUid));
+                this.view.loadPicture(FileUtils.getCapturePath(UlifeplusApp.instance.userInfo.userName, device.deviceUid));
             } else if (pushmessage.url == null) {
                 // Without a url the local thumbnail file is shown as a file Uri.
-                this.view.showPicture(Uri.fromFile(new File(FileUtils.getThumbnailPath(UlifeplusApp.app.userInfo.userName, this.deviceId2))));
+                this.view.showPicture(Uri.fromFile(new File(FileUtils.getCapturePath(UlifeplusApp.instance.userInfo.userName, this.deviceId2))));
             } else {
                 this.view.loadPicture(pushmessage.url);
             }
@@ -188,7 +188,7 @@ public class NotificationDetailPresenter extends BasePresenter<NotificationContr
     }
 
     @Override
-    public void onDeviceResult(String deviceId, DevResult result) {
+    public void onDevResult(String deviceId, DevResult result) {
 
     }
 
@@ -198,12 +198,12 @@ public class NotificationDetailPresenter extends BasePresenter<NotificationContr
      */
     public boolean registerConnectivityReceiver() {
         boolean online = true;
-        if (UlifeplusApp.app.userInfo == null) {
+        if (UlifeplusApp.instance.userInfo == null) {
             online = false;
             LogUtil.printDebug("NotificationDetailPresenter", "checkUserIsOnline >>> appGetBSAddress");
             this.pushManager.appGetBSAddress();
         } else {
-            LogUtil.printDebug("NotificationDetailPresenter", "UlifeplusApp.app.userInfo !=NULL");
+            LogUtil.printDebug("NotificationDetailPresenter", "UlifeplusApp.instance.userInfo !=NULL");
         }
         return online;
     }
@@ -270,18 +270,18 @@ public class NotificationDetailPresenter extends BasePresenter<NotificationContr
 
     public void autoLogin() {
 
-        String encryptedUserName = PrefUtils.getString(PrefUtils.PrefKey.USER_NAME, "");
-        String encryptedPassword = PrefUtils.getString(PrefUtils.PrefKey.PASSWORD, "");
-        String saveTime = PrefUtils.getString(PrefUtils.PrefKey.SAVE_TIME, "");
-        boolean loggedOut = PrefUtils.getBoolean(PrefUtils.PrefKey.LOGGED_OUT, true);
+        String encryptedUserName = PrefUtils.get(PrefUtils.PrefKey.USERNAME, "");
+        String encryptedPassword = PrefUtils.get(PrefUtils.PrefKey.PASSWORD, "");
+        String saveTime = PrefUtils.get(PrefUtils.PrefKey.TIMESTAMP, "");
+        boolean loggedOut = PrefUtils.get(PrefUtils.PrefKey.LOGGED_OUT, true);
         // An explicit logout or any missing stored value sends the user to the login screen.
         if ((loggedOut) || (TextUtils.isEmpty(encryptedUserName)) || (TextUtils.isEmpty(encryptedPassword)) || (TextUtils.isEmpty(saveTime))) {
             this.startActivityAndFinish(LoginActivityCM.class);
             return;
         }
-        // SAVE_TIME must parse as a long or this throws; the derived key decrypts both name and
+        // TIMESTAMP must parse as a long or this throws; the derived key decrypts both name and
         // password.
-        String key = CryptoUtils.createKey(Long.parseLong(saveTime));
+        String key = CryptoUtils.deriveKey(Long.parseLong(saveTime));
         String userName = CryptoUtils.decrypt(encryptedUserName, key);
         String psw = CryptoUtils.decrypt(encryptedPassword, key);
         pushManager.login(userName, psw);

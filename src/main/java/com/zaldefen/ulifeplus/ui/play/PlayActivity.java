@@ -1,5 +1,6 @@
 package com.zaldefen.ulifeplus.ui.play;
 
+import android.animation.ObjectAnimator;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
@@ -27,9 +28,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.b.a.g;
-import com.obravia.avplayer.bean.AvFrame;
-import com.obravia.avplayer.bean.RecEvent;
+import com.obravia.avplayer.type.AvFrame;
+import com.obravia.avplayer.type.RecEvent;
 import com.obravia.platform.device.result.DevResult;
 import com.zaldefen.media.player.MultiVideoPlayView;
 import com.zaldefen.ulifeplus.R;
@@ -64,7 +64,7 @@ import welmelor.zaldefen.com.loglib.LogUtil;
  * away.
  */
 public class PlayActivity extends BaseActivity<PlayPresenter> implements View.OnTouchListener, MultiVideoPlayView.OnAddDevPlayListener,
-        PlayContract.IView, PtzWheelView.OnPtzEventListener, Runnable {
+        PlayContract.View2, PtzWheelView.OnPtzEventListener, Runnable {
 
     @BindView(R.id.mMutilViewPlayView)
     MultiVideoPlayView mMutilViewPlayView;
@@ -127,7 +127,7 @@ public class PlayActivity extends BaseActivity<PlayPresenter> implements View.On
     @BindView(R.id.mLlRightMusic)
     LinearLayout mLlRightMusic; //##music area
 
-    float aspectRatio;
+    float aspectRatio = 0.5625f;// 播放区域的 高度/宽度 = 9/16
 
     private BaseAdapter<Device> addDevAdapter;
 
@@ -161,21 +161,21 @@ public class PlayActivity extends BaseActivity<PlayPresenter> implements View.On
     }
 
     @Override
-    public void onNetworkChanged(int state) {
+    public void onStatusChanged(int state) {
         // Maps state 0, 1, 2, 3 to control values 1, 2, 3, 6 on channel 0. Any other state sends
         // nothing.
         switch (state) {
             case 0:
-                mMutilViewPlayView.getSingleView().getDevice().getConnection().sendControl(0, 1);
+                mMutilViewPlayView.getSingleView().getDevice().getConnection().ptzControl(0, 1);
                 break;
             case 1:
-                mMutilViewPlayView.getSingleView().getDevice().getConnection().sendControl(0, 2);
+                mMutilViewPlayView.getSingleView().getDevice().getConnection().ptzControl(0, 2);
                 break;
             case 2:
-                mMutilViewPlayView.getSingleView().getDevice().getConnection().sendControl(0, 3);
+                mMutilViewPlayView.getSingleView().getDevice().getConnection().ptzControl(0, 3);
                 break;
             case 3:
-                mMutilViewPlayView.getSingleView().getDevice().getConnection().sendControl(0, 6);
+                mMutilViewPlayView.getSingleView().getDevice().getConnection().ptzControl(0, 6);
                 break;
             default:
                 break;
@@ -218,10 +218,10 @@ public class PlayActivity extends BaseActivity<PlayPresenter> implements View.On
         }
 
         //###动态获取虚拟导航栏的高度
-        boolean status = StatusBarUtil.hasNavBar(PlayActivity.this);
+        boolean status = StatusBarUtil.hasNavigationBar(PlayActivity.this);
         LogUtil.debug("playactivity status", "status=" + status);
         if (status) {
-            navBarHeight = StatusBarUtil.getNavBarHeight(PlayActivity.this);
+            navBarHeight = StatusBarUtil.getNavigationBarHeight(PlayActivity.this);
             LogUtil.debug("status", "mDhHeight=" + navBarHeight);
         }
 
@@ -297,7 +297,7 @@ public class PlayActivity extends BaseActivity<PlayPresenter> implements View.On
         // device.
         if (DevResult.DevCmd.startTalk == cmd && mMutilViewPlayView.getSingleView().getTalkStatus() != 53) {
             if (result == 0) {
-                mTalkStatusView.startAnimation();
+                mTalkStatusView.showTalking();
             } else {
                 showToast(getString(R.string.talk_open_falied));
             }
@@ -412,7 +412,7 @@ public class PlayActivity extends BaseActivity<PlayPresenter> implements View.On
             @Override
             protected void convert(ViewHolder viewHolder, Device device, int position) {
                 LogUtil.debug("convert", "p=" + mMutilViewPlayView.indexOfDevice(device.deviceUid) + ";" + device.deviceName);
-                viewHolder.setTextAndColor(R.id.tv_device_name, device.deviceName, getResources().getColor(R.color.white));
+                viewHolder.setText(R.id.tv_device_name, device.deviceName, getResources().getColor(R.color.white));
             }
         };
         mRvAddDev.setLayoutManager(new LinearLayoutManager(PlayActivity.this));
@@ -432,9 +432,9 @@ public class PlayActivity extends BaseActivity<PlayPresenter> implements View.On
                 if (!device.isPlatDevOnline()) {
                     showToast(getString(R.string.dev_off_line));
                 } else if (mMutilViewPlayView.indexOfDevice(device.deviceUid) == -1) {
-                    mMutilViewPlayView.getAddDevSelectedView().setDevice(device, 0);
-                    mMutilViewPlayView.getAddDevSelectedView().setViewMode(11);
-                    mMutilViewPlayView.getAddDevSelectedView().play();
+                    mMutilViewPlayView.getAddDevSelectedView().bindDevice(device, 0);
+                    mMutilViewPlayView.getAddDevSelectedView().setScreenType(11);
+                    mMutilViewPlayView.getAddDevSelectedView().startVideo();
                     slideAddDevPanel(false);
                 } else {
                     showToast(getString(R.string.dev_already_in_screen));
@@ -457,9 +457,9 @@ public class PlayActivity extends BaseActivity<PlayPresenter> implements View.On
     @Override
     public void setOnlineState(boolean online, boolean platformOnline) {
         if (online && platformOnline) {
-            mMutilViewPlayView.getSingleView().stop();
-            mMutilViewPlayView.getSingleView().play();
-            presenter.toggleRecording();
+            mMutilViewPlayView.getSingleView().stopVideo();
+            mMutilViewPlayView.getSingleView().startVideo();
+            presenter.refreshDevice();
 
         } else if (!online) {
             mRlDevSwitch.setVisibility(View.VISIBLE);
@@ -576,9 +576,9 @@ public class PlayActivity extends BaseActivity<PlayPresenter> implements View.On
         Point point;
 
         if (recording) {
-            AppUtils.setNavBarVisible(this, false);
+            AppUtils.showNavigationBar(this, true);
 
-            AppUtils.setFullScreen(this, true);
+            AppUtils.setFullScreen(this, false);
 
             point = AppUtils.getScreenSize(PlayActivity.this);
             int height = (int) (point.x * aspectRatio);
@@ -596,9 +596,9 @@ public class PlayActivity extends BaseActivity<PlayPresenter> implements View.On
             layout2.setMarginEnd(0);
             mLlRightCtrl.setLayoutParams(layout2);
         } else {
-            AppUtils.setNavBarVisible(this, true);
+            AppUtils.showNavigationBar(this, false);
 
-            AppUtils.setFullScreen(this, false);
+            AppUtils.setFullScreen(this, true);
 
             mRlPlay.getLayoutParams().height = ViewGroup.LayoutParams.MATCH_PARENT;
 
@@ -621,12 +621,13 @@ public class PlayActivity extends BaseActivity<PlayPresenter> implements View.On
     @Override
     public void showPlayDevice(Device device) {
 
-        mMutilViewPlayView.getSingleView().setDevice(device, 0);
+        mMutilViewPlayView.getSingleView().bindDevice(device, 0);
+        mMutilViewPlayView.getSingleView().setTalkType(11);
         mMutilViewPlayView.setScreenType(11);
-        mMutilViewPlayView.getSingleView().setViewMode(11);
+        mMutilViewPlayView.getSingleView().setScreenType(11);
         // An offline device shows the status panel instead of being played.
         if (device.isPlatDevOnline()) {
-            mMutilViewPlayView.getSingleView().play();
+            mMutilViewPlayView.getSingleView().startVideo();
             mRlDevSwitch.setVisibility(View.INVISIBLE);
         } else {
             mRlDevSwitch.setVisibility(View.VISIBLE);
@@ -638,8 +639,8 @@ public class PlayActivity extends BaseActivity<PlayPresenter> implements View.On
     public void showFilePath(String path) {
         soundPool.play(shotSoundId, 1, 1, 0, 0, 1);
         mSbCapture.setLoading(false);
-        mMutilViewPlayView.getSingleView().saveSnapshot(path);
-        FileUtils.refreshGallery(this, path);
+        mMutilViewPlayView.getSingleView().sendTalk(path);
+        FileUtils.notifyGallery(this, path);
         String text = getString(R.string.save_pic_path) + path;
         showToast(text);
     }
@@ -648,7 +649,7 @@ public class PlayActivity extends BaseActivity<PlayPresenter> implements View.On
     public void setAudio(boolean enabled) {
         if (enabled) {
             mSbAudio.setLoading(true);
-            mMutilViewPlayView.getSingleView().startAudio();
+            mMutilViewPlayView.getSingleView().resumeAudio();
         } else {
             mSbAudio.setLoading(false);
             mMutilViewPlayView.getSingleView().stopAudio();
@@ -668,17 +669,17 @@ public class PlayActivity extends BaseActivity<PlayPresenter> implements View.On
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             soundPool.play(alertSoundId, 1, 1, 0, 0, 1);
             mSbSpeaker.setLoading(true);
-            if (mMutilViewPlayView.getSingleView().isTalking()) {
-                mTalkStatusView.startAnimation();
+            if (mMutilViewPlayView.getSingleView().startTalk()) {
+                mTalkStatusView.showTalking();
             } else {
-                mTalkStatusView.showIdle();
+                mTalkStatusView.showPending();
             }
 
             // Audio is paused, not stopped, for any status other than 31, so the talk-off path can
             // resume it.
             if (mMutilViewPlayView.getSingleView().getAudioStatus() != 31) {
                 mSbAudio.setLoading(false);
-                mMutilViewPlayView.getSingleView().pauseAudio();
+                mMutilViewPlayView.getSingleView().stopAudio();
             }
         } else {
             // Stopping talk waits 1000 ms. Audio is then restored: status 31 goes through the
@@ -688,7 +689,7 @@ public class PlayActivity extends BaseActivity<PlayPresenter> implements View.On
                 @Override
                 public void run() {
                     mSbSpeaker.setLoading(false);
-                    mTalkStatusView.stopAnimation();
+                    mTalkStatusView.hide();
                     mMutilViewPlayView.getSingleView().stopTalk();
 
                     if (mMutilViewPlayView.getSingleView().getAudioStatus() == 31) {
@@ -773,9 +774,9 @@ public class PlayActivity extends BaseActivity<PlayPresenter> implements View.On
         addDevAdapter.notifyDataSetChanged();
         int width = mLlAddDevContent.getMeasuredWidth();
         float toXDelta = show ? width : -width;
-        g animator = g.a(mLlAddDevContent, "translationX", new float[]{toXDelta});
-        animator.a(200L);
-        animator.a();
+        ObjectAnimator animator = ObjectAnimator.ofFloat(mLlAddDevContent, "translationX", new float[]{toXDelta});
+        animator.setDuration(200L);
+        animator.start();
     }
 
     @Override
@@ -948,8 +949,8 @@ public class PlayActivity extends BaseActivity<PlayPresenter> implements View.On
             presenter.setTalkEnabled(false);
         }
 
-        mMutilViewPlayView.getSingleView().pause();//Pause play
-        mMutilViewPlayView.getSingleView().close();
+        mMutilViewPlayView.getSingleView().stopAudio();//Pause play
+        mMutilViewPlayView.getSingleView().stopVideo();
         if (mMutilViewPlayView.getSingleView().getRecordStatus() != 41) {
             presenter.toggleRecording(true, true);
         }

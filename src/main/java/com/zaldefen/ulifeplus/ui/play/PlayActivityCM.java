@@ -27,8 +27,8 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.obravia.avplayer.AvPlayer;
-import com.obravia.avplayer.data.AvFrame;
-import com.obravia.avplayer.data.RecEvent;
+import com.obravia.avplayer.type.AvFrame;
+import com.obravia.avplayer.type.RecEvent;
 import com.obravia.platform.device.result.DevResult;
 import com.obravia.platform.device.result.GetLightStateResult;
 import com.zaldefen.media.player.MultiVideoPlayView;
@@ -149,18 +149,18 @@ public class PlayActivityCM extends BaseActivity<PlayPresenter> implements View.
         // icons are sized to match. They are recycled right after.
         Bitmap btmAudioOff = BitmapFactory.decodeResource(getResources(), R.drawable.ic_play_audio_off_nor);
         Bitmap btmSpeak = BitmapFactory.decodeResource(getResources(), R.drawable.ic_play_speak_nor);
-        mSbRing.setStateDrawables(R.drawable.slt_play_anke_light_ring, R.drawable.slt_play_anke_light_ring);
-        mSbRing.setIconLayout(btmAudioOff.getHeight(), 6, ViewGroup.LayoutParams.WRAP_CONTENT);
+        mSbRing.setStateImages(R.drawable.slt_play_anke_light_ring, R.drawable.slt_play_anke_light_ring);
+        mSbRing.setImageSize(btmAudioOff.getHeight(), 6, ViewGroup.LayoutParams.WRAP_CONTENT);
         mSbRing.setText(R.string.ring_call);
         mSbRing.setNeedLoading(false);
 
-        mSbLight.setStateDrawables(R.drawable.slt_play_anke_light_switch_off, R.drawable.slt_play_anke_light_switch_off);
-        mSbLight.setIconLayout(btmAudioOff.getHeight(), 6, ViewGroup.LayoutParams.WRAP_CONTENT);
+        mSbLight.setStateImages(R.drawable.slt_play_anke_light_switch_off, R.drawable.slt_play_anke_light_switch_off);
+        mSbLight.setImageSize(btmAudioOff.getHeight(), 6, ViewGroup.LayoutParams.WRAP_CONTENT);
         mSbLight.setText(R.string.light);
         mSbLight.setNeedLoading(false);
 
-        mSbSpeaker.setStateDrawables(R.drawable.slt_play_speaker, R.drawable.slt_play_speaker);
-        mSbSpeaker.setIconLayout(btmSpeak.getHeight(), 6, ViewGroup.LayoutParams.WRAP_CONTENT);
+        mSbSpeaker.setStateImages(R.drawable.slt_play_speaker, R.drawable.slt_play_speaker);
+        mSbSpeaker.setImageSize(btmSpeak.getHeight(), 6, ViewGroup.LayoutParams.WRAP_CONTENT);
         mSbSpeaker.setText(R.string.dui_jiang);
         btmAudioOff.recycle();
         btmSpeak.recycle();
@@ -197,9 +197,9 @@ public class PlayActivityCM extends BaseActivity<PlayPresenter> implements View.
             // decides which value the light button sends next.
             lightState = ((GetLightStateResult) result).getLightState();
             if (lightState == 0) {
-                mSbLight.setStateDrawables(R.drawable.slt_play_anke_light_switch_off, R.drawable.slt_play_anke_light_switch_off);
+                mSbLight.setStateImages(R.drawable.slt_play_anke_light_switch_off, R.drawable.slt_play_anke_light_switch_off);
             } else {
-                mSbLight.setStateDrawables(R.drawable.slt_play_anke_light_switch_on, R.drawable.slt_play_anke_light_switch_on);
+                mSbLight.setStateImages(R.drawable.slt_play_anke_light_switch_on, R.drawable.slt_play_anke_light_switch_on);
             }
         }
 
@@ -256,8 +256,8 @@ public class PlayActivityCM extends BaseActivity<PlayPresenter> implements View.
         // When both are online, playback restarts and the device is refreshed. Platform offline is
         // checked before device offline, so only its message shows.
         if (isPlatformOnline && isOnline) {
-            mMutilViewPlayView.getSingleView().resetPlay();
-            mMutilViewPlayView.getSingleView().startPlay();
+            mMutilViewPlayView.getSingleView().stopVideo();
+            mMutilViewPlayView.getSingleView().startVideo();
             presenter.refreshDevice();
         } else {
             if (!isPlatformOnline) {
@@ -307,17 +307,18 @@ public class PlayActivityCM extends BaseActivity<PlayPresenter> implements View.
     public void showPlayDevice(Device device) {
         // Screen type 11 is set on both the container and its single view.
         mMutilViewPlayView.setScreenType(11);
-        mMutilViewPlayView.getSingleView().setDevice(device, 0);
+        mMutilViewPlayView.getSingleView().bindDevice(device, 0);
+        mMutilViewPlayView.getSingleView().setTalkType(11);
         mMutilViewPlayView.getSingleView().setScreenType(11);
         if (device.isPlatDevOnline()) {
-            mMutilViewPlayView.getSingleView().startPlay();
+            mMutilViewPlayView.getSingleView().startVideo();
         }
     }
 
     @Override
     public void showFilePath(String filePath) {
         soundPool.play(camShotSoundId, 1, 1, 0, 0, 1);
-        mMutilViewPlayView.getSingleView().showCapture(filePath);
+        mMutilViewPlayView.getSingleView().sendTalk(filePath);
         showToast(getString(R.string.save_pic_path) + filePath);
     }
 
@@ -325,10 +326,10 @@ public class PlayActivityCM extends BaseActivity<PlayPresenter> implements View.
     public void setAudio(boolean on) {//true: 打开音频；false：关闭音频
         if (on) {
             mIbtnPlayAudio.setImageResource(R.drawable.slt_play_anke_light_audio_on_bg);
-            mMutilViewPlayView.getSingleView().openAudio();
+            mMutilViewPlayView.getSingleView().resumeAudio();
         } else {
             mIbtnPlayAudio.setImageResource(R.drawable.slt_play_anke_light_audio_off_bg);
-            mMutilViewPlayView.getSingleView().closeAudio();
+            mMutilViewPlayView.getSingleView().stopAudio();
         }
     }
 
@@ -359,7 +360,7 @@ public class PlayActivityCM extends BaseActivity<PlayPresenter> implements View.
         if (on) {
             soundPool.play(talkStartSoundId, 1, 1, 0, 0, 1);
             mSbSpeaker.setLoading(true);
-            if (mMutilViewPlayView.getSingleView().isTalkConnected()) {
+            if (mMutilViewPlayView.getSingleView().startTalk()) {
                 mTalkStatusView.showTalking();
             } else {
                 mTalkStatusView.showPending();
@@ -369,7 +370,7 @@ public class PlayActivityCM extends BaseActivity<PlayPresenter> implements View.
                 // Audio is muted only when its status is not 31. The stop path uses the same check
                 // before unmuting.
                 mIbtnPlayAudio.setImageResource(R.drawable.slt_play_anke_light_audio_off_bg);
-                mMutilViewPlayView.getSingleView().muteAudio();
+                mMutilViewPlayView.getSingleView().pausePlayback();
             }
         } else {
             // Touch stays off for the 500 ms before the stop runs, so a new press cannot start
@@ -386,7 +387,7 @@ public class PlayActivityCM extends BaseActivity<PlayPresenter> implements View.
                     mMutilViewPlayView.getSingleView().stopTalk();
                     if (mMutilViewPlayView.getSingleView().getAudioStatus() != 31) {
                         mIbtnPlayAudio.setImageResource(R.drawable.slt_play_anke_light_audio_on_bg);
-                        mMutilViewPlayView.getSingleView().unmuteAudio();
+                        mMutilViewPlayView.getSingleView().resumePlayback();
                     }
                 }
             }, 500);
@@ -530,8 +531,8 @@ public class PlayActivityCM extends BaseActivity<PlayPresenter> implements View.
             if (presenter.talkEnabled) {
                 presenter.setTalkEnabled(false);
             }
-            mMutilViewPlayView.getSingleView().releaseAudio();
-            mMutilViewPlayView.getSingleView().stopPlay();
+            mMutilViewPlayView.getSingleView().stopAudio();
+            mMutilViewPlayView.getSingleView().stopVideo();
             // toggleRecording(true, true) runs whenever the record status is not 41.
             if (mMutilViewPlayView.getSingleView().getRecordStatus() != 41) {
                 presenter.toggleRecording(true, true);

@@ -166,10 +166,10 @@ public class PlayPresenter extends BasePresenter<PlayContract.View2> implements
             }
 
             // Runs even after the delete, so the media index is told about the path either way.
-            FileUtils.scanMediaFile(activity, recordPath);
+            FileUtils.notifyGallery(activity, recordPath);
         } else {
             // The path depends on the logged-in user's name and the device id.
-            recordPath = FileUtils.getRecordPath(UlifeplusApp.instance.currentUser.userName, deviceId);
+            recordPath = FileUtils.getRecordPath(UlifeplusApp.instance.userInfo.userName, deviceId);
             view.startRecord(true, recordPath, saveAudio);
         }
     }
@@ -226,7 +226,7 @@ public class PlayPresenter extends BasePresenter<PlayContract.View2> implements
 
     //展示文件保存路径
     public void showDevPath() {
-        String capturePath = FileUtils.getCapturePath(UlifeplusApp.instance.currentUser.userName, deviceId);
+        String capturePath = FileUtils.getFileName(UlifeplusApp.instance.userInfo.userName, deviceId);
         view.showFilePath(capturePath);
     }
 

@@ -31,6 +31,8 @@ public class DevSettingContract {
 
         void setNightChecked(boolean checked);
 
+        void setRecordChecked(boolean checked);
+
         void setLedChecked(boolean checked);
 
         void setVideoModeChecked(boolean checked);
@@ -39,6 +41,6 @@ public class DevSettingContract {
 
         void showMessage(String message);
 
-        void setLightChecked(boolean checked);
+        void showNewFirmware(boolean hasNewer);
     }
 }

@@ -13,6 +13,7 @@ import com.obravia.platform.device.result.GetDevInfoResult;
 import com.obravia.platform.device.result.GetDevParamInfoResult;
 import com.obravia.platform.device.result.GetDevRecordDurationResult;
 import com.zaldefen.ulifeplus.R;
+import com.zaldefen.ulifeplus.data.DataModule;
 import com.zaldefen.ulifeplus.data.PlatformModule;
 import com.zaldefen.ulifeplus.data.cloud.entity.CloudSetMenuInfo;
 import com.zaldefen.ulifeplus.data.cloud.service.CloudSetMenuInfoTask;
@@ -100,7 +101,7 @@ public class DevSettingPresenter extends BasePresenter<DevSettingContract.DevSet
             if (errorCode == 0) {
                 // On success the device is removed from the database and from DeviceManager's
                 // memory cache before the main screen is opened.
-                deviceDao.deleteDevice(deviceId);
+                DataModule.getInstance().deleteDeviceMessages(deviceId);
                 //清除内存缓存
                 Device device = DeviceManager.getInstance().findDeviceById(deviceId);
                 DeviceManager.getInstance().removeDevice(device);
@@ -122,8 +123,7 @@ public class DevSettingPresenter extends BasePresenter<DevSettingContract.DevSet
         } else if (responseMethod == ApiResponse.ApiMethod.queryNewerVersion) {
             if (errorCode == 0) {
                 VersionInfo versionInfo = ((NewerVersionResponse) response).getVersionInfo();
-                // The newer-firmware flag is shown through setLightChecked.
-                view.setLightChecked(versionInfo.hasNewerVersion);
+                view.showNewFirmware(versionInfo.hasNewer);
             }
         }
     }
@@ -155,7 +155,7 @@ public class DevSettingPresenter extends BasePresenter<DevSettingContract.DevSet
                     //麦克风
                     view.setMicChecked(devParamInfo.micSwitch == 1);
                     //记录开关
-                    view.setNightChecked(devParamInfo.recordSwitch==1);
+                    view.setRecordChecked(devParamInfo.recordSwitch==1);
                     //LED
                     view.setLedChecked(devParamInfo.ledSwitch==1);
                     //视频模式
@@ -215,6 +215,16 @@ public class DevSettingPresenter extends BasePresenter<DevSettingContract.DevSet
             case getDevRecordDuration:
                 int duration = ((GetDevRecordDurationResult) result).getDuration();
                 view.showRecordDuration(duration);
+                break;
+            case setDevNightSwitch:
+                showScanning();
+                if (errorCode != 0) {
+                    view.setNightChecked(!nightValue);
+                    showToast(ErrorMessages.getErrorMessage(errorCode));
+                }else {
+                    view.setNightChecked(nightValue);
+                }
+                nightIdle = true;
                 break;
             case setDevLedSwitch:
                 showScanning();
@@ -300,7 +310,7 @@ public class DevSettingPresenter extends BasePresenter<DevSettingContract.DevSet
             nightIdle = false;
             showScanStarting();
             nightValue = checked;
-            deviceRepo.setNightMode(0, checked ? 1 : 0);
+            deviceRepo.setNightSwitch(0, 0, checked ? 1 : 0);
         }
     }
 

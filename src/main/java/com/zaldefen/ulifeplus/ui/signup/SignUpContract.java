@@ -1,6 +1,5 @@
 package com.zaldefen.ulifeplus.ui.signup;
 
-import com.zaldefen.ulifeplus.ui.base.IBasePresenter;
 
 public class SignUpContract {
 
@@ -17,7 +16,7 @@ public class SignUpContract {
 
   }
 
-  interface Presenter extends IBasePresenter {
+  interface Presenter extends com.zaldefen.ulifeplus.ui.base.Presenter {
 
   }
 }

@@ -60,7 +60,7 @@ public class SignUpPresenter extends BasePresenter<SignUpContract.View2> impleme
     ssb.append(agreements);
     for (int i = 0; i < texts.length; i++) {
       texts[i] = texts[i].toLowerCase();
-      ssb.append(AppUtils.getClickableText(activity,texts[i], clickListeners[i]));
+      ssb.append(AppUtils.createClickableText(activity,texts[i], clickListeners[i]));
       if (i < texts.length - 1) {
         ssb.append(and);
       }
@@ -88,7 +88,7 @@ public class SignUpPresenter extends BasePresenter<SignUpContract.View2> impleme
   public void onResult(ApiResponse response) {
     // Runs for every response, including methods not handled below.
     showScanning();
-    ApiResponse.ApiMethod method = response.getMethod();
+    ApiResponse.ApiMethod method = response.getApiMethod();
     int errorCode = response.getCode();
     if (ApiResponse.ApiMethod.getVerifyCode == method) {
       if (errorCode == 0) {
@@ -109,7 +109,7 @@ public class SignUpPresenter extends BasePresenter<SignUpContract.View2> impleme
   }
 
   @Override
-  public void onDeviceResult(String did, DevResult result) {
+  public void onDevResult(String did, DevResult result) {
   }
 
   /**

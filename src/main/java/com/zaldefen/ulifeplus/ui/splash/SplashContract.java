@@ -1,6 +1,5 @@
 package com.zaldefen.ulifeplus.ui.splash;
 
-import com.zaldefen.ulifeplus.ui.base.IBasePresenter;
 
 public class SplashContract {
 
@@ -13,6 +12,6 @@ public class SplashContract {
 
   }
 
-    interface Presenter extends IBasePresenter {
+    interface Presenter extends com.zaldefen.ulifeplus.ui.base.Presenter {
   }
 }

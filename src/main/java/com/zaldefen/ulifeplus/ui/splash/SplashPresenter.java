@@ -20,7 +20,7 @@ public class SplashPresenter extends BasePresenter<SplashContract.View2> impleme
 
   public void registerConnectivityReceiver() {
     // The reply arrives in onResult as appGetBSAddress.
-    pushManager.getBSAddress();
+    pushManager.appGetBSAddress();
   }
 
 
@@ -29,7 +29,7 @@ public class SplashPresenter extends BasePresenter<SplashContract.View2> impleme
    */
   @Override
   public void onResult(ApiResponse response) {
-    ApiResponse.ApiMethod method = response.getMethod();
+    ApiResponse.ApiMethod method = response.getApiMethod();
     int errorCode = response.getCode();
     if (ApiResponse.ApiMethod.appGetBSAddress == method) {
       // needLogin is true only when the address request succeeded.
@@ -49,7 +49,7 @@ public class SplashPresenter extends BasePresenter<SplashContract.View2> impleme
    * 设备结果返回
    */
   @Override
-  public void onDeviceResult(String did, DevResult result) {
+  public void onDevResult(String did, DevResult result) {
   }
 
   /**
@@ -67,10 +67,10 @@ public class SplashPresenter extends BasePresenter<SplashContract.View2> impleme
       //版本变化时显示用户指南界面（部分品牌不显示）
       view.navigateToUserGuide();
     } else {
-      String userName = PrefUtils.get(PrefUtils.PrefKey.USER_NAME, "");
+      String userName = PrefUtils.get(PrefUtils.PrefKey.USERNAME, "");
       String password = PrefUtils.get(PrefUtils.PrefKey.PASSWORD, "");
-      String loginTime = PrefUtils.get(PrefUtils.PrefKey.LOGIN_TIME, "");
-      boolean isAutoLogin = PrefUtils.get(PrefUtils.PrefKey.AUTO_LOGIN, false);
+      String loginTime = PrefUtils.get(PrefUtils.PrefKey.TIMESTAMP, "");
+      boolean isAutoLogin = PrefUtils.get(PrefUtils.PrefKey.REMEMBER, false);
       LogUtil.printError("logout qa1025 ", "autoLogin: userName===> " + userName);
       LogUtil.printError("logout qa1025 ", "autoLogin: password===> " + (TextUtils.isEmpty(password) ? "" : "******"));
       // Auto-login needs all of these: a successful address request, the flag, and a stored name,
@@ -81,7 +81,7 @@ public class SplashPresenter extends BasePresenter<SplashContract.View2> impleme
           && !TextUtils.isEmpty(loginTime)) {
         // The stored login time seeds the key for both values; Long.parseLong throws
         // NumberFormatException if it is not numeric.
-        String key = CryptoUtils.generateKey(Long.parseLong(loginTime));
+        String key = CryptoUtils.deriveKey(Long.parseLong(loginTime));
         String decryptText1 = CryptoUtils.decrypt(userName, key);
         String decryptText2 = CryptoUtils.decrypt(password, key);
         showScanStarting();

@@ -80,7 +80,7 @@ public class UpdatePresenter extends BasePresenter<UpdateContract.View2> impleme
     DownloadManager downloadManager = (DownloadManager) activity
         .getSystemService(Context.DOWNLOAD_SERVICE); // 获取DownloadManager
     // The default "0" has no version prefix, so it yields an id of 0.
-    String downloadId = PrefUtils.load(PrefKey.DOWNLOAD_ID, "0");
+    String downloadId = PrefUtils.get(PrefKey.DOWNLOAD_ID, "0");
     String version = updateInfo.getNewVersionName() + "_";
     long localId = 0;
     // Only an id stored under this same version is reused. Example: stored "2.0_17" with version
@@ -106,7 +106,7 @@ public class UpdatePresenter extends BasePresenter<UpdateContract.View2> impleme
             break;
           }
           // Passes the MD5 that was saved when this download was enqueued.
-          AppUtils.installApk(activity, savePath, PrefUtils.load(PrefKey.APK_MD5, ""));
+          AppUtils.installApk(activity, savePath, PrefUtils.get(PrefKey.APK_MD5, ""));
           return;
         case DownloadManager.STATUS_PAUSED:
         case DownloadManager.STATUS_PENDING:
@@ -126,14 +126,14 @@ public class UpdatePresenter extends BasePresenter<UpdateContract.View2> impleme
     localId = enqueueDownload(downloadManager, version);
     LogUtil.debug("UpdatePresenter", "downloadId=" + localId);
     // The id and the MD5 are saved together so that a later install can pair them.
-    PrefUtils.save(PrefKey.DOWNLOAD_ID, version + localId);
-    PrefUtils.save(PrefKey.APK_MD5, updateInfo.getMd5());
+    PrefUtils.put(PrefKey.DOWNLOAD_ID, version + localId);
+    PrefUtils.put(PrefKey.APK_MD5, updateInfo.getMd5());
     showToast(activity.getString(R.string.update_downloading_tip));
 
   }
 
   @Override
-  public void onResult(String s, DevResult result) {
+  public void onDevResult(String s, DevResult result) {
 
   }
 

@@ -19,10 +19,10 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.obravia.avplayer.AvPlayer;
-import com.obravia.avplayer.audio.AudioPlayer;
-import com.obravia.avplayer.model.AvFrame;
-import com.obravia.avplayer.model.RecEvent;
-import com.obravia.avplayer.model.StreamOption;
+import com.obravia.avplayer.type.AvFrame;
+import com.obravia.avplayer.type.CacheType;
+import com.obravia.avplayer.type.RecEvent;
+import com.zaldefen.media.player.AudioPlayer;
 import com.obravia.avplayer.jni.AvPlayerCodec;
 import com.zaldefen.gl.VrVideoView;
 import com.zaldefen.ulifeplus.R;
@@ -133,9 +133,9 @@ public class VrPlayActivity extends BaseActivity<VrPresenter> implements
             //播放上呼音
             soundPool.play(talkOnSoundId, 1f, 1f, 0, 0, 1f);
             if (presenter.startTalk()) {
-                mTalkStatusView.showSending();
+                mTalkStatusView.showTalking();
             } else {
-                mTalkStatusView.showFailed();
+                mTalkStatusView.showTalkFailed();
             }
             if (presenter.getTalkMode() != 31) {
                 this.talking = true;
@@ -143,7 +143,7 @@ public class VrPlayActivity extends BaseActivity<VrPresenter> implements
         } else {
             //播放下呼音
             soundPool.play(talkOffSoundId, 1f, 1f, 0, 0, 1f);
-            mTalkStatusView.dismiss();
+            mTalkStatusView.hide();
             presenter.stopTalk();
             if (presenter.getTalkMode() == 31) {
                 setSoundEnabled(true);
@@ -277,7 +277,7 @@ public class VrPlayActivity extends BaseActivity<VrPresenter> implements
     @Override
     public void showRecording() {
         if (!audioActive && !destroyed) {
-            audioPlayer.start();
+            audioPlayer.play();
             audioActive = true;
         }
     }
@@ -306,7 +306,7 @@ public class VrPlayActivity extends BaseActivity<VrPresenter> implements
     public void decCallBack(AvFrame frameType, byte[] data, int length, int width, int height, int frameRate, int reserved1, int reserved2, int reserved3) {
         if (AvFrame.AUDIO == frameType) {
             if (audioActive && !talking && !destroyed) {
-                audioPlayer.write(data, data.length);
+                audioPlayer.queueAudio(data, data.length);
             }
         } else if (AvFrame.YUV420 == frameType) {
             VrVideoView.frameWidth = width;
@@ -462,7 +462,7 @@ public class VrPlayActivity extends BaseActivity<VrPresenter> implements
         avPlayer.init();
         avPlayer.setDecodeType(AvFrame.YUV420);
         //流缓存设置
-        avPlayer.setOption(StreamOption.StreamCache, 10, 100 * 1024);//100k 缓存
+        avPlayer.openCache(CacheType.StreamCache, 10, 100 * 1024);//100k 缓存
         avPlayer.setOnDecCallBack(this);
         avPlayer.setOnRecCallBack(this);
         avPlayer.start(100);
@@ -476,7 +476,7 @@ public class VrPlayActivity extends BaseActivity<VrPresenter> implements
                 // voiceOn holds the state the next click switches to. With true, the click starts
                 // audio and opens sound, then shows the sound icon.
                 if (voiceOn && !destroyed) {
-                    audioPlayer.start();
+                    audioPlayer.play();
                 } else if (!voiceOn && !destroyed) {
                     audioPlayer.pause();
                 }

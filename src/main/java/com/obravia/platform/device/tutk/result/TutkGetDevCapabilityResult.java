@@ -55,28 +55,28 @@ public class TutkGetDevCapabilityResult extends GetDevCapabilityResult {
     }
 
     /**
-     * Layout 103 is layout 102 plus light and voice detection. Here hasEthernet takes the raw int
-     * rather than a comparison with 1, and smartConnect also stays raw.
+     * Layout 103 is layout 102 plus light and voice detection. Here ethernetFlag and
+     * smartConnectFlag keep the raw ints.
      */
     private void handleC(String msg) {
         Response2 rsp = gson.fromJson(msg, Response2.class);
         C = new CapabilityC();
-        C.devType = rsp.c_device_type;
-        C.hasIc = (rsp.c_encrypted_ic_flag == 1);               //（0 没有联网IC，1 芯片型）
+        C.deviceType = rsp.c_device_type;
+        C.hasEncryptedIc = (rsp.c_encrypted_ic_flag == 1);               //（0 没有联网IC，1 芯片型）
         C.hasPir = (rsp.c_pir_flag == 1);                       //PIR功能    0 关闭，1 开启
         C.hasPtz = (rsp.c_ptz_flag == 1);                       //ptz 功能
         C.hasMic = (rsp.c_mic_flag == 1);                       //麦克风功能
         C.hasSpeaker = (rsp.c_speaker_flag == 1);               //扬声器功能
-        C.hasSdCard = (rsp.c_sd_flag == 1);                     //SD卡功能          0 无sd卡功能，1 有sd卡功能
-        C.hasTemp = (rsp.c_temperature_flag == 1);              //温度功能          0 无温度统计和湿度统计，1 有温度统计和湿度统计
-        C.isSupportTimeZone = (rsp.c_timezone_flag == 1);       //支持设置时区
+        C.hasSd = (rsp.c_sd_flag == 1);                     //SD卡功能          0 无sd卡功能，1 有sd卡功能
+        C.hasTemperature = (rsp.c_temperature_flag == 1);              //温度功能          0 无温度统计和湿度统计，1 有温度统计和湿度统计
+        C.hasTimezone = (rsp.c_timezone_flag == 1);       //支持设置时区
         C.hasNightVision = (rsp.c_night_vison_flag == 1);       //星光级夜视功能    0 不支持，1 支持
-        C.hasEthernet = rsp.ethernet_flag;                      //有线连网功能
-        C.smartConnect = rsp.c_smart_connect_flag;              //0  一键联网（smartconnect）老方式；1  新方式
+        C.ethernetFlag = rsp.ethernet_flag;                      //有线连网功能
+        C.smartConnectFlag = rsp.c_smart_connect_flag;              //0  一键联网（smartconnect）老方式；1  新方式
         C.hasMotionDetection = (rsp.c_motion_detection_flag == 1);      //移动侦测功能
-        C.isSupportRecord = (rsp.c_record_duration_flag == 1);  //定时录像      0 不支持、1 支持
+        C.hasRecordDuration = (rsp.c_record_duration_flag == 1);  //定时录像      0 不支持、1 支持
         C.hasLight = (rsp.c_light_flag == 1);                   ///补光灯功能 （0：不支持，1：支持）
-        C.hasVoiceDetection = (rsp.c_voice_detection_flag == 1);//声音检测功能 （0： 没有该功能，1：支持声音检测）
+        C.hasAudioAlarmDetection = (rsp.c_voice_detection_flag == 1);//声音检测功能 （0： 没有该功能，1：支持声音检测）
     }
 
     /**

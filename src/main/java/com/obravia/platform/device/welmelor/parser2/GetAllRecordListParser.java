@@ -1,6 +1,6 @@
 package com.obravia.platform.device.welmelor.parser2;
 
-import com.obravia.platform.device.model.DeviceCredential;
+import com.obravia.platform.device.model.RecordInfo;
 import com.obravia.platform.device.result.GetAllRecordListResult;
 import com.obravia.platform.device.welmelor.response.StRecordInfoResponse;
 
@@ -19,12 +19,12 @@ public class GetAllRecordListParser extends GetAllRecordListResult {
             StRecordInfoResponse.Param param = response.Body.DeviceParam;
             // A new list replaces stInfo each parse; a null RecordList leaves it empty, never
             // null, once DeviceParam exists.
-            stInfo = new ArrayList<DeviceCredential>();
+            stInfo = new ArrayList<RecordInfo>();
             for (int i = 0; param.RecordList != null && i < param.RecordList.size(); i++) {
-                DeviceCredential info = new DeviceCredential();
-                info.userName = param.RecordList.get(i).S;
-                info.password = param.RecordList.get(i).E;
-                info.loginType = param.RecordList.get(i).AT;
+                RecordInfo info = new RecordInfo();
+                info.startTime = param.RecordList.get(i).S;
+                info.endTime = param.RecordList.get(i).E;
+                info.alarmType = param.RecordList.get(i).AT;
                 stInfo.add(info);
             }
             // size comes from the reply's Size field, not stInfo.size(), so the two can differ.

@@ -1,6 +1,6 @@
 package com.obravia.platform.device.welmelor.parser2;
 
-import com.obravia.platform.device.model.DeviceCredential;
+import com.obravia.platform.device.model.RecordInfo;
 import com.obravia.platform.device.result.GetRefreshAlarmRecordListResult;
 import com.obravia.platform.device.welmelor.response.StRecordInfoResponse;
 
@@ -22,10 +22,10 @@ public class GetRefreshAlarmRecordListParser extends GetRefreshAlarmRecordListRe
             // The null test sits in the loop condition, so a missing RecordList yields an empty
             // list rather than a null one.
             for (int i = 0; param.RecordList != null && i < param.RecordList.size(); i++) {
-                DeviceCredential info = new DeviceCredential();
-                info.userName = param.RecordList.get(i).S;
-                info.password = param.RecordList.get(i).E;
-                info.loginType = param.RecordList.get(i).AT;
+                RecordInfo info = new RecordInfo();
+                info.startTime = param.RecordList.get(i).S;
+                info.endTime = param.RecordList.get(i).E;
+                info.alarmType = param.RecordList.get(i).AT;
                 stInfo.add(info);
             }
         }

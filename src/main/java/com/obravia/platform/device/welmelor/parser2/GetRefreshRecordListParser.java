@@ -1,6 +1,6 @@
 package com.obravia.platform.device.welmelor.parser2;
 
-import com.obravia.platform.device.model.DeviceCredential;
+import com.obravia.platform.device.model.RecordInfo;
 import com.obravia.platform.device.result.GetRefreshRecordListResult;
 import com.obravia.platform.device.welmelor.response.StRecordInfoResponse;
 
@@ -21,11 +21,11 @@ public class GetRefreshRecordListParser extends GetRefreshRecordListResult {
             // the loop condition checks it first.
             stInfo = new ArrayList<>();
             for (int i = 0; param.RecordList != null && i < param.RecordList.size(); i++) {
-                // One DeviceCredential is added per record, in the record list's order.
-                DeviceCredential info = new DeviceCredential();
-                info.userName = param.RecordList.get(i).S;
-                info.password = param.RecordList.get(i).E;
-                info.loginType = param.RecordList.get(i).AT;
+                // One RecordInfo is added per record, in the record list's order.
+                RecordInfo info = new RecordInfo();
+                info.startTime = param.RecordList.get(i).S;
+                info.endTime = param.RecordList.get(i).E;
+                info.alarmType = param.RecordList.get(i).AT;
                 stInfo.add(info);
             }
         }

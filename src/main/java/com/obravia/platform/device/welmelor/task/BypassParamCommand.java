@@ -1,7 +1,7 @@
 package com.obravia.platform.device.welmelor.task;
 
 import com.obravia.platform.api.PlatformApi;
-import com.obravia.platform.device.command.DevRequest;
+import com.obravia.platform.device.request.DevRequest;
 import com.obravia.platform.device.result.DevResult;
 import com.obravia.platform.device.welmelor.request.WelmelorDevRequest;
 
@@ -31,7 +31,7 @@ public class BypassParamCommand extends DevRequest {
 	}
 
 	@Override
-	public void execute() {
+	public void doRequest() {
 		String json = request.toJSON();
 		if (opMode == 10) {
 			PlatformApi.getInstance().sendRaw(commandName, channel, json);

@@ -64,7 +64,7 @@ public class BackPlayDatesPresenter extends BasePresenter<BackPlayDatesContract.
     }
 
     public void registerConnectivityReceiver() {
-        // showScanning is called when the reply arrives in onDeviceResult.
+        // showScanning is called when the reply arrives in onDevResult.
         showScanStarting();
         deviceRepo.getFileForMonth(0);
     }
@@ -81,7 +81,7 @@ public class BackPlayDatesPresenter extends BasePresenter<BackPlayDatesContract.
     }
 
     @Override
-    public void onDeviceResult(String deviceUuid, DevResult result) {
+    public void onDevResult(String deviceUuid, DevResult result) {
         // Only getFileForMonth replies are handled; other device commands are ignored.
         switch (result.getDevCmd()) {
             case getFileForMonth:

@@ -59,7 +59,7 @@ public class BackPlayTypesActivity extends BaseActivity<BackPlayTypesPresenter> 
      * 打开录像文件列表
      */
     public void openFileList(int type, String fileDay) {
-        BackPlayFileListActivityCM.start(type, fileDay, mPresenter.deviceId, BackPlayTypesActivity.this);
+        BackPlayFileListActivityCM.start(type, fileDay, presenter.deviceId, BackPlayTypesActivity.this);
     }
 
     // endregion

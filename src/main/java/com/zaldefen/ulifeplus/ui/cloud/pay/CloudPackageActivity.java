@@ -139,7 +139,7 @@ public class CloudPackageActivity extends BaseActivity<CloudPackagePresenter> im
                     PackageInfo packageInfo = packages.get(selectedIndex);
                     // payPeriod 2 passes a period of 12. Any other value passes 1.
                     int period = payPeriod == 2 ? 12 : 1;
-                    PayActivityCM.start(this, mPresenter.deviceId, packageInfo, count, period);
+                    PayActivityCM.start(this, presenter.deviceId, packageInfo, count, period);
                 }
                 break;
             }
@@ -147,13 +147,13 @@ public class CloudPackageActivity extends BaseActivity<CloudPackagePresenter> im
             case R.id.btn_free:
                 // freePackage stays null until showFreePackage receives a non-null package.
                 if (freePackage != null) {
-                    PayActivityCM.start(this, mPresenter.deviceId, freePackage, true);
+                    PayActivityCM.start(this, presenter.deviceId, freePackage, true);
                 }
                 break;
             case R.id.btn_to_pay:
                 if (packages != null && selectedIndex < packages.size()) {
                     PackageInfo packageInfo = packages.get(selectedIndex);
-                    PayActivityCM.start(this, mPresenter.deviceId, packageInfo, count, 1);
+                    PayActivityCM.start(this, presenter.deviceId, packageInfo, count, 1);
                 }
 
         }
@@ -182,7 +182,7 @@ public class CloudPackageActivity extends BaseActivity<CloudPackagePresenter> im
     @Override
     protected void initData(Bundle state) {
         setTitle(getString(R.string.cloud_recording_package));
-        tvAgreement.setText(mPresenter.buildAgreementText( new String[]{getResources().getString(R.string.cloud_agreement)}, new View.OnClickListener[]{new View.OnClickListener() {
+        tvAgreement.setText(presenter.buildAgreementText( new String[]{getResources().getString(R.string.cloud_agreement)}, new View.OnClickListener[]{new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 WebPageActivityCM.start(CloudPackageActivity.this, getResources().getString(R.string.cloud_agreement), getString(R.string.cloud_uri),"");
@@ -201,7 +201,7 @@ public class CloudPackageActivity extends BaseActivity<CloudPackagePresenter> im
         }
 
         PlatformModule.getInstance().queryCloudPlans();
-        PlatformModule.getInstance().queryCloudFreePlan(mPresenter.deviceId);
+        PlatformModule.getInstance().queryCloudFreePlan(presenter.deviceId);
 
     }
 
@@ -295,7 +295,7 @@ public class CloudPackageActivity extends BaseActivity<CloudPackagePresenter> im
         hideLoading();
         if (isSuc) {
             // On success the order list replaces this screen.
-            PackageOrderActivityCM.start(this, mPresenter.deviceId);
+            PackageOrderActivityCM.start(this, presenter.deviceId);
             finish();
         } else {
             showToast(getString(R.string.request_failed));

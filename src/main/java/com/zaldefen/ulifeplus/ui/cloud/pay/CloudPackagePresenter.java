@@ -40,7 +40,7 @@ public class CloudPackagePresenter extends BasePresenter<CloudPackageContract.Vi
     @Override
     public void onResult(ApiResponse result) {
         // All replies arrive here, so each branch checks which request they answer.
-        ApiResponse.ApiMethod method = result.getMethod();
+        ApiResponse.ApiMethod method = result.getApiMethod();
         if (method == ApiResponse.ApiMethod.getPlan) {
             // Both getPlan and freePlan hide loading, whichever reply comes first.
             hideLoading();

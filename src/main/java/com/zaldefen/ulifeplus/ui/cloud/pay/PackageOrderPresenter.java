@@ -12,7 +12,7 @@ public class PackageOrderPresenter extends BasePresenter<PackageOrderContract.Pa
 
     @Override
     public void onResult(ApiResponse response) {
-        if (response.getApiType() == ApiResponse.ApiType.getCloudstoreService) {
+        if (response.getApiMethod() == ApiResponse.ApiMethod.getCloudstoreService) {
             showScanning();
             if (response.getCode() == 0) {
                 CloudstoreServiceListTask task = (CloudstoreServiceListTask) response;
@@ -44,7 +44,7 @@ public class PackageOrderPresenter extends BasePresenter<PackageOrderContract.Pa
     }
 
     @Override
-    public void onDeviceResult(String operId, DevResult response) {
+    public void onDevResult(String operId, DevResult response) {
 
     }
 }

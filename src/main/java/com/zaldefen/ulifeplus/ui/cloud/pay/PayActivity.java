@@ -348,7 +348,7 @@ public class PayActivity extends BaseActivity<PayPresenter> implements PayContra
 
     @Override
     protected void initData(Bundle savedInstanceState) {
-        userId = PrefUtils.getString(PrefUtils.PrefKey.USER_ID, "");
+        userId = PrefUtils.get(PrefUtils.PrefKey.USER_ID, "");
 
         setToolbarTitleText(getString(R.string.cloud_recording_package));
 

@@ -1,5 +1,6 @@
 package com.zaldefen.ulifeplus.ui.cloud.play;
 
+import android.animation.ObjectAnimator;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -37,9 +38,8 @@ import butterknife.OnClick;
 
 import com.a.a.d.b.b_2;
 import com.a.a.i_2;
-import com.b.a.g;
-import com.obravia.avplayer.callback.AvFrame;
-import com.obravia.avplayer.callback.RecEvent;
+import com.obravia.avplayer.type.AvFrame;
+import com.obravia.avplayer.type.RecEvent;
 import com.obravia.platform.device.result.ConnectResult;
 import com.obravia.platform.device.result.DevResult;
 import com.zaldefen.media.player.MultiVideoPlayView;
@@ -214,14 +214,14 @@ public class CloudPlayActivity extends BaseActivity<CloudPlayPresenter> implemen
         // When record status is 40 (the value showVerticalControls treats as recording), the
         // recording is saved before playback switches source.
         if (mMultiViewPlayView.getSingleView().getRecordStatus() == 40) {
-            mPresenter.handleSaveVideo(true, true);
+            presenter.handleSaveVideo(true, true);
         }
         // In play mode 1 the TF stream is started from the presenter's indicate time, and the
         // scale begins following playback.
-        if (mPresenter.getPlayMode() == 1) {
+        if (presenter.getPlayMode() == 1) {
             mMultiViewPlayView.getSingleView().setStreamType(PlayerView.StreamType.TFRecStream);
-            mMultiViewPlayView.getSingleView().setTFRecStreamTimeStamp(mPresenter.getIndicateTime2());
-            mMultiViewPlayView.getSingleView().startPlayback(String.valueOf(mPresenter.getIndicateTime2()), 2);
+            mMultiViewPlayView.getSingleView().setTFRecStreamTimeStamp(presenter.getIndicateTime2());
+            mMultiViewPlayView.getSingleView().setFilePath(String.valueOf(presenter.getIndicateTime2()), 2);
             mTimeScaleRecyclerView.startDrivenScroll();
         }
         // A synthetic DRAGGING state cancels any pending return-to-current-time task before
@@ -229,7 +229,7 @@ public class CloudPlayActivity extends BaseActivity<CloudPlayPresenter> implemen
         scrollListener.onScrollStateChanged(mTimeScaleRecyclerView, RecyclerView.SCROLL_STATE_DRAGGING);
         showVideoProgress();
         mTimeScaleRecyclerView.setTimeScale(TimeScale.FortySecond);
-        mPresenter.startPlay();
+        presenter.startPlay();
         hideCloudPreview();
     }
 
@@ -316,11 +316,11 @@ public class CloudPlayActivity extends BaseActivity<CloudPlayPresenter> implemen
             // reused; confirming refreshes the device status.
             if (msg.getResponseCode() == -1029) {
                 if (addDevDialog == null) {
-                    addDevDialog = new ConfirmDialog(this, mPresenter.deviceId) {
+                    addDevDialog = new ConfirmDialog(this, presenter.deviceId) {
                         @Override
                         public void onConfirm() {
                             addDevDialog.dismiss();
-                            mPresenter.updateDeviceStatus();
+                            presenter.updateDeviceStatus();
                         }
                     };
                 }
@@ -333,15 +333,15 @@ public class CloudPlayActivity extends BaseActivity<CloudPlayPresenter> implemen
 
     public void autoSeek(long autoSeekForCloud) {
         if (autoSeekForCloud > 0) {
-            mPresenter.setIndicateTime(autoSeekForCloud);
+            presenter.setIndicateTime(autoSeekForCloud);
             // The seek runs only when checkTime returns false for this time on the selected day.
             // An event with no normal recording at that time clears expireTime and shows a toast.
-            boolean valid = mPresenter.checkTime(false, autoSeekForCloud, mTimeScaleRecyclerView.getEndTime(), mSpinner.getSelectedItemPosition());
+            boolean valid = presenter.checkTime(false, autoSeekForCloud, mTimeScaleRecyclerView.getEndTime(), mSpinner.getSelectedItemPosition());
             if (!valid) {
                 CameraEvent event = mTimeScaleRecyclerView.getCameraEvent(RecordType.Normal, autoSeekForCloud);
                 LogUtil.debug(TAG, "autoSeek >>> cameraEvent=" + event);
                 if (event != null) {
-                    if (mPresenter.getPlayMode() == 0) {
+                    if (presenter.getPlayMode() == 0) {
                         // Cloud mode 0 plays in mVideoView, so the live views are hidden and the
                         // cloud view is shown before seeking.
                         mMultiViewPlayView.setVisibility(View.INVISIBLE);
@@ -352,17 +352,17 @@ public class CloudPlayActivity extends BaseActivity<CloudPlayPresenter> implemen
                     }
                     // expireTime keeps the seek target on success, which lets showPreviewImage run
                     // the seek via seekIfValid.
-                    mPresenter.expireTime = autoSeekForCloud;
+                    presenter.expireTime = autoSeekForCloud;
                     mTimeScaleRecyclerView.startDrivenScroll();
                     mTimeScaleRecyclerView.drivenScrollToTime(autoSeekForCloud);
-                    mPresenter.seekToTime(autoSeekForCloud);
+                    presenter.seekToTime(autoSeekForCloud);
                 } else {
-                    mPresenter.expireTime = -1L;
+                    presenter.expireTime = -1L;
                     showToast(getString(R.string.no_video_data));
                 }
             }
         } else {
-            mPresenter.expireTime = -1L;
+            presenter.expireTime = -1L;
         }
     }
 
@@ -382,10 +382,10 @@ public class CloudPlayActivity extends BaseActivity<CloudPlayPresenter> implemen
         // A value of -1 means no pending auto seek. autoSeek and seekIfValid act only on a
         // positive expireTime.
         long autoBackPlayTime = intent.getLongExtra("EXTRA_AUTO_BACK_PLAY_TIME", -1L);
-        mPresenter.setBackPlayMode(backPlayMode);
-        mPresenter.autoBackPlay = openLiveStream;
-        mPresenter.showErrorTip = isShowTip;
-        mPresenter.expireTime = autoBackPlayTime;
+        presenter.setBackPlayMode(backPlayMode);
+        presenter.autoBackPlay = openLiveStream;
+        presenter.showErrorTip = isShowTip;
+        presenter.expireTime = autoBackPlayTime;
         mMultiViewPlayView.getSingleView().setOpenLiveStream(openLiveStream);
     }
 
@@ -439,35 +439,35 @@ public class CloudPlayActivity extends BaseActivity<CloudPlayPresenter> implemen
         BitmapFactory.Options options2 = new BitmapFactory.Options();
         options2.inJustDecodeBounds = true;
         BitmapFactory.decodeResource(getResources(), R.drawable.ic_play_speak_nor, options2);
-        mSbAudio.setImageResources(R.drawable.slt_play_audio_off, R.drawable.slt_play_audio_on);
-        mSbAudio.setImageParams((int) (options.outHeight * 1.5), 6, WindowManager.LayoutParams.WRAP_CONTENT);
+        mSbAudio.setStateImages(R.drawable.slt_play_audio_off, R.drawable.slt_play_audio_on);
+        mSbAudio.setImageSize((int) (options.outHeight * 1.5), 6, WindowManager.LayoutParams.WRAP_CONTENT);
         mSbAudio.setText(R.string.sheng_ying);
         mSbAudio.setNeedLoading(false);
-        mSbCapture.setImageResources(R.drawable.slt_play_capture, R.drawable.slt_play_capture);
-        mSbCapture.setImageParams((int) (options.outHeight * 1.5), 6, WindowManager.LayoutParams.WRAP_CONTENT);
+        mSbCapture.setStateImages(R.drawable.slt_play_capture, R.drawable.slt_play_capture);
+        mSbCapture.setImageSize((int) (options.outHeight * 1.5), 6, WindowManager.LayoutParams.WRAP_CONTENT);
         mSbCapture.setText(R.string.pai_zhao);
         mSbCapture.setNeedLoading(false);
-        mSbSpeaker.setImageResources(R.drawable.slt_play_speaker, R.drawable.slt_play_speaker);
-        mSbSpeaker.setImageParams((int) (options2.outHeight * 1.5 * speakVolumeScale), 6, WindowManager.LayoutParams.WRAP_CONTENT);
+        mSbSpeaker.setStateImages(R.drawable.slt_play_speaker, R.drawable.slt_play_speaker);
+        mSbSpeaker.setImageSize((int) (options2.outHeight * 1.5 * speakVolumeScale), 6, WindowManager.LayoutParams.WRAP_CONTENT);
         mSbSpeaker.setText(R.string.speak_normal);
         System.gc();
         mIvSoothingMusic.setVisibility(View.INVISIBLE);
         mMultiViewPlayView.setOnAddDevPlayListener(this);
-        mPresenter.setControlsEnabled(false);
-        mPresenter.refreshDeviceList();
+        presenter.setControlsEnabled(false);
+        presenter.refreshDeviceList();
         mTalkStatusView.setOnTalkStatusListener(new TalkSendStatusView.OnTalkStatusListener() {
             @Override
             public void onTalkStatus(int msgWhat, int time) {
                 if (100 == msgWhat) {
-                    mPresenter.setShowControls(false);
+                    presenter.setShowControls(false);
                 }
             }
         });
         // The initial orientation goes to the presenter before any mode switch, so the first
         // layout matches the device rotation.
-        mPresenter.setPlaying(getResources().getConfiguration().orientation);
-        if (!mPresenter.autoBackPlay) {
-            showAndHideView(mPresenter.getBackPlayMode());
+        presenter.setPlaying(getResources().getConfiguration().orientation);
+        if (!presenter.autoBackPlay) {
+            showAndHideView(presenter.getBackPlayMode());
         }
         // This runs last, after the presenter has its back play mode, so setBackPlayMode sees the
         // intent flags and the bound views.
@@ -497,7 +497,7 @@ public class CloudPlayActivity extends BaseActivity<CloudPlayPresenter> implemen
                     hideLandscapeControls();
                     // Vertical controls are shown only while live (back play mode 2) with
                     // autoBackPlay set.
-                    if (mPresenter.getBackPlayMode() == 2 && mPresenter.autoBackPlay) {
+                    if (presenter.getBackPlayMode() == 2 && presenter.autoBackPlay) {
                         showVerticalControls();
                     }
                 } else {
@@ -506,15 +506,15 @@ public class CloudPlayActivity extends BaseActivity<CloudPlayPresenter> implemen
                 }
                 break;
             case R.id.iv_cloud_ad:
-                PackageOrderActivityCM.start(this, mPresenter.deviceId);
+                PackageOrderActivityCM.start(this, presenter.deviceId);
                 break;
             case R.id.btn_cloud_play_audio:
                 // Audio and clip buttons act only outside live mode 2.
-                if (mPresenter.getBackPlayMode() != 2) {
-                    if (mPresenter.getPlayMode() == 0) {
+                if (presenter.getBackPlayMode() != 2) {
+                    if (presenter.getPlayMode() == 0) {
                         mVideoView.setQuiet(!mVideoView.isQuiet());
                         iQuite = mVideoView.isQuiet();
-                    } else if (mPresenter.getPlayMode() == 1) {
+                    } else if (presenter.getPlayMode() == 1) {
                         int audioStatus = mMultiViewPlayView.getSingleView().getAudioStatus();
                         LogUtil.debug(TAG, "onCloudViewClicked >>> audioStatus=" + audioStatus);
                         // Audio status 31 is treated as "quiet". The toggle stops audio when at 31
@@ -538,23 +538,23 @@ public class CloudPlayActivity extends BaseActivity<CloudPlayPresenter> implemen
                 }
                 break;
             case R.id.btn_cloud_play_video_cut:
-                if (mPresenter.getBackPlayMode() != 2) {
-                    mPresenter.startSaveVideoPage();
+                if (presenter.getBackPlayMode() != 2) {
+                    presenter.startSaveVideoPage();
                 }
                 break;
             case R.id.btn_cloud_play_capture:
-                if (mPresenter.getBackPlayMode() != 2) {
+                if (presenter.getBackPlayMode() != 2) {
                     // Capture needs cloud player status 2 in mode 0. Mode 1 is always allowed.
-                    if (mVideoView.getPlayerStatus() == 2 || mPresenter.getPlayMode() == 1) {
+                    if (mVideoView.getPlayerStatus() == 2 || presenter.getPlayMode() == 1) {
                         // File name pattern "yyyy-MM-dd HH:mm:ss.jpg" in the user's capture folder
                         // for this device. Two captures in the same second produce the same path.
-                        String path = FileUtils.getCaptureDir(UlifeplusApp.instance.userInfo.userName, mPresenter.deviceId).getAbsolutePath() + File.separator
+                        String path = FileUtils.getCaptureDir(UlifeplusApp.instance.userInfo.userName, presenter.deviceId).getAbsolutePath() + File.separator
                                 + TimeUtils.format(new Date(), new SimpleDateFormat("yyyy-MM-dd HH:mm:ss")) + ".jpg";
                         soundPool.play(camShotSoundId, 1f, 1f, 0, 0, 1f);
-                        if (mPresenter.getPlayMode() == 1) {
+                        if (presenter.getPlayMode() == 1) {
                             mMultiViewPlayView.getSingleView().sendTalk(path);
                         }
-                        mPresenter.saveCapture(path);
+                        presenter.saveCapture(path);
                     } else {
                         showToast(getString(R.string.cloud_play_cannot_capture_tip));
                     }
@@ -587,7 +587,7 @@ public class CloudPlayActivity extends BaseActivity<CloudPlayPresenter> implemen
 
     @Override
     public void setDeviceTitle(Device myDevice) {
-        if (mPresenter.autoBackPlay) {
+        if (presenter.autoBackPlay) {
             mTextTitle.setText(myDevice.deviceName);
         }
     }
@@ -598,24 +598,24 @@ public class CloudPlayActivity extends BaseActivity<CloudPlayPresenter> implemen
         if (mMultiViewPlayView.getScreenType() == 10) {
             showAddDevList(false);
             mMultiViewPlayView.setScreenType(11);
-            boolean isSwitchDeviceModel = !mPresenter.deviceId.equals(deviceId);
+            boolean isSwitchDeviceModel = !presenter.deviceId.equals(deviceId);
             int videoMode = mMultiViewPlayView.getSingleView().getVideoStatus();
             // Video status 22 is passed to the presenter as true.
             if (videoMode == 22) {
-                mPresenter.setDevice(deviceId, true);
+                presenter.setDevice(deviceId, true);
             } else {
-                mPresenter.setDevice(deviceId, false);
+                presenter.setDevice(deviceId, false);
             }
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
-            mPresenter.setLoading(true);
+            presenter.setLoading(true);
             switchAudio(true);
             // A different device reloads the time scale and cloud data from play mode 0. The same
             // device only restores the landscape layout and any hidden preview.
             if (isSwitchDeviceModel) {
                 initCloudEventAndData();
-                mPresenter.setBackPlayData(0);
+                presenter.setBackPlayData(0);
             } else {
-                if (mPresenter.getPlayMode() != -1) {
+                if (presenter.getPlayMode() != -1) {
                     setLandscapeMode(false);
                 }
                 if (mFlCloudPreviewRoot.getTag() != null) {
@@ -648,7 +648,7 @@ public class CloudPlayActivity extends BaseActivity<CloudPlayPresenter> implemen
         // This callback may arrive off the UI thread. showPreviewImage switches threads itself,
         // and the playback-finish path posts explicitly.
         if (dataType == AvFrame.TF_CAPTURE_FINISH) {
-            showPreviewImage(mPresenter.previewPath);
+            showPreviewImage(presenter.previewPath);
         } else if (dataType == AvFrame.TF_PLAYBACK_FINISH) {
             runOnUiThread(new Runnable() {
                 @Override
@@ -678,7 +678,7 @@ public class CloudPlayActivity extends BaseActivity<CloudPlayPresenter> implemen
     @Override
     public void onDevCap(String deviceId, DevCap devCap) {
         // Device capabilities drive the controls only when autoBackPlay is set.
-        if (mPresenter.autoBackPlay) {
+        if (presenter.autoBackPlay) {
             LogUtil.debug("Cap", "devCap:" + devCap);
             boolean playCtrlShown = mLlPlayCtrl.getVisibility() == View.VISIBLE;
             if (devCap != null) {
@@ -723,7 +723,7 @@ public class CloudPlayActivity extends BaseActivity<CloudPlayPresenter> implemen
     }
 
     public void showVerticalControls() {
-        if (mPresenter.autoBackPlay) {
+        if (presenter.autoBackPlay) {
             mLlVerticalContainer.setVisibility(View.VISIBLE);
             // Listeners are reattached on every show, so each call replaces the previous ones.
             final ImageView recordView = (ImageView) mLlVerticalContainer.findViewById(R.id.btn_landscape_record);
@@ -735,7 +735,7 @@ public class CloudPlayActivity extends BaseActivity<CloudPlayPresenter> implemen
                 @Override
                 public void onClick(View v) {
                     boolean isRecording = mMultiViewPlayView.getSingleView().getRecordStatus() == 40;
-                    mPresenter.setSaveVideo(isRecording);
+                    presenter.setSaveVideo(isRecording);
                     // The selected state is reread after setSaveVideo, so it follows the actual
                     // record status rather than the tap.
                     recordView.setSelected(mMultiViewPlayView.getSingleView().getRecordStatus() == 40);
@@ -815,7 +815,7 @@ public class CloudPlayActivity extends BaseActivity<CloudPlayPresenter> implemen
         mTimeScaleRecyclerView.setEvents(normalEvents, alarmEvents);
         // Events must be in place before autoSeek, because the seek looks up a normal event at
         // expireTime.
-        autoSeek(mPresenter.expireTime);
+        autoSeek(presenter.expireTime);
     }
 
     @Override
@@ -833,29 +833,29 @@ public class CloudPlayActivity extends BaseActivity<CloudPlayPresenter> implemen
             // is moved to the current time in seconds.
             mSpinner.setTag("Normal");
             mSpinner.setSelection(0);
-            mPresenter.setSearchRange(0);
+            presenter.setSearchRange(0);
             mTimeScaleRecyclerView.moveToTime(System.currentTimeMillis() / 1000);
         }
     }
 
     @Override
     public void onPlayingChanged(boolean isPlaying) {
-        mPresenter.setControlsEnabled(isPlaying);
+        presenter.setControlsEnabled(isPlaying);
     }
 
     @Override
     public void drivenScrollToTimePosition(boolean isStartTime, long moveTime) {
         // Driven scrolling is ignored in live mode 2. A scroll result of 0 or less does not update
         // the indicate time.
-        if (mPresenter.getBackPlayMode() != 2) {
+        if (presenter.getBackPlayMode() != 2) {
             LogUtil.debug(TAG, "drivenScrollToTimePosition >>> isStartTime=" + isStartTime + " >>> time=" + moveTime);
             if (isStartTime) {
                 mTimeScaleRecyclerView.startDrivenScroll();
             } else {
                 long time = mTimeScaleRecyclerView.drivenScrollToTime(moveTime);
                 if (time > 0) {
-                    mPresenter.setIndicateTime(time);
-                    mPresenter.checkTime(false, time, mTimeScaleRecyclerView.getEndTime(), mSpinner.getSelectedItemPosition());
+                    presenter.setIndicateTime(time);
+                    presenter.checkTime(false, time, mTimeScaleRecyclerView.getEndTime(), mSpinner.getSelectedItemPosition());
                 }
             }
         }
@@ -863,10 +863,10 @@ public class CloudPlayActivity extends BaseActivity<CloudPlayPresenter> implemen
 
     @Override
     public void onDeviceConnected(boolean isConnected, boolean isCanAudioAndPtz) {
-        mMultiViewPlayView.getSingleView().resetPlayState();
+        mMultiViewPlayView.getSingleView().stopVideo();
         // In back play mode 3 with TF playback, audio is stopped after reconnect unless the tag
         // records quiet = true, and the tag is then fixed to false.
-        if (mPresenter.getBackPlayMode() == 3 && mPresenter.getPlayMode() == 1
+        if (presenter.getBackPlayMode() == 3 && presenter.getPlayMode() == 1
                 && (mBtnCloudPlayAudio.getTag() == null || !(Boolean) mBtnCloudPlayAudio.getTag())) {
             mMultiViewPlayView.getSingleView().stopAudio();
             mBtnCloudPlayAudio.setTag(false);
@@ -874,7 +874,7 @@ public class CloudPlayActivity extends BaseActivity<CloudPlayPresenter> implemen
         /*当前设备在线*/
         if (isConnected && isCanAudioAndPtz) {
             mMultiViewPlayView.getSingleView().startVideo();
-            mPresenter.refreshDevice();
+            presenter.refreshDevice();
         } else if (!isConnected) {
             mRlDevSwitch.setVisibility(View.VISIBLE);
             mTvCameraStatus.setText(R.string.dev_camera_already_offline);
@@ -937,8 +937,8 @@ public class CloudPlayActivity extends BaseActivity<CloudPlayPresenter> implemen
         }
         // Controls are never shown in back play mode 3, and are shown only with autoBackPlay set.
         // Otherwise a tap hides them.
-        if (mLlPlayCtrl.getVisibility() != View.VISIBLE && mPresenter.getBackPlayMode() != 3) {
-            if (mPresenter.autoBackPlay) {
+        if (mLlPlayCtrl.getVisibility() != View.VISIBLE && presenter.getBackPlayMode() != 3) {
+            if (presenter.autoBackPlay) {
                 mLlPlayCtrl.bringToFront();
                 mLlPlayCtrl.setVisibility(View.VISIBLE);
                 mLlRightCtrl.bringToFront();
@@ -962,10 +962,10 @@ public class CloudPlayActivity extends BaseActivity<CloudPlayPresenter> implemen
 
     @Override
     public void setBackPlayMode(int backPlayMode) {
-        LogUtil.debug(TAG, "setBackPlayMode >>> backPlayMode=" + backPlayMode + " >>> mPresenter.getBackPlayMode()=" + mPresenter.getPlayMode());
+        LogUtil.debug(TAG, "setBackPlayMode >>> backPlayMode=" + backPlayMode + " >>> presenter.getBackPlayMode()=" + presenter.getPlayMode());
         // The argument is compared with the presenter's play mode (0 or 1), not its back play
         // mode. A repeat of the current mode does nothing.
-        if (backPlayMode != mPresenter.getPlayMode()) {
+        if (backPlayMode != presenter.getPlayMode()) {
             hideCloudPreview();
             if (backPlayMode == 0) {
                 mIbtnPlayBackFile.setImageResource(R.drawable.slt_cloud_mode_bg);
@@ -973,8 +973,8 @@ public class CloudPlayActivity extends BaseActivity<CloudPlayPresenter> implemen
                 // TF mode is refused when the device reports a DevCap without an SD card, unless
                 // showErrorTip is set. The method returns before any state changes, showing the
                 // cloud ad only when cloud service is not valid.
-                if (!mPresenter.showErrorTip&&mMultiViewPlayView.getSingleView().getDevice().getDevCap()!=null&&!mMultiViewPlayView.getSingleView().getDevice().getDevCap().hasSdCard) {
-                    if (!mPresenter.cloudServiceValid) {
+                if (!presenter.showErrorTip&&mMultiViewPlayView.getSingleView().getDevice().getDevCap()!=null&&!mMultiViewPlayView.getSingleView().getDevice().getDevCap().hasSdCard) {
+                    if (!presenter.cloudServiceValid) {
                         showCloudAd();
                     }
                     return;
@@ -983,11 +983,11 @@ public class CloudPlayActivity extends BaseActivity<CloudPlayPresenter> implemen
             }
             // Any playback in progress is returned to live mode 2 before the new data source is
             // loaded.
-            if (mPresenter.getBackPlayMode() != 2) {
+            if (presenter.getBackPlayMode() != 2) {
                 showAndHideView(2);
             }
-            if (!mPresenter.autoBackPlay) {
-                Device myDevice = DeviceManager.getInstance().findDeviceById(mPresenter.deviceId);
+            if (!presenter.autoBackPlay) {
+                Device myDevice = DeviceManager.getInstance().findDeviceById(presenter.deviceId);
                 String title1 = (myDevice != null ? myDevice.deviceName : getString(R.string.old_device)) + "-"
                         + (backPlayMode == 0 ? getString(R.string.cloud_play_title) : getString(R.string.TF_card_play_title));
                 mTextTitle.setText(title1);
@@ -996,7 +996,7 @@ public class CloudPlayActivity extends BaseActivity<CloudPlayPresenter> implemen
             // loads data for the new mode, then the landscape mode icon is refreshed from the new
             // play mode.
             initCloudEventAndData();
-            mPresenter.setBackPlayData(backPlayMode);
+            presenter.setBackPlayData(backPlayMode);
             resetLandscapeBackPlayModeButtonStatus();
         }
     }
@@ -1034,7 +1034,7 @@ public class CloudPlayActivity extends BaseActivity<CloudPlayPresenter> implemen
             layoutParams.height = (int) (point.x * portraitHeightRatio);
             mToolBar.setVisibility(View.VISIBLE);
             mLlPtzRooter.setVisibility(View.GONE);
-            if (mPresenter.autoBackPlay) {
+            if (presenter.autoBackPlay) {
                 mLlPlaySpeakContent.setVisibility(View.VISIBLE);
                 mFlPlayBottomContent.setVisibility(View.VISIBLE);
             }
@@ -1052,7 +1052,7 @@ public class CloudPlayActivity extends BaseActivity<CloudPlayPresenter> implemen
             // The overlay layout is applied only when a play mode is set and the screen type is
             // not 10. Otherwise the time scale and preview are hidden, and the preview is tagged
             // for later restore.
-            if (mPresenter.getPlayMode() != -1 && mMultiViewPlayView.getScreenType() != 10) {
+            if (presenter.getPlayMode() != -1 && mMultiViewPlayView.getScreenType() != 10) {
                 setLandscapeMode(false);
             } else {
                 mLlTimeScaleRooter.setVisibility(View.GONE);
@@ -1068,10 +1068,10 @@ public class CloudPlayActivity extends BaseActivity<CloudPlayPresenter> implemen
     public boolean seekIfValid(long time) {
         // expireTime is cleared first so a pending seek runs at most once. It returns true only
         // for a positive time, after starting playback from it.
-        mPresenter.expireTime = -1L;
+        presenter.expireTime = -1L;
         boolean work = false;
         if (time > 0) {
-            mPresenter.setIndicateTime(time);
+            presenter.setIndicateTime(time);
             playFromPreview();
             work = true;
         }
@@ -1081,29 +1081,29 @@ public class CloudPlayActivity extends BaseActivity<CloudPlayPresenter> implemen
     @Override
     public void showAndHideView(int backPlayMode) {
         LogUtil.debug(TAG, "showAndHideView >>> currentPlayMode=" + backPlayMode);
-        LogUtil.debug(TAG, "showAndHideView >>> mPresenter.getBackPlayMode()=" + mPresenter.getPlayMode());
+        LogUtil.debug(TAG, "showAndHideView >>> presenter.getBackPlayMode()=" + presenter.getPlayMode());
         // Returning to live requires a prior play mode. TF playback (mode 1) must stop its video
         // before the live stream restarts on the same view.
-        if (backPlayMode == 2 && mPresenter.getPlayMode() != -1) {
+        if (backPlayMode == 2 && presenter.getPlayMode() != -1) {
             mMultiViewPlayView.getSingleView().setPlayingCloudVideoStatus(false);
             mImageViewCloudBackCurTime.setVisibility(View.GONE);
-            mPresenter.stopPlay();
-            if (mPresenter.getPlayMode() == 1) {
+            presenter.stopPlay();
+            if (presenter.getPlayMode() == 1) {
                 mMultiViewPlayView.getSingleView().stopVideo();
             }
-            switchAudio(mPresenter.isLoading);
+            switchAudio(presenter.isLoading);
             mMultiViewPlayView.getSingleView().setStreamType(PlayerView.StreamType.LiveStream);
-            mMultiViewPlayView.getSingleView().resetPlayState();
+            mMultiViewPlayView.getSingleView().stopVideo();
             mMultiViewPlayView.getSingleView().startVideo();
         } else if (backPlayMode == 3) {
             boolean isQuiet = false;
-            if (mPresenter.getPlayMode() == 1) {
+            if (presenter.getPlayMode() == 1) {
                 // TF playback uses the live player view, so the cloud view is made fully
                 // transparent. Cloud mode 0 stops the live stream and unmutes the cloud view.
                 mFlVideoViewRooter.setAlpha(0);
                 mMultiViewPlayView.getSingleView().stopAudio();
                 isQuiet = mMultiViewPlayView.getSingleView().getAudioStatus() == 31;
-            } else if (mPresenter.getPlayMode() == 0) {
+            } else if (presenter.getPlayMode() == 0) {
                 mMultiViewPlayView.getSingleView().setPlayingCloudVideoStatus(true);
                 stopCurrentPlayback();
                 mFlVideoViewRooter.setAlpha(1);
@@ -1122,7 +1122,7 @@ public class CloudPlayActivity extends BaseActivity<CloudPlayPresenter> implemen
         // Keep both branches in step when changing one.
         if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
             if (backPlayMode == 2) {
-                if (mPresenter.autoBackPlay) {
+                if (presenter.autoBackPlay) {
                     mVideoView.setVisibility(View.GONE);
                     mFlVideoViewRooter.setVisibility(View.GONE);
                     mLlBtnRooter.setVisibility(View.GONE);
@@ -1140,7 +1140,7 @@ public class CloudPlayActivity extends BaseActivity<CloudPlayPresenter> implemen
             } else {
                 mLlPlaySpeakContent.setVisibility(View.GONE);
                 mLlPtzRooter.setVisibility(View.GONE);
-                if (mPresenter.getPlayMode() == 0) {
+                if (presenter.getPlayMode() == 0) {
                     mMultiViewPlayView.setVisibility(View.INVISIBLE);
                     mRlPlay.setVisibility(View.INVISIBLE);
                     mFlVideoViewRooter.setVisibility(View.VISIBLE);
@@ -1150,7 +1150,7 @@ public class CloudPlayActivity extends BaseActivity<CloudPlayPresenter> implemen
             }
         } else {
             if (backPlayMode == 2) {
-                if (mPresenter.autoBackPlay) {
+                if (presenter.autoBackPlay) {
                     mLlBtnRooter.setVisibility(View.GONE);
                     mLlPlaySpeakContent.setVisibility(View.VISIBLE);
                     mVideoView.setVisibility(View.GONE);
@@ -1168,7 +1168,7 @@ public class CloudPlayActivity extends BaseActivity<CloudPlayPresenter> implemen
             } else {
                 mLlBtnRooter.setVisibility(View.VISIBLE);
                 mLlPlaySpeakContent.setVisibility(View.GONE);
-                if (mPresenter.getPlayMode() == 0) {
+                if (presenter.getPlayMode() == 0) {
                     mMultiViewPlayView.setVisibility(View.INVISIBLE);
                     mRlPlay.setVisibility(View.INVISIBLE);
                     mFlVideoViewRooter.setVisibility(View.VISIBLE);
@@ -1235,7 +1235,7 @@ public class CloudPlayActivity extends BaseActivity<CloudPlayPresenter> implemen
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                if (!seekIfValid(mPresenter.expireTime)) {
+                if (!seekIfValid(presenter.expireTime)) {
                     // The preview is loaded at w_158px by w_128px.
                     i_2.a(CloudPlayActivity.this)
                             .a(previewPath)
@@ -1279,12 +1279,12 @@ public class CloudPlayActivity extends BaseActivity<CloudPlayPresenter> implemen
                 public void run() {
                     mSbSpeaker.setTouchEnabled(true);
                     mSbSpeaker.setLoading(false);
-                    mTalkStatusView.hideStatus();
+                    mTalkStatusView.hide();
                     mMultiViewPlayView.getSingleView().stopTalk();
                     // If audio was at 31 before talk, the presenter reloads it. Otherwise playback
                     // is resumed and the audio button shows loading.
                     if (mMultiViewPlayView.getSingleView().getAudioStatus() == 31) {
-                        mPresenter.setLoading(true);
+                        presenter.setLoading(true);
                     } else {
                         mSbAudio.setLoading(true);
                         mMultiViewPlayView.getSingleView().resumePlayback();
@@ -1304,26 +1304,26 @@ public class CloudPlayActivity extends BaseActivity<CloudPlayPresenter> implemen
 
     @Override
     public void playTalkFile(String talkFile) {
-        mMultiViewPlayView.getSingleView().startPlayback(talkFile, 0);
+        mMultiViewPlayView.getSingleView().setFilePath(talkFile, 0);
     }
 
     @Override
     public void showPlayStateView(boolean hasMedia) {
         LogUtil.debug(TAG, "showPlayStateView >>> isPlay=" + hasMedia);
         // Outside live mode this only hides the offline cover when media is present.
-        if (mPresenter.getBackPlayMode() != 2) {
+        if (presenter.getBackPlayMode() != 2) {
             if (hasMedia) {
                 mRlDevSwitch.setVisibility(View.INVISIBLE);
             }
         } else {
-            Device myDevice = DeviceManager.getInstance().findDeviceById(mPresenter.deviceId);
+            Device myDevice = DeviceManager.getInstance().findDeviceById(presenter.deviceId);
             // A device no longer in DeviceManager is shown as offline, with video mode 22.
             if (myDevice == null) {
                 mMultiViewPlayView.getSingleView().setVideoMode(22);
                 mRlDevSwitch.setVisibility(View.VISIBLE);
                 mTvCameraStatus.setText(R.string.dev_camera_already_offline);
             }
-            if (mPresenter.autoBackPlay) {
+            if (presenter.autoBackPlay) {
                 DevCap devCap = (myDevice == null ? null : myDevice.getDevCap());
                 if (hasMedia) {
                     // A null DevCap disables mic, speaker and lullaby.
@@ -1346,7 +1346,7 @@ public class CloudPlayActivity extends BaseActivity<CloudPlayPresenter> implemen
                         mLlPlaySpeakContent.setVisibility(View.VISIBLE);
                     }
                     mRlDevSwitch.setVisibility(View.INVISIBLE);
-                    if (mPresenter.autoBackPlay) {
+                    if (presenter.autoBackPlay) {
                         if (mMultiViewPlayView.getScreenType() == 11 && getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
                             if (getResources().getBoolean(R.bool.is_voxx)) {
                                 mIvSoothingMusic.setVisibility(View.GONE);
@@ -1360,7 +1360,7 @@ public class CloudPlayActivity extends BaseActivity<CloudPlayPresenter> implemen
                         // Schedules the auto-hide in run(). The audio button is re-synced when the
                         // presenter is still loading.
                         handler2.postDelayed(CloudPlayActivity.this, autoReturnDelay);
-                        if (mPresenter.isLoading) {
+                        if (presenter.isLoading) {
                             switchAudio(true);
                         }
                     }
@@ -1401,9 +1401,9 @@ public class CloudPlayActivity extends BaseActivity<CloudPlayPresenter> implemen
             // slides the panel to translationX 300 to show it, or -300 to hide it, over 200 ms.
             int width = mLlAddDevContent.getMeasuredWidth();
             int translation = isShow ? width : -width;
-            g animator = g.a(mLlAddDevContent, "translationX", new float[]{translation});
-            animator.a(200L);
-            animator.a();
+            ObjectAnimator animator = ObjectAnimator.ofFloat(mLlAddDevContent, "translationX", new float[]{translation});
+            animator.setDuration(200L);
+            animator.start();
         }
     }
 
@@ -1435,16 +1435,16 @@ public class CloudPlayActivity extends BaseActivity<CloudPlayPresenter> implemen
     }
 
     protected void stopCurrentPlayback() {
-        if (mMultiViewPlayView != null && mPresenter != null && mMultiViewPlayView.getSingleView().getDevice() != null) {
+        if (mMultiViewPlayView != null && presenter != null && mMultiViewPlayView.getSingleView().getDevice() != null) {
             // Talk is ended before streaming stops.
-            if (mPresenter.isTalking) {
-                mPresenter.setShowControls(false);
+            if (presenter.isTalking) {
+                presenter.setShowControls(false);
             }
             mMultiViewPlayView.getSingleView().disableStreaming();
             mMultiViewPlayView.getSingleView().stopVideo();
             // Any record status other than 41 triggers a save before leaving.
             if (mMultiViewPlayView.getSingleView().getRecordStatus() != 41) {
-                mPresenter.handleSaveVideo(true, true);
+                presenter.handleSaveVideo(true, true);
             }
         }
     }
@@ -1483,20 +1483,20 @@ public class CloudPlayActivity extends BaseActivity<CloudPlayPresenter> implemen
                 // before the day changes. Otherwise that task could fire 10 s later and move the
                 // scale back.
                 scrollListener.onScrollStateChanged(mTimeScaleRecyclerView, RecyclerView.SCROLL_STATE_DRAGGING);
-                mPresenter.setSearchRange(position);
+                presenter.setSearchRange(position);
                 if (position == 0 && mSpinner.getTag() == null) {
-                    LogUtil.debug(TAG, "onItemSelected >>> mPresenter.getIndicateTime()=" + mPresenter.getIndicateTime2() + " >>> mTimeScaleRecyclerView.getEndTime()=" + mTimeScaleRecyclerView.getEndTime());
+                    LogUtil.debug(TAG, "onItemSelected >>> presenter.getIndicateTime()=" + presenter.getIndicateTime2() + " >>> mTimeScaleRecyclerView.getEndTime()=" + mTimeScaleRecyclerView.getEndTime());
                     mSpinner.setTag("Normal");
                     mTimeScaleRecyclerView.moveToTime(System.currentTimeMillis() / 1000);
                 } else {
                     hideCloudPreview();
                     mTimeScaleRecyclerView.stopDrivenScroll();
-                    if (mPresenter.autoBackPlay) {
+                    if (presenter.autoBackPlay) {
                         mImageViewCloudBackCurTime.setVisibility(View.VISIBLE);
                     }
                     if (mSpinner.getTag() != null && mSpinner.getTag().equals("Date_Changed")) {
                         mSpinner.setTag("Normal");
-                        mTimeScaleRecyclerView.moveToTime(mPresenter.getIndicateTime2());
+                        mTimeScaleRecyclerView.moveToTime(presenter.getIndicateTime2());
                         mTimeScaleRecyclerView.startDrivenScroll();
                     } else {
                         mTimeScaleRecyclerView.setTimeScale(TimeScale.TwoHour);
@@ -1520,14 +1520,14 @@ public class CloudPlayActivity extends BaseActivity<CloudPlayPresenter> implemen
         mTimeScaleRecyclerView.setOnTimeIndicateListener(new OnTimeIndicateListener() {
             @Override
             public void onTimeIndicate(boolean resetData, boolean isLastItem, int cameraEventsSize, long indicateTime, long alarmTime, long endTime, CameraEvent lastCameraEvent, CameraEvent nextCameraEvent) {
-                if (mPresenter != null) {
-                    if (mPresenter.autoBackPlay) {
+                if (presenter != null) {
+                    if (presenter.autoBackPlay) {
                         mImageViewCloudBackCurTime.setVisibility(isLastItem ? View.GONE : View.VISIBLE);
                     }
                     if (!resetData) {
-                        mPresenter.checkTime(isLastItem, indicateTime, mTimeScaleRecyclerView.getEndTime(), mSpinner.getSelectedItemPosition());
+                        presenter.checkTime(isLastItem, indicateTime, mTimeScaleRecyclerView.getEndTime(), mSpinner.getSelectedItemPosition());
                     }
-                    mPresenter.handleEvent(resetData, isLastItem, cameraEventsSize, indicateTime, alarmTime, endTime, lastCameraEvent, nextCameraEvent);
+                    presenter.handleEvent(resetData, isLastItem, cameraEventsSize, indicateTime, alarmTime, endTime, lastCameraEvent, nextCameraEvent);
                 }
             }
         });
@@ -1537,23 +1537,23 @@ public class CloudPlayActivity extends BaseActivity<CloudPlayPresenter> implemen
         scrollListener = new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
-                if (mPresenter != null) {
+                if (presenter != null) {
                     LogUtil.debug(TAG, "onScrollStateChanged >>> newState=" + newState);
                     if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
                         LogUtil.debug(TAG, "onScrollStateChanged >>> removeReturnCurrentBackPlayTimeTask");
                         mTimeScaleRecyclerView.removeReturnCurrentBackPlayTimeTask();
-                    } else if (newState == RecyclerView.SCROLL_STATE_IDLE && mPresenter.getBackPlayMode() == 3) {
+                    } else if (newState == RecyclerView.SCROLL_STATE_IDLE && presenter.getBackPlayMode() == 3) {
                         LogUtil.debug(TAG, "onScrollStateChanged >>> startReturnCurrentBackPlayTimeTask");
                         mTimeScaleRecyclerView.startReturnCurrentBackPlayTimeTask(new Runnable() {
                             @Override
                             public void run() {
                                 LogUtil.debug(TAG, "onScrollStateChanged >>> resumeDrivenScroll");
                                 hideCloudPreview();
-                                mPresenter.setIndicateTime(mTimeScaleRecyclerView.getSimulateDrivenScrollTime());
+                                presenter.setIndicateTime(mTimeScaleRecyclerView.getSimulateDrivenScrollTime());
                                 // checkTime returning false is the condition for resuming driven
                                 // scroll at the simulated time. The same rule gates the seek in
                                 // autoSeek.
-                                if (!mPresenter.checkTime(false, mTimeScaleRecyclerView.getSimulateDrivenScrollTime(), mTimeScaleRecyclerView.getEndTime(), mSpinner.getSelectedItemPosition())) {
+                                if (!presenter.checkTime(false, mTimeScaleRecyclerView.getSimulateDrivenScrollTime(), mTimeScaleRecyclerView.getEndTime(), mSpinner.getSelectedItemPosition())) {
                                     mTimeScaleRecyclerView.startDrivenScroll();
                                     mTimeScaleRecyclerView.drivenScrollToTime(mTimeScaleRecyclerView.getSimulateDrivenScrollTime());
                                 }
@@ -1572,20 +1572,20 @@ public class CloudPlayActivity extends BaseActivity<CloudPlayPresenter> implemen
         mTimeScaleRecyclerView.setOnTimedRefreshListener(new TimeScaleListener() {
             @Override
             public void onChanged() {
-                if (mPresenter.getPlayMode() == 1) {
+                if (presenter.getPlayMode() == 1) {
                     // The TF alarm list is requested only when the last spinner position is
                     // selected.
                     if (mSpinner.getSelectedItemPosition() == mSpinner.getCount() - 1) {
-                        mPresenter.requestTFCardAlarmList();
+                        presenter.requestTFCardAlarmList();
                     }
                 }
                 // Only position 0 is refreshed, and it is reloaded from the start time of the last
                 // normal event. Cloud uses the alarm video list; TF uses the record list.
                 if (mSpinner.getSelectedItemPosition() == 0) {
-                    if (mPresenter.getPlayMode() == 0) {
-                        mPresenter.getAlarmVideoList(getLastNormalEventTime());
-                    } else if (mPresenter.getPlayMode() == 1) {
-                        mPresenter.loadRecordList(getLastNormalEventTime());
+                    if (presenter.getPlayMode() == 0) {
+                        presenter.getAlarmVideoList(getLastNormalEventTime());
+                    } else if (presenter.getPlayMode() == 1) {
+                        presenter.loadRecordList(getLastNormalEventTime());
                     }
                 }
             }
@@ -1609,7 +1609,7 @@ public class CloudPlayActivity extends BaseActivity<CloudPlayPresenter> implemen
         // In screen type 10 with a bound device, Back returns to the single view instead of
         // leaving.
         if (mMultiViewPlayView.getScreenType() == 10 && mMultiViewPlayView.getSingleView().getDevice() != null) {
-            mPresenter.setOrientation(false);
+            presenter.setOrientation(false);
         } else {
             openActivityAndFinish(MainActivityCM.class);
         }
@@ -1637,29 +1637,29 @@ public class CloudPlayActivity extends BaseActivity<CloudPlayPresenter> implemen
                 }
                 break;
             case R.id.iv_change_screen:
-                mPresenter.setLoading(false);
-                mPresenter.setOrientation(true);
+                presenter.setLoading(false);
+                presenter.setOrientation(true);
                 break;
             case R.id.sb_audio:
                 int audioStatus = mMultiViewPlayView.getSingleView().getAudioStatus();
                 // Audio status 31 means the next state is audio on, so the presenter gets true in
                 // that case.
-                mPresenter.setLoading(audioStatus == 31);
+                presenter.setLoading(audioStatus == 31);
                 break;
             case R.id.sb_capture:
-                mPresenter.showVideoPath();
+                presenter.showVideoPath();
                 break;
             case R.id.back_img:
                 openActivityAndFinish(MainActivityCM.class);
                 break;
             case R.id.right_img:
-                DevSettingActivityCM.start(this, mPresenter.deviceId);
+                DevSettingActivityCM.start(this, presenter.deviceId);
                 break;
             case R.id.ibtn_play_back_file:
-                mPresenter.fetchingMonthData = true;
+                presenter.fetchingMonthData = true;
                 // Play mode toggles between 0 and 1. The fetch flag is set first so the presenter
                 // fetches month data for the new mode.
-                setBackPlayMode(mPresenter.getPlayMode() == 0 ? 1 : 0);
+                setBackPlayMode(presenter.getPlayMode() == 0 ? 1 : 0);
                 break;
             case R.id.tv_video_quality:
                 int videoQuality = mTvVideoQuality.getVideoQuality();
@@ -1675,7 +1675,7 @@ public class CloudPlayActivity extends BaseActivity<CloudPlayPresenter> implemen
             case R.id.ibtn_play_record:
                 int recordStatus = mMultiViewPlayView.getSingleView().getRecordStatus();
                 // Record status 40 means stop, and any other value means start.
-                mPresenter.setSaveVideo(recordStatus == 40);
+                presenter.setSaveVideo(recordStatus == 40);
                 break;
             case R.id.ibtn_play_ptz:
                 if (mLlPtzRooter.getVisibility() == View.VISIBLE) {
@@ -1697,11 +1697,11 @@ public class CloudPlayActivity extends BaseActivity<CloudPlayPresenter> implemen
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        LogUtil.debug(TAG, "onConfigurationChanged >>> newConfig.orientation=" + newConfig.orientation + " >>> mPresenter.getCurrentPlayMode()=" + mPresenter.getBackPlayMode());
+        LogUtil.debug(TAG, "onConfigurationChanged >>> newConfig.orientation=" + newConfig.orientation + " >>> presenter.getCurrentPlayMode()=" + presenter.getBackPlayMode());
         // In live mode 2 the presenter handles the rotation. In playback this activity rearranges
         // the layout itself.
-        if (mPresenter.getBackPlayMode() == 2) {
-            mPresenter.setPlaying(newConfig.orientation);
+        if (presenter.getBackPlayMode() == 2) {
+            presenter.setPlaying(newConfig.orientation);
         } else {
             handleConfiguration(newConfig);
         }
@@ -1809,7 +1809,7 @@ public class CloudPlayActivity extends BaseActivity<CloudPlayPresenter> implemen
     @Override
     public void backToCurrentTime() {
         // Without autoBackPlay there is no live view to return to, so only a notice is shown.
-        if (!mPresenter.autoBackPlay) {
+        if (!presenter.autoBackPlay) {
             showLastVideoPlayedNotice();
         } else {
             LogUtil.debug(TAG, "backToCurrentTime");
@@ -1818,9 +1818,9 @@ public class CloudPlayActivity extends BaseActivity<CloudPlayPresenter> implemen
             // Clearing the TF timestamp to -1 makes the next progress callback count as a change
             // in onRecordProgress.
             mMultiViewPlayView.getSingleView().setTFRecStreamTimeStamp(-1);
-            if (mPresenter.getBackPlayMode() != 2) {
-                mPresenter.setBackPlayMode(2);
-                showAndHideView(mPresenter.getBackPlayMode());
+            if (presenter.getBackPlayMode() != 2) {
+                presenter.setBackPlayMode(2);
+                showAndHideView(presenter.getBackPlayMode());
             }
             // On today the scale moves to now directly. On another day a null tag plus selection
             // of 0 sends the spinner listener down its first-selection branch, which moves to now.
@@ -1842,9 +1842,9 @@ public class CloudPlayActivity extends BaseActivity<CloudPlayPresenter> implemen
     public void showCloudAd() {
         // Showing the ad forces play mode 0. The "show" tag lets setPortraitMode show the ad again
         // after rotation.
-        mPresenter.setPlayMode(0);
+        presenter.setPlayMode(0);
         mIbtnPlayBackFile.setImageResource(R.drawable.slt_cloud_mode_bg);
-        Device d = DeviceManager.getInstance().findDeviceById(mPresenter.deviceId);
+        Device d = DeviceManager.getInstance().findDeviceById(presenter.deviceId);
         // The ad image is loaded only for devices in DeviceManager with isOwn set.
         boolean isSystemDev = d != null && d.isOwn;
         if (isSystemDev) {
@@ -1871,15 +1871,15 @@ public class CloudPlayActivity extends BaseActivity<CloudPlayPresenter> implemen
         // runs.
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
-                if (!mPresenter.isTalking) {
+                if (!presenter.isTalking) {
                     mSbSpeaker.setText(getString(R.string.speak_pressed));
-                    mPresenter.setShowControls(true);
+                    presenter.setShowControls(true);
                 }
                 break;
             case MotionEvent.ACTION_UP:
-                if (mPresenter.isTalking) {
+                if (presenter.isTalking) {
                     mSbSpeaker.setText(getString(R.string.speak_normal));
-                    mPresenter.setShowControls(false);
+                    presenter.setShowControls(false);
                 }
                 break;
         }
@@ -1891,36 +1891,36 @@ public class CloudPlayActivity extends BaseActivity<CloudPlayPresenter> implemen
     }
 
     public void showLandscapeControls() {
-        if (mPresenter.autoBackPlay) {
+        if (presenter.autoBackPlay) {
             mLlHorizontalContainer.setVisibility(View.VISIBLE);
             final ImageView audioView = (ImageView) mLlHorizontalContainer.findViewById(R.id.btn_landscape_audio);
             final ImageView backModeView = (ImageView) mLlHorizontalContainer.findViewById(R.id.btn_landscape_backPlayMode);
-            if (mPresenter.showErrorTip) {
+            if (presenter.showErrorTip) {
                 backModeView.setVisibility(View.GONE);
             }
-            if (mPresenter.getBackPlayMode() == 3 && mPresenter.getPlayMode() == 0) {
+            if (presenter.getBackPlayMode() == 3 && presenter.getPlayMode() == 0) {
                 // The cast needs the audio button's tag to hold a Boolean in mode 3 with play mode
                 // 0.
                 audioView.setImageResource((boolean) mBtnCloudPlayAudio.getTag() ? R.drawable.slt_landscape_silence_bg : R.drawable.slt_landscape_sound_bg);
             } else {
                 audioView.setImageResource(mMultiViewPlayView.getSingleView().getAudioStatus() == 31 ? R.drawable.slt_landscape_silence_bg : R.drawable.slt_landscape_sound_bg);
             }
-            backModeView.setImageResource(mPresenter.getPlayMode() == 0 ? R.drawable.slt_landscape_cloud_mode_bg : R.drawable.slt_landscape_tf_mode_bg);
+            backModeView.setImageResource(presenter.getPlayMode() == 0 ? R.drawable.slt_landscape_cloud_mode_bg : R.drawable.slt_landscape_tf_mode_bg);
             audioView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // In cloud playback the audio tap is delegated to the portrait audio button.
                     // TF playback switches device audio, and live mode goes through the presenter.
-                    if (mPresenter.getBackPlayMode() == 3) {
-                        if (mPresenter.getPlayMode() == 0) {
+                    if (presenter.getBackPlayMode() == 3) {
+                        if (presenter.getPlayMode() == 0) {
                             mBtnCloudPlayAudio.performClick();
                         } else {
                             switchAudio(mMultiViewPlayView.getSingleView().getAudioStatus() == 31);
                         }
                     } else {
-                        mPresenter.setLoading(mMultiViewPlayView.getSingleView().getAudioStatus() == 31);
+                        presenter.setLoading(mMultiViewPlayView.getSingleView().getAudioStatus() == 31);
                     }
-                    if (mPresenter.getBackPlayMode() == 3 && mPresenter.getPlayMode() == 0) {
+                    if (presenter.getBackPlayMode() == 3 && presenter.getPlayMode() == 0) {
                         audioView.setImageResource((boolean) mBtnCloudPlayAudio.getTag() ? R.drawable.slt_landscape_silence_bg : R.drawable.slt_landscape_sound_bg);
                     } else {
                         audioView.setImageResource(mMultiViewPlayView.getSingleView().getAudioStatus() == 31 ? R.drawable.slt_landscape_silence_bg : R.drawable.slt_landscape_sound_bg);
@@ -1930,10 +1930,10 @@ public class CloudPlayActivity extends BaseActivity<CloudPlayPresenter> implemen
             backModeView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    mPresenter.fetchingMonthData = true;
+                    presenter.fetchingMonthData = true;
                     // The mode switch first returns to live, then toggles play mode 0↔1.
                     backToCurrentTime();
-                    setBackPlayMode(mPresenter.getPlayMode() == 0 ? 1 : 0);
+                    setBackPlayMode(presenter.getPlayMode() == 0 ? 1 : 0);
                 }
             });
         }
@@ -1947,8 +1947,8 @@ public class CloudPlayActivity extends BaseActivity<CloudPlayPresenter> implemen
         LogUtil.debug(TAG, "resetLandscapeAudioButtonStatus >>> mLlHorizontalContainer.isShown()=" + mLlHorizontalContainer.isShown());
         if (mLlHorizontalContainer.isShown()) {
             ImageView audioView = (ImageView) mLlHorizontalContainer.findViewById(R.id.btn_landscape_audio);
-            LogUtil.debug(TAG, "resetLandscapeAudioButtonStatus >>> mPresenter.getCurrentPlayMode()=" + mPresenter.getBackPlayMode() + " >>> mPresenter.getBackPlayMode()=" + mPresenter.getPlayMode());
-            if (mPresenter.getBackPlayMode() == 3 && mPresenter.getPlayMode() == 0) {
+            LogUtil.debug(TAG, "resetLandscapeAudioButtonStatus >>> presenter.getCurrentPlayMode()=" + presenter.getBackPlayMode() + " >>> presenter.getBackPlayMode()=" + presenter.getPlayMode());
+            if (presenter.getBackPlayMode() == 3 && presenter.getPlayMode() == 0) {
                 LogUtil.debug(TAG, "resetLandscapeAudioButtonStatus >>> (boolean) mBtnCloudPlayAudio.getTag()=" + (boolean) mBtnCloudPlayAudio.getTag());
                 audioView.setImageResource((boolean) mBtnCloudPlayAudio.getTag() ? R.drawable.slt_landscape_silence_bg : R.drawable.slt_landscape_sound_bg);
             } else {
@@ -1961,9 +1961,9 @@ public class CloudPlayActivity extends BaseActivity<CloudPlayPresenter> implemen
     public void resetLandscapeBackPlayModeButtonStatus() {
         LogUtil.debug(TAG, "resetLandscapeBackPlayModeButtonStatus >>> mLlHorizontalContainer.isShown()=" + mLlHorizontalContainer.isShown());
         if (mLlHorizontalContainer.isShown()) {
-            LogUtil.debug(TAG, "resetLandscapeBackPlayModeButtonStatus >>> mPresenter.getBackPlayMode()=" + mPresenter.getPlayMode());
+            LogUtil.debug(TAG, "resetLandscapeBackPlayModeButtonStatus >>> presenter.getBackPlayMode()=" + presenter.getPlayMode());
             ImageView backModeView = (ImageView) mLlHorizontalContainer.findViewById(R.id.btn_landscape_backPlayMode);
-            backModeView.setImageResource(mPresenter.getPlayMode() == 0 ? R.drawable.slt_landscape_cloud_mode_bg : R.drawable.slt_landscape_tf_mode_bg);
+            backModeView.setImageResource(presenter.getPlayMode() == 0 ? R.drawable.slt_landscape_cloud_mode_bg : R.drawable.slt_landscape_tf_mode_bg);
         }
     }
 
@@ -1971,7 +1971,7 @@ public class CloudPlayActivity extends BaseActivity<CloudPlayPresenter> implemen
         LogUtil.debug(TAG, "setLandscapeMode >>> isBackPlayMode=" + isBackPlayModeChanged);
         // Full-screen sizing is applied only on a mode change or when autoBackPlay is set. The
         // overlay rules below always apply.
-        if (isBackPlayModeChanged || mPresenter.autoBackPlay) {
+        if (isBackPlayModeChanged || presenter.autoBackPlay) {
             AppUtils.setFullScreen(CloudPlayActivity.this, true);
             AppUtils.showNavigationBar(CloudPlayActivity.this, false);
             mToolBar.setVisibility(View.GONE);
@@ -2001,7 +2001,7 @@ public class CloudPlayActivity extends BaseActivity<CloudPlayPresenter> implemen
         LogUtil.debug(TAG, "setPortraitMode >>> isBackPlayMode=" + isBackPlayModeChanged);
         // Sizing applies on a mode change or without autoBackPlay. The height is the same 4/6 of
         // the width.
-        if (isBackPlayModeChanged || !mPresenter.autoBackPlay) {
+        if (isBackPlayModeChanged || !presenter.autoBackPlay) {
             AppUtils.setFullScreen(CloudPlayActivity.this, false);
             AppUtils.showNavigationBar(CloudPlayActivity.this, true);
             mToolBar.setVisibility(View.VISIBLE);
@@ -2034,33 +2034,33 @@ public class CloudPlayActivity extends BaseActivity<CloudPlayPresenter> implemen
         LogUtil.debug(TAG, "TfCardIsFormatted");
         // The flag is cleared first so onStart does not repeat this. The scale is then rebuilt and
         // the current mode reloaded.
-        mPresenter.sdCardFormatted = false;
+        presenter.sdCardFormatted = false;
         backToCurrentTime();
         hideCloudPreview();
         initCloudEventAndData();
-        mPresenter.setBackPlayData(mPresenter.getPlayMode());
+        presenter.setBackPlayData(presenter.getPlayMode());
     }
 
     protected void resumeVideoIfNeeded() {
-        if (mPresenter.getPlayMode() == 0) {
-            mPresenter.setPause(false);
+        if (presenter.getPlayMode() == 0) {
+            presenter.setPause(false);
             // Cloud status 3 is resumed, and pauseVideoIfNeeded pauses only status 2. TF mode 1 is
             // left alone.
             if (mVideoView.getPlayerStatus() == 3) {
                 mVideoView.resumePlay();
             }
-        } else if (mPresenter.getPlayMode() == 1) {
+        } else if (presenter.getPlayMode() == 1) {
 
         }
     }
 
     protected void pauseVideoIfNeeded() {
-        if (mPresenter.getPlayMode() == 0) {
-            mPresenter.setPause(true);
+        if (presenter.getPlayMode() == 0) {
+            presenter.setPause(true);
             if (mVideoView.getPlayerStatus() == 2) {
                 mVideoView.pausePlay();
             }
-        } else if (mPresenter.getPlayMode() == 1) {
+        } else if (presenter.getPlayMode() == 1) {
 
         }
     }
@@ -2070,18 +2070,18 @@ public class CloudPlayActivity extends BaseActivity<CloudPlayPresenter> implemen
         super.onNewIntent(intent);
         // When the presenter's check fails, the views are released and the device list is
         // reloaded.
-        if (!mPresenter.refreshDevice_check()) {
+        if (!presenter.refreshDevice_check()) {
             mMultiViewPlayView.releaseViews();
-            mPresenter.refreshDeviceList();
+            presenter.refreshDeviceList();
         }
     }
 
     @Override
     protected void onStart() {
         super.onStart();
-        if (mPresenter != null) {
-            mPresenter.updateDeviceStatus();
-            Device myDevice = DeviceManager.getInstance().findDeviceById(mPresenter.deviceId);
+        if (presenter != null) {
+            presenter.updateDeviceStatus();
+            Device myDevice = DeviceManager.getInstance().findDeviceById(presenter.deviceId);
             // While visible, door calling push is disabled for productType 2 devices. onStop
             // enables it again.
             if (myDevice != null && myDevice.productType == 2) {
@@ -2089,16 +2089,16 @@ public class CloudPlayActivity extends BaseActivity<CloudPlayPresenter> implemen
             }
             // After a purchase, cloud mode with no dates loaded drops the ad and loads cloud data
             // once.
-            if (mPresenter.cloudPurchased && mPresenter.getPlayMode() == 0 && mSpinner.getAdapter() == null) {
-                mPresenter.cloudPurchased = false;
+            if (presenter.cloudPurchased && presenter.getPlayMode() == 0 && mSpinner.getAdapter() == null) {
+                presenter.cloudPurchased = false;
                 mImageViewCloudAd.setTag(null);
                 mImageViewCloudAd.setVisibility(View.GONE);
-                mPresenter.setBackPlayData(0);
+                presenter.setBackPlayData(0);
             }
-            if (mPresenter.getBackPlayMode() == 3) {
+            if (presenter.getBackPlayMode() == 3) {
                 resumeVideoIfNeeded();
             }
-            if (mPresenter.sdCardFormatted && mPresenter.getPlayMode() == 1) {
+            if (presenter.sdCardFormatted && presenter.getPlayMode() == 1) {
                 onTfCardFormatted();
             }
         }
@@ -2107,16 +2107,16 @@ public class CloudPlayActivity extends BaseActivity<CloudPlayPresenter> implemen
     @Override
     protected void onStop() {
         super.onStop();
-        if (mPresenter != null) {
+        if (presenter != null) {
             // Playback stops whenever the activity leaves the foreground. In mode 3 the bottom
             // panels are hidden and cloud video is paused.
             stopCurrentPlayback();
-            mPresenter.setControlsEnabled(false);
-            Device myDevice = DeviceManager.getInstance().findDeviceById(mPresenter.deviceId);
+            presenter.setControlsEnabled(false);
+            Device myDevice = DeviceManager.getInstance().findDeviceById(presenter.deviceId);
             if (myDevice != null && myDevice.productType == 2) {
                 myDevice.setPushDoorCallingEnable(true);
             }
-            if (mPresenter.getBackPlayMode() == 3) {
+            if (presenter.getBackPlayMode() == 3) {
                 mLlPlaySpeakContent.setVisibility(View.GONE);
                 mLlPtzRooter.setVisibility(View.GONE);
                 pauseVideoIfNeeded();

@@ -165,7 +165,7 @@ public class CloudPlayPresenter extends BasePresenter<CloudPlayContract.CloudPla
     @Override
     public void onResult(ApiResponse platResult) {
         ApiResponse.ApiMethod apiMethod = platResult.getApiMethod();
-        int responseCode = platResult.getResponseCode();
+        int responseCode = platResult.getCode();
         if (ApiResponse.ApiMethod.NotifyDeviceStatus == apiMethod) {
             Device device = DeviceManager.getInstance().findDeviceById(deviceId);
             if (device == null) return;
@@ -185,9 +185,9 @@ public class CloudPlayPresenter extends BasePresenter<CloudPlayContract.CloudPla
         // Device results are handled only in mode 1.
         if (getPlayMode() != 0) return;
 
-        LogUtil.printDebug(logTag, "OnPlatformEvent >>> platResult.getResponseCode()=" + platResult.getResponseCode());
+        LogUtil.printDebug(logTag, "OnPlatformEvent >>> platResult.getCode()=" + platResult.getCode());
 
-        if (platResult.getResponseCode() == 0) {
+        if (platResult.getCode() == 0) {
             if (platResult.getApiMethod() == ApiResponse.ApiMethod.getCloudSetMenuInfo) {
                 CloudSetMenuInfoTask task = (CloudSetMenuInfoTask) platResult;
                 // Only menu responses requested with this presenter's tag are handled
@@ -279,7 +279,7 @@ public class CloudPlayPresenter extends BasePresenter<CloudPlayContract.CloudPla
                 if ("1".equals(orderStatus)) {
                     cloudPurchased = true;
                 }
-            } else if (platResult.getApiMethod() == ApiResponse.ApiMethod.paymentFree && platResult.getResponseCode() == 0) {
+            } else if (platResult.getApiMethod() == ApiResponse.ApiMethod.paymentFree && platResult.getCode() == 0) {
                 cloudPurchased = true;
             }
         } else {
@@ -296,9 +296,9 @@ public class CloudPlayPresenter extends BasePresenter<CloudPlayContract.CloudPla
                 if (!task.getMenuType().equals(logTag)) return;
                 // The 1200 and 1204 codes show a tip only when showErrorTip is set. Any other
                 // error code leaves cloudServiceValid untouched.
-                if (platResult.getResponseCode() == 1200) {//云服务已过期
+                if (platResult.getCode() == 1200) {//云服务已过期
                     if (showErrorTip) view.showTip(R.string.cloud_play_expiration_of_cloud_storage_service_tip);
-                } else if (platResult.getResponseCode() == 1204) {//没有购买云服务
+                } else if (platResult.getCode() == 1204) {//没有购买云服务
                     if (showErrorTip) view.showTip(R.string.cloud_play_not_purchase_cloud_service_tip);
                 } else {
                     return;
@@ -750,7 +750,7 @@ public class CloudPlayPresenter extends BasePresenter<CloudPlayContract.CloudPla
     public void getBackPlayData(int playMode) {
         LogUtil.printDebug(logTag, "getBackPlayData >>> BackPlayMode=" + playMode);
         if (TextUtils.isEmpty(previewPath))
-            previewPath = FileUtils.getPreviewDir(UlifeplusApp.instance.currentUser.userName, deviceId) + File.separator + "preview.jpg";
+            previewPath = FileUtils.getPreviewDir(UlifeplusApp.instance.userInfo.userName, deviceId) + File.separator + "preview.jpg";
         setPlayMode(playMode);
         if (playMode == 0) {
             createController();
@@ -822,7 +822,7 @@ public class CloudPlayPresenter extends BasePresenter<CloudPlayContract.CloudPla
      */
     public void createController() {
         if (cloudPlayController != null) cloudPlayController.stopController();
-        cloudPlayController = new CloudPlayController(this, view, FileUtils.getPreviewDir(UlifeplusApp.instance.currentUser.userName, deviceId), previewPath);
+        cloudPlayController = new CloudPlayController(this, view, FileUtils.getPreviewDir(UlifeplusApp.instance.userInfo.userName, deviceId), previewPath);
     }
 
     public void startPlay() {
@@ -872,7 +872,7 @@ public class CloudPlayPresenter extends BasePresenter<CloudPlayContract.CloudPla
     }
 
     public void showVideoPath() {
-        String videoDir = FileUtils.getVideoDir(UlifeplusApp.instance.currentUser.userName, deviceId);
+        String videoDir = FileUtils.getVideoDir(UlifeplusApp.instance.userInfo.userName, deviceId);
         view.showVideoPath(videoDir);
     }
 
@@ -902,7 +902,7 @@ public class CloudPlayPresenter extends BasePresenter<CloudPlayContract.CloudPla
             }
             FileUtils.notifyGallery(activity, videoPath);
         } else {
-            videoPath = FileUtils.getVideoFilePath(UlifeplusApp.instance.currentUser.userName, deviceId);
+            videoPath = FileUtils.getVideoFilePath(UlifeplusApp.instance.userInfo.userName, deviceId);
             view.openSaveVideo(true, videoPath, autoSave);
         }
     }

@@ -22,10 +22,10 @@ public class AddQrPresenter extends BasePresenter<AddQrContract.AddQrView> imple
      * and Wi-Fi password.
      */
     public void registerConnectivityReceiver() {
-        String curName = UlifeplusApp.instance.currentUser.userName;
+        String curName = UlifeplusApp.instance.userInfo.userName;
         // The key is SHOW_QR_TIP followed by the user name. It defaults to true, so a new user
         // sees the tip.
-        if (PrefUtils.getBoolean(PrefUtils.PrefKey.SHOW_QR_TIP + curName, true)) {
+        if (PrefUtils.get(PrefUtils.PrefKey.SHOW_QR_TIP + curName, true)) {
             //弹出扫码提示对话框
             view.showTipDialog();
         }
@@ -68,8 +68,8 @@ public class AddQrPresenter extends BasePresenter<AddQrContract.AddQrView> imple
     }
 
     public void saveTipFlag(boolean isChecked) {
-        String curName = UlifeplusApp.instance.currentUser.userName;
-        PrefUtils.putBoolean(PrefUtils.PrefKey.SHOW_QR_TIP + curName, isChecked);
+        String curName = UlifeplusApp.instance.userInfo.userName;
+        PrefUtils.put(PrefUtils.PrefKey.SHOW_QR_TIP + curName, isChecked);
     }
 
     /**

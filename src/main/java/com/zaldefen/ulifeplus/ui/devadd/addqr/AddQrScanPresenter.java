@@ -45,9 +45,9 @@ public class AddQrScanPresenter extends BasePresenter<AddQrScanContract.AddQrSca
 
     @Override
     public void onResult(ApiResponse response) {
-        ApiResponse.ApiType apiType = response.getApiType();
+        ApiResponse.ApiMethod apiType = response.getApiMethod();
         int code = response.getCode();
-        if (ApiResponse.ApiType.bindSmartDevice == apiType) {
+        if (ApiResponse.ApiMethod.bindSmartDevice == apiType) {
             showScanning();
             // Code 0 is a successful bind, after which the view opens the main screen with a
             // delay.
@@ -89,7 +89,7 @@ public class AddQrScanPresenter extends BasePresenter<AddQrScanContract.AddQrSca
                 showToast(ErrorMessages.getMessage(code));
                 activity.finish();
             }
-        } else if (ApiResponse.ApiType.forceUnbindDevice == apiType) {
+        } else if (ApiResponse.ApiMethod.forceUnbindDevice == apiType) {
             // -10093 counts as success here, so the bind still goes ahead.
             if (code != 0 && code != -10093) {
                 showScanning();

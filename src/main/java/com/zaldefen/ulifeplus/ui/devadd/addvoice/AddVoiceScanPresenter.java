@@ -69,7 +69,7 @@ public class AddVoiceScanPresenter extends BasePresenter<AddVoiceContract.AddVoi
         ApiResponse.ApiMethod apiMethod = taskResponse.getApiMethod();
         int errorCode = taskResponse.getCode();
         // Loading is dismissed for every response, but only bindSmartDevice is acted on.
-        dismissLoading();
+        hideLoading();
         if (ApiResponse.ApiMethod.bindSmartDevice == apiMethod) {
             if (errorCode == 0) {
                 showToast(activity.getString(R.string.bind_dev_success));

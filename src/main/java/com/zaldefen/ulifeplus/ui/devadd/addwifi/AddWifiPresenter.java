@@ -139,7 +139,7 @@ public class AddWifiPresenter extends BasePresenter<AddWifiContract.AddWifiView>
                 pushManager.bindSmartDevice(uid, true, deviceName, devType);
             } else {
                 //强制解绑失败，弹出提示信息，结束activity
-                dismissLoading();
+                hideLoading();
 
                 //提示错误信息
                 showToast(ErrorMessages.getErrorMessage(errorCode));

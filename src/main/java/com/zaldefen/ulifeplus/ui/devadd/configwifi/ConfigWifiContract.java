@@ -1,6 +1,5 @@
 package com.zaldefen.ulifeplus.ui.devadd.configwifi;
 
-import com.zaldefen.ulifeplus.ui.base.IPresenter;
 
 /**
  * Contract between the Wi-Fi setup view and its presenter.
@@ -12,7 +11,7 @@ public class ConfigWifiContract {
         void onAddTypeSelected(int addType);
     }
 
-    interface Presenter extends IPresenter {
+    interface Presenter extends com.zaldefen.ulifeplus.ui.base.Presenter {
 
     }
 }

@@ -69,13 +69,13 @@ public class ScanDevInfoPresenter extends BasePresenter<ScanDevInfoContract.View
     }
 
     @Override
-    public void onDeviceResult(String s, DevResult devResult) {
+    public void onDevResult(String s, DevResult devResult) {
 
     }
 
     @Override
     public void onResult(ApiResponse response) {
-        ApiResponse.ApiMethod richmonitorApiCode = response.getMethod();
+        ApiResponse.ApiMethod richmonitorApiCode = response.getApiMethod();
         int code = response.getCode();
         /**
          * 处理接口请求结果

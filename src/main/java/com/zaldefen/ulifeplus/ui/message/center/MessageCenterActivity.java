@@ -29,11 +29,11 @@ import com.zaldefen.ulifeplus.ui.message.settings.MessageSettingsActivityCM;
 import com.zaldefen.ulifeplus.ui.message.settingsnew.MessageSettingsNewActivityCM;
 import com.zaldefen.ulifeplus.ui.notification.NotificationDetailActivityCM;
 import com.zaldefen.ulifeplus.views.GosSwipeMenuRecyclerView;
-import com.yanzhenjie.recyclerview.swipe.Closeable;
-import com.yanzhenjie.recyclerview.swipe.OnSwipeMenuItemClickListener;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenu;
+import com.yanzhenjie.recyclerview.swipe.SwipeMenuBridge;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuCreator;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuItem;
+import com.yanzhenjie.recyclerview.swipe.SwipeMenuItemClickListener;
 
 import java.util.List;
 
@@ -48,28 +48,28 @@ public class MessageCenterActivity extends BaseActivity<MessageCenterPresenter> 
      * Bound by MessageCenterActivity_ViewBinding; every field except mBtnSetting must exist in the
      * layout or binding throws.
      */
-    @BindView
+    @BindView(R.id.back_img)
     ImageView mBackImg;
-    @BindView
+    @BindView(R.id.text_title)
     TextView mTextTitle;
-    @BindView
+    @BindView(R.id.right_text)
     TextView mRightText;
     @Nullable
-    @BindView
+    @BindView(R.id.btn_setting)
     RelativeLayout mBtnSetting;
-    @BindView
+    @BindView(R.id.recycler_view)
     GosSwipeMenuRecyclerView mRecyclerView;
-    @BindView
+    @BindView(R.id.btn_selectAll)
     Button mBtnSelectAll;
-    @BindView
+    @BindView(R.id.btn_delete)
     Button mBtnDelete;
-    @BindView
+    @BindView(R.id.select_menu)
     RelativeLayout mSelectMenu;
 
     private MessageCenterAdapter mAdapter;
 
     /**
-     * Builds a single right-side item per row, so swipePosition 0 in mMenuItemClickListener always
+     * Builds a single right-side item per row, so menu position 0 in mMenuItemClickListener always
      * means delete.
      */
     private SwipeMenuCreator mMenuCreator = new SwipeMenuCreator() {
@@ -78,7 +78,7 @@ public class MessageCenterActivity extends BaseActivity<MessageCenterPresenter> 
             rightMenu.setOrientation(LinearLayout.VERTICAL);
             // In a vertical menu, height 0 with weight 1 makes the delete item fill the row's full
             // height.
-            rightMenu.addMenuItem(new SwipeMenuItem(MessageCenterActivity.this).setBackgroundDrawable(android.R.color.holo_red_dark)
+            rightMenu.addMenuItem(new SwipeMenuItem(MessageCenterActivity.this).setBackground(android.R.color.holo_red_dark)
                     .setText(R.string.message_delete)
                     .setTextColor(Color.WHITE).setWidth(getResources().getDimensionPixelSize(R.dimen.w_100px)).setHeight(0).setWeight(1));
         }
@@ -87,7 +87,7 @@ public class MessageCenterActivity extends BaseActivity<MessageCenterPresenter> 
     private ItemEvents.ItemEventListener mItemClickListener = new ItemEvents.ItemEventListener() {
 
         @Override
-        public void onItemViewClick(View converView, int position) {
+        public void onItemClick(View converView, int position) {
             //替代onClickListener 不用
         }
 
@@ -116,12 +116,13 @@ public class MessageCenterActivity extends BaseActivity<MessageCenterPresenter> 
     /**
      * Item的滑动监听。
      */
-    private OnSwipeMenuItemClickListener mMenuItemClickListener = new OnSwipeMenuItemClickListener() {
+    private SwipeMenuItemClickListener mMenuItemClickListener = new SwipeMenuItemClickListener() {
         @Override
-        public void onItemClick(Closeable closeable, int adapterPosition, int swipePosition, int direction) {
+        public void onItemClick(SwipeMenuBridge menuBridge) {
+            int adapterPosition = menuBridge.getAdapterPosition();
             // The menu is closed first so the row does not stay open while it is being removed.
-            closeable.smoothCloseMenu();
-            if (swipePosition == 0) {
+            menuBridge.closeMenu();
+            if (menuBridge.getPosition() == 0) {
                 // The presenter removes the entry from the list the adapter shares, so
                 // notifyItemRemoved must come after it to keep item counts consistent.
                 presenter.deleteItem(adapterPosition);

@@ -13,7 +13,6 @@ import com.zaldefen.ulifeplus.adapter.base.ViewHolder;
 import com.zaldefen.ulifeplus.entity.Device;
 import com.zaldefen.ulifeplus.entity.MessageData;
 import com.zaldefen.ulifeplus.manager.DeviceManager;
-import com.yanzhenjie.recyclerview.swipe.SwipeMenuAdapter;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuLayout;
 
 import java.util.List;
@@ -24,7 +23,7 @@ import welmelor.zaldefen.com.loglib.LogUtil;
  * Rows come from a list shared with the presenter. Selection state lives in MessageData, and the
  * checkboxes only reflect and report it.
  */
-public class MessageCenterAdapter extends SwipeMenuAdapter {
+public class MessageCenterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private List<MessageData> items;
 
@@ -38,13 +37,12 @@ public class MessageCenterAdapter extends SwipeMenuAdapter {
         this.items = items;
     }
 
+    /**
+     * The swipe list wraps the row in its menu layout, which then becomes the holder's itemView.
+     */
     @Override
-    public View onCreateContentView(ViewGroup parent, int viewType) {
-        return LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_message_item, parent, false);
-    }
-
-    @Override
-    public RecyclerView.ViewHolder onCompatCreateViewHolder(View realContentView, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View realContentView = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_message_item, parent, false);
         return buildViewHolder(realContentView, viewType);
     }
 
@@ -82,7 +80,7 @@ public class MessageCenterAdapter extends SwipeMenuAdapter {
     }
 
     protected void bindClickListeners(final ViewHolder viewHolder) {
-        viewHolder.getView().setOnClickListener(new View.OnClickListener() {
+        viewHolder.getItemView().setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 //正常状态下代理点击事件。
                 final int adapterPosition = viewHolder.getAdapterPosition();
@@ -94,9 +92,9 @@ public class MessageCenterAdapter extends SwipeMenuAdapter {
                 }
                 //编辑状态下，CheckBox设置点击状态
                 else {
-                    CheckBox checkBox = viewHolder.findViewById(R.id.cbox_select);
+                    CheckBox checkBox = viewHolder.getView(R.id.cbox_select);
                     LogUtil.debug("CenterRecyclerViewAdapter", "setOnClickListener >>> checkBox.isChecked()=" + checkBox.isChecked());
-                    checkBox = viewHolder.findViewById(R.id.cbox_select);
+                    checkBox = viewHolder.getView(R.id.cbox_select);
                     // The checkbox's change listener forwards the new state to the presenter, so
                     // toggling here records the selection.
                     checkBox.setChecked(!checkBox.isChecked());
@@ -104,7 +102,7 @@ public class MessageCenterAdapter extends SwipeMenuAdapter {
             }
         });
 
-        viewHolder.getView().setOnLongClickListener(new View.OnLongClickListener() {
+        viewHolder.getItemView().setOnLongClickListener(new View.OnLongClickListener() {
             public boolean onLongClick(View v) {
                 boolean handled = false;
                 //正常状态下代理点击事件
@@ -117,7 +115,7 @@ public class MessageCenterAdapter extends SwipeMenuAdapter {
             }
         });
 
-        CheckBox checkBox = viewHolder.findViewById(R.id.cbox_select);
+        CheckBox checkBox = viewHolder.getView(R.id.cbox_select);
         checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -161,7 +159,7 @@ public class MessageCenterAdapter extends SwipeMenuAdapter {
         if (isEditMode()) {
             viewHolder.setVisibility(R.id.cbox_select, View.VISIBLE);
             //获取到Checkbox控件
-            CheckBox checkBox = viewHolder.findViewById(R.id.cbox_select);
+            CheckBox checkBox = viewHolder.getView(R.id.cbox_select);
             // This fires the change listener, which writes the same value back to the presenter,
             // so rebinding does not alter the selection.
             checkBox.setChecked(messageData.isSelected());

@@ -5,6 +5,7 @@ import android.view.View;
 import com.obravia.platform.api.task.ApiResponse;
 import com.obravia.platform.device.result.DevResult;
 import com.zaldefen.ulifeplus.R;
+import com.zaldefen.ulifeplus.data.DataModule;
 import com.zaldefen.ulifeplus.data.pushmsg.request.AddPushMsgRequest;
 import com.zaldefen.ulifeplus.data.pushmsg.request.PushMsgRequest;
 import com.zaldefen.ulifeplus.data.pushmsg.request.QueryAllPushMsgRequest;
@@ -86,7 +87,8 @@ public class MessageCenterPresenter extends BasePresenter<MessageCenterContract.
      */
     public synchronized void registerConnectivityReceiver() {
 
-        exitEditMode();
+        // Loading shows until the store reports the deletion (onResult hides it).
+        showLoading();
 
         //将选定的消息取出来 放到链表中
         List<PushMessage> deletingMsgs = new ArrayList();
@@ -96,7 +98,7 @@ public class MessageCenterPresenter extends BasePresenter<MessageCenterContract.
                 PushMessage deletingMsg = messages.remove(i).getPushMessage();
 
                 //取消该消息对应的通知栏消息
-                NotificationHelper.getInstance().cancelNotification(deletingMsg.id);
+                NotificationHelper.getInstance().cancelNotification(deletingMsg.uid, deletingMsg.id);
 
                 deletingMsgs.add(deletingMsg);
             }
@@ -104,7 +106,7 @@ public class MessageCenterPresenter extends BasePresenter<MessageCenterContract.
 
         // A request is sent only when something was selected; otherwise loading is hidden at once.
         if (deletingMsgs.size() > 0) {
-            dataManager.deletePushMessages(deletingMsgs);
+            DataModule.getInstance().deleteMessages(deletingMsgs);
         } else {
             hideLoading();
         }
@@ -118,10 +120,10 @@ public class MessageCenterPresenter extends BasePresenter<MessageCenterContract.
         PushMessage pushMessage = messages.remove(position).getPushMessage();
 
         //首先取消掉通知栏中对应的通知消息
-        NotificationHelper.getInstance().cancelNotification(pushMessage.id);
+        NotificationHelper.getInstance().cancelNotification(pushMessage.uid, pushMessage.id);
 
         //然后再删除该消息
-        dataManager.deletePushMessage(pushMessage);
+        DataModule.getInstance().deleteMessage(pushMessage);
     }
 
     public synchronized void setItemSelected(int position, boolean isChecked) {
@@ -179,7 +181,7 @@ public class MessageCenterPresenter extends BasePresenter<MessageCenterContract.
     }
 
     @Override
-    public void onDeviceResult(String cbflag, DevResult result) {
+    public void onDevResult(String cbflag, DevResult result) {
 
     }
 
@@ -212,11 +214,10 @@ public class MessageCenterPresenter extends BasePresenter<MessageCenterContract.
     }
 
     public void showRetry() {
-        // Leaves edit mode before reloading so stale checkbox state is not shown over the new
-        // rows.
-        exitEditMode();
+        // Loading shows until the list arrives in onResult.
+        showLoading();
         // 重新加载所有消息列表
-        dataManager.queryAllPushMessages();
+        DataModule.getInstance().queryAllMessages();
     }
 
     public synchronized void markAsRead(int position) {
@@ -230,7 +231,7 @@ public class MessageCenterPresenter extends BasePresenter<MessageCenterContract.
 
         messageData.setMessageIsReadImageVisible(View.INVISIBLE);
 
-        dataManager.updatePushMessageReadStatus(message, true);
+        DataModule.getInstance().insertMessage(message, true);
     }
 
     public synchronized PushMessage getPushMessage2(int position) {

@@ -6,13 +6,14 @@ import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
-import com.a.a.d.b.b_2;
-import com.a.a.d.d.a.j;
-import com.a.a.i_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
 import com.obravia.platform.api.task.ApiResponse;
 import com.obravia.platform.device.result.DevResult;
 import com.zaldefen.ulifeplus.R;
 import com.zaldefen.ulifeplus.UlifeplusApp;
+import com.zaldefen.ulifeplus.data.DataModule;
 import com.zaldefen.ulifeplus.entity.PushMessage;
 import com.zaldefen.ulifeplus.helper.FileUtils;
 import com.zaldefen.ulifeplus.manager.ExecutorManager;
@@ -35,21 +36,21 @@ public class MessageDetailPresenter extends BasePresenter<Object> implements Mes
     public void loadPushMessage(Intent intent, String extraKey) {
         pushMessage = (PushMessage) intent.getSerializableExtra(extraKey);
         pushMessage.isRead = true;
-        dataManager.saveMessage(pushMessage, false);
+        DataModule.getInstance().insertMessage(pushMessage, false);
     }
 
     public void saveImage(Drawable drawable) {
-        // Only a j drawable yields a bitmap here; anything else, including null, is reported as a
-        // failed save.
-        if (!(drawable instanceof j)) {
+        // Only a Glide bitmap drawable yields a bitmap here; anything else, including null, is
+        // reported as a failed save.
+        if (!(drawable instanceof GlideBitmapDrawable)) {
             showToast(activity.getString(R.string.message_save_failed));
             return;
         }
 
-        final Bitmap bitmap = ((j) drawable).b();
+        final Bitmap bitmap = ((GlideBitmapDrawable) drawable).getBitmap();
         // The url also names the saved file, so an empty url stops the save.
         if (TextUtils.isEmpty(pushMessage.url)) {
-            showToast(activity.getString(R.string.message_edit));
+            showToast(activity.getString(R.string.message_save_failed));
             return;
         }
 
@@ -58,7 +59,7 @@ public class MessageDetailPresenter extends BasePresenter<Object> implements Mes
             public void run() {
                 // Example: a url ending in "/123.jpg" gives "<user dir>/alarm_123.jpg"; a url with
                 // no "/" keeps the whole url, since lastIndexOf returns -1.
-                final String filePath = FileUtils.getUserDir(UlifeplusApp.appState.user.userName) + File.separator + "alarm_" +
+                final String filePath = FileUtils.getUserDir(UlifeplusApp.instance.userInfo.userName) + File.separator + "alarm_" +
                         pushMessage.url.substring(pushMessage.url.lastIndexOf("/") + 1);
 
                 File file = new File(filePath);
@@ -78,7 +79,7 @@ public class MessageDetailPresenter extends BasePresenter<Object> implements Mes
                     activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            FileUtils.notifyFileSaved(activity, filePath);
+                            FileUtils.notifyGallery(activity, filePath);
                             showToast(activity.getString(R.string.message_save_success) + filePath);
                         }
                     });
@@ -102,12 +103,13 @@ public class MessageDetailPresenter extends BasePresenter<Object> implements Mes
      */
     public void showImage(ImageView iv) {
         LogUtil.printDebug("MessageDetailPresenter", "mPushMessage.url=" + pushMessage.url);
-        i_2.a(activity)
-                .a(pushMessage.url)
-                .a(b_2.RESULT)
-                .c()
-                .e(R.drawable.message_load_error)
-                .a(iv);
+        // No fade: the view keeps the bitmap drawable itself, which saveImage needs.
+        Glide.with(activity)
+                .load(pushMessage.url)
+                .diskCacheStrategy(DiskCacheStrategy.RESULT)
+                .dontAnimate()
+                .error(R.drawable.message_load_error)
+                .into(iv);
     }
 
     @Override
@@ -116,7 +118,7 @@ public class MessageDetailPresenter extends BasePresenter<Object> implements Mes
     }
 
     @Override
-    public void onDeviceResult(String s, DevResult devResult) {
+    public void onDevResult(String s, DevResult devResult) {
 
     }
 }

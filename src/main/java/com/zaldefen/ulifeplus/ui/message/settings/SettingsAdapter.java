@@ -45,7 +45,7 @@ public class SettingsAdapter extends BaseAdapter<Device> {
     }
 
     @Override
-    protected void bindItem(ViewHolder holder, Device item, int position) {
+    protected void convert(ViewHolder holder, Device item, int position) {
         // The switch state is reset from the device on every bind, so a reused row shows its own
         // device's setting.
         holder.setText(R.id.tv_name, item.deviceName);

@@ -1,5 +1,6 @@
 package com.zaldefen.ulifeplus.ui.play.experience;
 
+import android.animation.ObjectAnimator;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
@@ -27,9 +28,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.b.a.g;
-import com.obravia.avplayer.data.AvFrame;
-import com.obravia.avplayer.data.RecEvent;
+import com.obravia.avplayer.type.AvFrame;
+import com.obravia.avplayer.type.RecEvent;
 import com.obravia.platform.device.model.SensorReading;
 import com.obravia.platform.device.model.TempInfo;
 import com.obravia.platform.device.model.SensorInfo;
@@ -150,7 +150,7 @@ public class PlayExpActivity extends BaseActivity<PlayExpPresenter> implements
 
     //云台方向控制
     @Override
-    public void onPtzDirection(int direction) {
+    public void onStatusChanged(int direction) {
         // Directions 0 to 3 map to ptzControl codes 1, 2, 3 and 6 on channel 0. Any other
         // direction sends nothing.
         switch (direction) {
@@ -228,16 +228,16 @@ public class PlayExpActivity extends BaseActivity<PlayExpPresenter> implements
         // Capture reuses the audio icon's height.
         Bitmap audio = BitmapFactory.decodeResource(getResources(), R.drawable.ic_play_audio_off_nor);
         Bitmap talk = BitmapFactory.decodeResource(getResources(), R.drawable.ic_play_speak_nor);
-        mSbAudio.setDrawables(R.drawable.slt_play_audio_off, R.drawable.slt_play_audio_on);
-        mSbAudio.setIconSize(audio.getHeight(), 6, -2);
+        mSbAudio.setStateImages(R.drawable.slt_play_audio_off, R.drawable.slt_play_audio_on);
+        mSbAudio.setImageSize(audio.getHeight(), 6, -2);
         mSbAudio.setText(R.string.sheng_ying);
         mSbAudio.setNeedLoading(false);
-        mSbCapture.setDrawables(R.drawable.slt_play_capture, R.drawable.slt_play_capture);
-        mSbCapture.setIconSize(audio.getHeight(), 6, -2);
+        mSbCapture.setStateImages(R.drawable.slt_play_capture, R.drawable.slt_play_capture);
+        mSbCapture.setImageSize(audio.getHeight(), 6, -2);
         mSbCapture.setText(R.string.pai_zhao);
         mSbCapture.setNeedLoading(false);
-        mSbSpeaker.setDrawables(R.drawable.slt_play_speaker, R.drawable.slt_play_speaker);
-        mSbSpeaker.setIconSize(talk.getHeight(), 6, -2);
+        mSbSpeaker.setStateImages(R.drawable.slt_play_speaker, R.drawable.slt_play_speaker);
+        mSbSpeaker.setImageSize(talk.getHeight(), 6, -2);
         mSbSpeaker.setText(R.string.dui_jiang);
         audio.recycle();
         talk.recycle();
@@ -380,7 +380,7 @@ public class PlayExpActivity extends BaseActivity<PlayExpPresenter> implements
     @Override
     public void onDeviceOnlineChanged(boolean platOnline, boolean devOnline) {
         if (platOnline && devOnline) {
-            mMutilViewPlayView.getSingleView().closeAudio();//关闭音频
+            mMutilViewPlayView.getSingleView().stopAudio();//关闭音频
             mMutilViewPlayView.getSingleView().startVideo();//发送开启视频指令
             presenter.onDeviceOnline();
         } else if (!platOnline) {//平台离线
@@ -479,7 +479,7 @@ public class PlayExpActivity extends BaseActivity<PlayExpPresenter> implements
         //默认大屏
         mMutilViewPlayView.setScreenType(11);
         //默认进入后就播放一路视频
-        mMutilViewPlayView.getSingleView().setViewType(11);
+        mMutilViewPlayView.getSingleView().setScreenType(11);
 
         if (device.isPlatDevOnline()) {
             mMutilViewPlayView.getSingleView().startVideo();//发送开启视频指令
@@ -533,7 +533,7 @@ public class PlayExpActivity extends BaseActivity<PlayExpPresenter> implements
     public void onCaptureFinished(String capturePath) {
         soundPool.play(camShotSoundId, 1, 1, 0, 0, 1);
         mSbCapture.setLoading(false);
-        mMutilViewPlayView.getSingleView().onCaptureSaved(capturePath);
+        mMutilViewPlayView.getSingleView().sendTalk(capturePath);
         FileUtils.notifyGallery(this, capturePath);
         showToast(getString(R.string.save_pic_path) + capturePath);
     }
@@ -542,7 +542,7 @@ public class PlayExpActivity extends BaseActivity<PlayExpPresenter> implements
     public void onAudioToggled(boolean open) {
         if (open) {
             mSbAudio.setLoading(true);
-            mMutilViewPlayView.getSingleView().startAudio();
+            mMutilViewPlayView.getSingleView().resumeAudio();
         } else {
             mSbAudio.setLoading(false);
             mMutilViewPlayView.getSingleView().stopAudio();
@@ -564,19 +564,19 @@ public class PlayExpActivity extends BaseActivity<PlayExpPresenter> implements
             // switches back to sensor orientation, so the two must stay paired.
             soundPool.play(talkStartSoundId, 1, 1, 0, 0, 1);
             mSbSpeaker.setLoading(true);
-            if (mMutilViewPlayView.getSingleView().isTalkConnected()) {
+            if (mMutilViewPlayView.getSingleView().startTalk()) {
                 //开启对讲
                 mTalkStatusView.showTalking();
             } else {
                 //对讲连接中
-                mTalkStatusView.showConnecting();
+                mTalkStatusView.showPending();
             }
             // Playback audio is paused for the talk unless the audio status is 31. The stop block
             // checks the same value to choose between re-enabling audio through the presenter and
             // resuming it.
             if (mMutilViewPlayView.getSingleView().getAudioStatus() != 31) {
                 mSbAudio.setLoading(false);
-                mMutilViewPlayView.getSingleView().pauseAudio();
+                mMutilViewPlayView.getSingleView().stopAudio();
             }
         } else {
             // The delay and the touch lock keep a quick release-and-press from starting a new talk
@@ -666,12 +666,12 @@ public class PlayExpActivity extends BaseActivity<PlayExpPresenter> implements
             int width = mLlAddDevContent.getMeasuredWidth();
             // The target translationX is the panel's measured width when showing and its negative
             // when hiding. For a width of 300 that is 300 or -300, over 200.
-            g anim = g
-                    .a(mLlAddDevContent,
+            ObjectAnimator anim = ObjectAnimator
+                    .ofFloat(mLlAddDevContent,
                             "translationX",
                             new float[]{(show ? width : -width)});
-            anim.a(200);
-            anim.a();
+            anim.setDuration(200);
+            anim.start();
         }
     }
 
@@ -825,7 +825,7 @@ public class PlayExpActivity extends BaseActivity<PlayExpPresenter> implements
         // status is already 41.
         if (mMutilViewPlayView != null && presenter != null &&
                 mMutilViewPlayView.getSingleView().getDevice() != null) {
-            mMutilViewPlayView.getSingleView().releaseAudio();
+            mMutilViewPlayView.getSingleView().stopAudio();
             mMutilViewPlayView.getSingleView().stopVideo();
             if (mMutilViewPlayView.getSingleView().getRecordStatus() != 41) {
                 presenter.stopRecord(true, true);

@@ -298,7 +298,7 @@ public class DevInfoActivity extends BaseActivity<DevInfoPresenter> implements V
      * polling through its dismiss listener.
      */
     @Override
-    public void showDialog(int errorCode) {
+    public void showUpdateRequestFailed(int errorCode) {
         showToast((CharSequence) getString(R.string.sofe_update_request_failed));
         if (mUpdateDialog != null && mUpdateDialog.isShowing()) {
             mUpdateDialog.dismiss();

@@ -18,10 +18,7 @@ public class DevInfoContract {
 
         void showSummary(String summary);
 
-        /**
-         * Takes a resource id, not text.
-         */
-        void showDialog(int dialogResId);
+        void showUpdateRequestFailed(int errorCode);
 
         void showProgress(int progress);
 

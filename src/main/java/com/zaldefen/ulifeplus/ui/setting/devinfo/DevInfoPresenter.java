@@ -69,7 +69,7 @@ public class DevInfoPresenter extends BasePresenter<DevInfoContract.ViewContract
         // Only a successful newer-version query is handled; other responses and failures are
         // ignored.
         if (apiResponse.getApiMethod() == ApiResponse.ApiMethod.queryNewerVersion) {
-            if (apiResponse.getResponseCode() == 0) {
+            if (apiResponse.getCode() == 0) {
                 mVersionInfo = ((NewerVersionResponse) apiResponse).getVersionInfo();
                 view.setSettingEnabled(mVersionInfo.hasNewer);
                 LogUtil.info("lm1013", " versionInfo.hasNewer===" + mVersionInfo.hasNewer);
@@ -83,38 +83,38 @@ public class DevInfoPresenter extends BasePresenter<DevInfoContract.ViewContract
         int responseCode = result.getResponseCode();
         switch (mCmd) {
             case getDevInfo:
-                dismissLoading();
+                hideLoading();
                 if (responseCode == 0) {
                     GetDevInfoResult getDevInfoResult = (GetDevInfoResult) result;
                     final DevInfo devinfo = getDevInfoResult.getDevInfo();
                     // The system version fills the first row and is also passed to requestUpdate
                     // as its changeLog argument.
-                    view.showInfo(devinfo.systemVersion, devinfo.appVersion);
+                    view.showInfo(devinfo.hardwareVer, devinfo.softwareVer);
                     //主动Check更新
-                    requestUpdate(devinfo.appVersion, devinfo.systemVersion);
-                    view.showSummary(devinfo.deviceModel);
-                    // powerFrequency only updates the display; ntscMode is not set from it.
-                    view.showProgress(devinfo.powerFrequency);
-                    view.showDevInfoItem(devinfo.sdCardStatus, AppUtils.formatSize(devinfo.usedSpace), AppUtils.formatSize(devinfo.freeSpace));
-                    view.showErrorMessage(devinfo.wifiName);
+                    requestUpdate(devinfo.softwareVer, devinfo.hardwareVer);
+                    view.showSummary(devinfo.devType);
+                    // HZ only updates the display; ntscMode is not set from it.
+                    view.showProgress(devinfo.HZ);
+                    view.showDevInfoItem(devinfo.sdStatus, AppUtils.formatSize(devinfo.usedSize), AppUtils.formatSize(devinfo.freeSize));
+                    view.showErrorMessage(devinfo.wifiSSID);
 
                 } else {
                     showToast(ErrorMessages.getErrorMessage(responseCode));
                 }
                 break;
             case formatDevSdCard:
-                dismissLoading();
+                hideLoading();
                 if (responseCode == 0) {
                     FormatDevSdResult formatSdcardResult = (FormatDevSdResult) result;
                     DevSdInfo devSdInfo = formatSdcardResult.getDevSdInfo();
                     //此处省略了tfcard存不存在判断，默认给了true
-                    view.showDevInfoItem(0, AppUtils.formatSize(devSdInfo.usedSpace), AppUtils.formatSize(devSdInfo.freeSpace));
+                    view.showDevInfoItem(0, AppUtils.formatSize(devSdInfo.usedSize), AppUtils.formatSize(devSdInfo.freeSize));
                 } else {
                     showToast(ErrorMessages.getErrorMessage(responseCode));
                 }
                 break;
             case setDevNtscPal:
-                dismissLoading();
+                hideLoading();
                 if (responseCode == 0) {
                     ntscMode = pendingNtscMode;
                     view.showProgress(ntscMode);
@@ -123,18 +123,18 @@ public class DevInfoPresenter extends BasePresenter<DevInfoContract.ViewContract
                 }
                 break;
             case setUpdate:
-                dismissLoading();
+                hideLoading();
                 if (responseCode == 0) {
                     // Success here only means the request was accepted. The result code inside
                     // carries the progress or failure that showError interprets.
                     SetUpdateResult setSmartDetectResult = (SetUpdateResult) result;
                     view.showError(setSmartDetectResult.getResultCode());
                 } else {
-                    view.showDialog(responseCode);
+                    view.showUpdateRequestFailed(responseCode);
                 }
                 break;
             case cancelUpdate:
-                dismissLoading();
+                hideLoading();
                 if (responseCode != 0) {
                     showToast(ErrorMessages.getErrorMessage(responseCode));
                 }

@@ -48,7 +48,7 @@ public class ModifyDevNameActivity extends BaseActivity<ModifyDevNamePresenter> 
      * Mode 1003 opens the CM subclass. The presenter reads the current name from DeviceManager by
      * id, and a commit is pushed to the device.
      */
-    public static void launchForDeviceId(Activity from, String deviceId) {
+    public static void start(Activity from, String deviceId) {
         Intent intent = new Intent(from, ModifyDevNameActivityCM.class);
         intent.putExtra("EXTRA_DEVICE_ID", deviceId);
         intent.putExtra("EXTRA_SELECTED_DEV_NAME_TYPE", 1003);
@@ -59,7 +59,7 @@ public class ModifyDevNameActivity extends BaseActivity<ModifyDevNamePresenter> 
      * Mode 1004 uses request code 100. The chosen name comes back in EXTRA_SELECTED_DEV_NAME with
      * result code 1005, and nothing is sent to the device.
      */
-    public static void launchForResult(Activity from, String deviceName) {
+    public static void startForResult(Activity from, String deviceName) {
         Intent intent = new Intent(from, ModifyDevNameActivityCM.class);
         intent.putExtra("EXTRA_SELECTED_DEV_NAME_TYPE", 1004);
         intent.putExtra("EXTRA_SELECTED_DEV_NAME", deviceName);
@@ -121,7 +121,7 @@ public class ModifyDevNameActivity extends BaseActivity<ModifyDevNamePresenter> 
      * Same handling as onItemClick.
      */
     @Override
-    public void onItemClickWithHolder(View view, RecyclerView.ViewHolder holder, int position) {
+    public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
         String presetName = presetNames.get(position);
         if (isNameValid(presetName, presenter.deviceId)) {
             mEtDevName.setText(presetName);

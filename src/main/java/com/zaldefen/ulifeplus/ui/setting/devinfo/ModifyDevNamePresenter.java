@@ -42,7 +42,7 @@ public class ModifyDevNamePresenter extends BasePresenter<ModifyDevNameContract.
 
     @Override
     public void onResult(ApiResponse resp) {
-        ApiResponse.ApiMethod method = resp.getMethod();
+        ApiResponse.ApiMethod method = resp.getApiMethod();
         int errCode = resp.getCode();
         if (ApiResponse.ApiMethod.modifyDeviceAttr == method) {
             // Runs for both success and failure, before the error code is checked.
@@ -57,7 +57,7 @@ public class ModifyDevNamePresenter extends BasePresenter<ModifyDevNameContract.
     }
 
     @Override
-    public void onDeviceResult(String deviceId, DevResult devResult) {
+    public void onDevResult(String deviceId, DevResult devResult) {
 
     }
 

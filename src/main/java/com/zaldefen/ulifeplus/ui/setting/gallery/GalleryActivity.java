@@ -22,11 +22,11 @@ import com.zaldefen.ulifeplus.adapter.base.ItemEvents;
 import com.zaldefen.ulifeplus.entity.FileData;
 import com.zaldefen.ulifeplus.ui.base.BaseActivity;
 import com.zaldefen.ulifeplus.views.GosSwipeMenuRecyclerView;
-import com.yanzhenjie.recyclerview.swipe.Closeable;
-import com.yanzhenjie.recyclerview.swipe.OnSwipeMenuItemClickListener;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenu;
+import com.yanzhenjie.recyclerview.swipe.SwipeMenuBridge;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuCreator;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuItem;
+import com.yanzhenjie.recyclerview.swipe.SwipeMenuItemClickListener;
 
 import java.util.List;
 
@@ -71,7 +71,7 @@ public class GalleryActivity extends BaseActivity<GalleryPresenter> implements G
             rightMenu.setOrientation(LinearLayout.VERTICAL);
             // Height 0 with weight 1 lets the weight size the item to the full row height.
             SwipeMenuItem deleteItem = new SwipeMenuItem(GalleryActivity.this)
-                    .setBackgroundDrawable(android.R.color.holo_red_dark)
+                    .setBackground(android.R.color.holo_red_dark)
                     .setText(R.string.message_delete)
                     .setTextColor(Color.WHITE)
                     .setWidth(getResources().getDimensionPixelSize(R.dimen.w_136px))
@@ -87,7 +87,7 @@ public class GalleryActivity extends BaseActivity<GalleryPresenter> implements G
         }
 
         @Override
-        public void onItemClickWithHolder(View view, RecyclerView.ViewHolder holder, int position) {
+        public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
             // Taps open a file only outside selection mode. In selection mode the checkboxes
             // handle the row.
             if (!adapter.isSelectionMode()) {
@@ -101,14 +101,15 @@ public class GalleryActivity extends BaseActivity<GalleryPresenter> implements G
         }
     };
 
-    private OnSwipeMenuItemClickListener menuItemClickListener = new OnSwipeMenuItemClickListener() {
+    private SwipeMenuItemClickListener menuItemClickListener = new SwipeMenuItemClickListener() {
         @Override
-        public void onItemClick(Closeable closeable, int adapterPosition, int menuPosition, int direction) {
+        public void onItemClick(SwipeMenuBridge menuBridge) {
+            int adapterPosition = menuBridge.getAdapterPosition();
             // The menu is closed before the row goes, so it does not stay open over the next row.
-            closeable.smoothCloseMenu();
+            menuBridge.closeMenu();
 
             // Index 0 is the only item menuCreator adds.
-            if (menuPosition == 0) {
+            if (menuBridge.getPosition() == 0) {
                 // The presenter changes the data before the adapter is notified, which
                 // notifyItemRemoved expects. The empty tip is then checked on the new count.
                 presenter.deleteItem(adapterPosition);
@@ -158,7 +159,7 @@ public class GalleryActivity extends BaseActivity<GalleryPresenter> implements G
         mIvVideo.setSelected(true);
         mIvPicture.setSelected(false);
         // True marks this first load. The tab buttons pass false.
-        presenter.reloadFiles(true, presenter.registerConnectivityReceiver());
+        presenter.reloadFiles(true, presenter.getFileSuffix());
     }
 
     @Override
@@ -233,12 +234,12 @@ public class GalleryActivity extends BaseActivity<GalleryPresenter> implements G
 
     /**
      * Leaves selection mode and clears every selection. The video and picture bar returns only
-     * when presenter.showRetry() reports ShowAll.
+     * when presenter.getFilterMode() reports ShowAll.
      */
     public void exitEditMode() {
         mRightText.setText(R.string.message_edit);
         mSelectMenu.setVisibility(View.GONE);
-        if (presenter.showRetry() == GalleryContract.FilterMode.ShowAll) {
+        if (presenter.getFilterMode() == GalleryContract.FilterMode.ShowAll) {
             mSelectMenuGallery.setVisibility(View.VISIBLE);
         }
         presenter.selectAll(false, false);

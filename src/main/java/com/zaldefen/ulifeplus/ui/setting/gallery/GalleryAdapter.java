@@ -8,17 +8,20 @@ import android.widget.CheckBox;
 import android.widget.CompoundButton;
 
 import com.zaldefen.ulifeplus.R;
-import com.zaldefen.ulifeplus.base.adapter.ItemEvents;
-import com.zaldefen.ulifeplus.base.adapter.ViewHolder;
+import com.zaldefen.ulifeplus.adapter.base.ItemEvents;
+import com.zaldefen.ulifeplus.adapter.base.ViewHolder;
 import com.zaldefen.ulifeplus.entity.FileData;
-import com.yanzhenjie.recyclerview.swipe.SwipeMenuAdapter;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuLayout;
 
 import java.util.List;
 
 import welmelor.zaldefen.com.loglib.LogUtil;
 
-public class GalleryAdapter extends SwipeMenuAdapter {
+/**
+ * Rows of the gallery. SwipeMenuRecyclerView wraps each row in a SwipeMenuLayout, which
+ * holder.itemView then is.
+ */
+public class GalleryAdapter extends RecyclerView.Adapter {
 
     private boolean selectionMode = false;
 
@@ -38,12 +41,8 @@ public class GalleryAdapter extends SwipeMenuAdapter {
     }
 
     @Override
-    public View onCreateContentView(ViewGroup parent, int viewType) {
-        return LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_gallery_item, parent, false);
-    }
-
-    @Override
-    public RecyclerView.ViewHolder onCompatCreateViewHolder(View realContentView, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View realContentView = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_gallery_item, parent, false);
         return createItemViewHolder(realContentView, viewType);
     }
 
@@ -81,7 +80,7 @@ public class GalleryAdapter extends SwipeMenuAdapter {
         this.checkedListener = checkedListener;
     }
 
-    public void setItemListener(ItemEvents.ItemEventListener listener) {
+    public void setItemEventListener(ItemEvents.ItemEventListener listener) {
         this.itemListener = listener;
     }
 
@@ -102,7 +101,7 @@ public class GalleryAdapter extends SwipeMenuAdapter {
                     if (!selectionMode) {
                         itemListener.onItemClick(view, holder, position);
                     } else {
-                        CheckBox checkBox = (CheckBox) holder.findView(R.id.cbox_select);
+                        CheckBox checkBox = (CheckBox) holder.getView(R.id.cbox_select);
                         LogUtil.debug("GalleryRecyclerViewAdapter", "setOnClickListener >>> checkBox.isChecked()=" + checkBox.isChecked());
                         // Toggling the box fires its OnCheckedChangeListener, so selection changes
                         // reach the listener only through that path.
@@ -128,7 +127,7 @@ public class GalleryAdapter extends SwipeMenuAdapter {
         });
 
         // 3、绑定CheckBox选择事件
-        CheckBox checkBox = (CheckBox) holder.findView(R.id.cbox_select);
+        CheckBox checkBox = (CheckBox) holder.getView(R.id.cbox_select);
         checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 
             @Override
@@ -167,7 +166,7 @@ public class GalleryAdapter extends SwipeMenuAdapter {
 
         if (selectionMode) {
             holder.setVisibility(R.id.cbox_select, View.VISIBLE);
-            CheckBox checkBox = (CheckBox) holder.findView(R.id.cbox_select);
+            CheckBox checkBox = (CheckBox) holder.getView(R.id.cbox_select);
             // Set from the model on every bind because a recycled holder keeps the previous item's
             // checkbox state.
             checkBox.setChecked(fileData.isSelected());

@@ -61,8 +61,7 @@ public class GalleryPresenter extends BasePresenter<GalleryContract.GalleryView>
         LogUtil.debug("GalleryPresenter", "listFile >>> path=" + filePath + " >>> filter=" + extension);
         File fileFolder = new File(filePath);
         LogUtil.debug("GalleryPresenter", "listFile >>> rootFile.isDirectory=" + fileFolder.isDirectory());
-        // Files are listed from the parent of filePath, not from filePath itself.
-        File file = fileFolder.getParentFile();
+        File file = fileFolder;
         // 读取文件
         LogUtil.debug("GalleryPresenter",
                 "listFile >>> truePath=" + file.getAbsolutePath() + " >>> filter=" + extension);
@@ -136,7 +135,7 @@ public class GalleryPresenter extends BasePresenter<GalleryContract.GalleryView>
         FileData fileData = displayFiles.get(position);
         File file = fileData.getFile();
         file.delete();
-        FileUtils.scanFile(activity, file.getAbsolutePath());
+        FileUtils.notifyGallery(activity, file.getAbsolutePath());
         // Removes the same index from the matching cache, relying on displayFiles being an ordered
         // copy of it.
         displayFiles.remove(position);
@@ -184,7 +183,7 @@ public class GalleryPresenter extends BasePresenter<GalleryContract.GalleryView>
     }
 
     @Override
-    public void onDeviceResult(String devId, DevResult result) {
+    public void onDevResult(String devId, DevResult result) {
     }
 
     public void reloadFiles(boolean isNeedRefreshAll, String suffix) {
@@ -193,9 +192,9 @@ public class GalleryPresenter extends BasePresenter<GalleryContract.GalleryView>
         this.displayFiles.clear();
         // Any other suffix leaves displayFiles empty.
         if (this.fileSuffix.equals(".jpg")) {
-            this.displayFiles.addAll(loadFilesIfEmpty(this.pictureFiles, FileUtils.getPictureDir(UlifeplusApp.appState.account.userName, this.deviceId), ".jpg", R.drawable.ic_picture));
+            this.displayFiles.addAll(loadFilesIfEmpty(this.pictureFiles, FileUtils.getPictureDir(UlifeplusApp.instance.userInfo.userName, this.deviceId), ".jpg", R.drawable.ic_picture));
         } else if (fileSuffix.equals(".mp4")) {
-            this.displayFiles.addAll(loadFilesIfEmpty(this.videoFiles, FileUtils.getVideoDir(UlifeplusApp.appState.account.userName, this.deviceId), ".mp4", R.drawable.ic_video));
+            this.displayFiles.addAll(loadFilesIfEmpty(this.videoFiles, FileUtils.getVideoDir(UlifeplusApp.instance.userInfo.userName, this.deviceId), ".mp4", R.drawable.ic_video));
         }
 
         // True hands the view the list itself; false only asks it to redraw what it already holds.

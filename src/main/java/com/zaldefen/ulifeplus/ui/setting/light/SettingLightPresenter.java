@@ -166,11 +166,11 @@ public class SettingLightPresenter extends BasePresenter<SettingLightContract.Se
                         dayStates);
 
             } else if (cmd == DevResult.DevCmd.setLightTimeInfo) {
-                ToastUtils.showIconToast(activity, R.drawable.ic_set_success, activity.getString(R.string.set_success), R.dimen.w_22px);
+                ToastUtils.showToast(activity, R.drawable.ic_set_success, activity.getString(R.string.set_success), R.dimen.w_22px);
                 // Makes the just-saved values the new baseline, so hasChanges returns false
                 // afterwards.
                 buildTimeInfo();
-                showRetry();
+                finishActivity();
             } else if (cmd == DevResult.DevCmd.getLightTime) {
 
             } else if (cmd == DevResult.DevCmd.getLightState) {
@@ -194,12 +194,12 @@ public class SettingLightPresenter extends BasePresenter<SettingLightContract.Se
                 // The baseline is rebuilt from the current edits on this path too. The return
                 // skips the generic error toast below.
                 buildTimeInfo();
-                ToastUtils.showIconToast(activity, R.drawable.ic_set_failed, activity.getString(R.string.set_failed), R.dimen.w_22px);
+                ToastUtils.showToast(activity, R.drawable.ic_set_failed, activity.getString(R.string.set_failed), R.dimen.w_22px);
                 return;
             }
 
             String errorMessage = ErrorMessages.getErrorMessage(responseCode);
-            ToastUtils.showIconToast(activity, R.drawable.ic_set_failed, errorMessage, R.dimen.w_22px);
+            ToastUtils.showToast(activity, R.drawable.ic_set_failed, errorMessage, R.dimen.w_22px);
 
         }
     }
@@ -217,7 +217,7 @@ public class SettingLightPresenter extends BasePresenter<SettingLightContract.Se
         // A start time equal to the end time, such as 08:00 to 08:00, is rejected locally and no
         // request is sent.
         if (startHour == endHour && startMinute == endMinute) {
-            ToastUtils.showIconToast(activity, R.drawable.ic_set_failed, activity.getString(R.string.set_failed), R.dimen.w_22px);
+            ToastUtils.showToast(activity, R.drawable.ic_set_failed, activity.getString(R.string.set_failed), R.dimen.w_22px);
         } else {
             showScanStarting();
             deviceRepo.setLightTimeInfo(0, startHour, startMinute, endHour, endMinute, toBooleanArray(dayStates));

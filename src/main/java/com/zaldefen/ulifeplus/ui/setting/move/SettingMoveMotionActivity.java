@@ -11,8 +11,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.a.a.i.c;
-import com.a.a.i_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.signature.StringSignature;
 import com.zaldefen.ulifeplus.R;
 import com.zaldefen.ulifeplus.helper.AppUtils;
 import com.zaldefen.ulifeplus.ui.base.BaseActivity;
@@ -105,13 +105,13 @@ public class SettingMoveMotionActivity extends BaseActivity<SettingMoveMotionPre
             final long modified = file.lastModified();
             signatureKey = modified + "";
         }
-        i_2.a(this)
-                .a(previewPath)
-                .b(R.drawable.ic_fg_device_item)
-                .a(new c(signatureKey))
-                .a(300)
-                .e(R.drawable.ic_fg_device_item)
-                .a(mIvSelectedView);
+        Glide.with(this)
+                .load(previewPath)
+                .placeholder(R.drawable.ic_fg_device_item)
+                .signature(new StringSignature(signatureKey))
+                .crossFade(300)
+                .error(R.drawable.ic_fg_device_item)
+                .into(mIvSelectedView);
         mIvSelectedView.setScaleType(ImageView.ScaleType.FIT_XY);
 	}
 
@@ -142,7 +142,7 @@ public class SettingMoveMotionActivity extends BaseActivity<SettingMoveMotionPre
 			if(getResources().getBoolean(R.bool.is_voxx)){
 				finish();
 			}else{
-				AppUtils.showSaveDialog(
+				AppUtils.showConfirmDialog(
 						this,
 						getString(R.string.save_dialog_title),
 						new View.OnClickListener() {

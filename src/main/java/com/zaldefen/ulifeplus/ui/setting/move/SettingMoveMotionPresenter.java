@@ -31,7 +31,7 @@ public class SettingMoveMotionPresenter extends BasePresenter<SettingMoveMotionC
         showLoading();
         // The reply arrives in onDevResult, which ends the loading state.
         deviceRepo.getMotionDetect(0);
-        String previewPath = FileUtils.getPreviewImagePath(UlifeplusApp.instance.currentUser.userName, deviceId);
+        String previewPath = FileUtils.getCapturePath(UlifeplusApp.instance.userInfo.userName, deviceId);
         view.showPreview(previewPath);
     }
 
@@ -46,7 +46,7 @@ public class SettingMoveMotionPresenter extends BasePresenter<SettingMoveMotionC
         DevResult.DevCmd devCmd = result.getDevCmd();
         int errorCode = result.getResponseCode();
         if(DevResult.DevCmd.getMotionDetect == devCmd) {
-            dismissLoading();
+            hideLoading();
             if(errorCode == 0) {
                 MotionSchedule motionSchedule = ((GetMotionDetectResult)result).getDetectInfo();
                 // Channel 1 means on, and saveSettings writes 1 or 0 back.
@@ -70,7 +70,7 @@ public class SettingMoveMotionPresenter extends BasePresenter<SettingMoveMotionC
                 ToastUtils.showToast(activity, R.drawable.ic_set_failed, errorMessage, R.dimen.w_22px);
             }
         } else if(DevResult.DevCmd.setMotionDetect == devCmd) {
-            dismissLoading();
+            hideLoading();
             if(errorCode == 0) {
                 // The values are adopted only now, so after a failed save hasChanges still
                 // compares against what the device holds.

@@ -84,7 +84,7 @@ public class SettingNightActivity extends BaseActivity<SettingNightPresenter>
      * false).
      */
     @Override
-    public void onItemCheckedChanged(SettingItemView view, boolean isChecked) {
+    public void onCheckedChanged(SettingItemView view, boolean isChecked) {
         // Any toggle shows the right text, before the device has answered.
         mRightText.setVisibility(View.VISIBLE);
         switch (view.getId()) {

@@ -84,7 +84,7 @@ public class TFRecordActivity extends BaseActivity<TFRecordPresenter>
     }
 
     @Override
-    public void onItemCheckedChanged(SettingItemView view, boolean isChecked) {
+    public void onCheckedChanged(SettingItemView view, boolean isChecked) {
 
     }
 

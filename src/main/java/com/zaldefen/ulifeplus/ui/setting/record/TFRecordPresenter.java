@@ -59,11 +59,11 @@ public class TFRecordPresenter extends BasePresenter<TFRecordContract.TFRecordVi
                             activity.getString(R.string.set_success),
                             R.dimen.w_22px);
                     view.onRecordStateChanged(true);
-                    showScanStopped();
+                    finishActivity();
                 } else {
                     view.setRecordChecked(pendingRecord ? false : true);
                     ToastUtils.showToast(activity, R.drawable.ic_set_failed,
-                            ErrorMessages.getManualRecordMessage(code),
+                            ErrorMessages.getErrorMessage(code),
                             R.dimen.w_22px);
                 }
                 break;

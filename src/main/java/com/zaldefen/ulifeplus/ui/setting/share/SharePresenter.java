@@ -27,17 +27,17 @@ public class SharePresenter extends BasePresenter<ShareContract.View2> implement
         UserInfo user = UlifeplusApp.instance.userInfo;
         String userName = (user == null) ? "" : user.userName;
         String psw = (user == null) ? "" : user.psw;
-        LogUtil.e("SharePresenter", "devID=" + devId);
+        LogUtil.error("SharePresenter", "devID=" + devId);
         String qrText = QRCodec.getSharingQRTextV1(devId,userName, psw);//获取二维码内容
-        LogUtil.e("SharePresenter", "mWidth=" + qrSize);
+        LogUtil.error("SharePresenter", "mWidth=" + qrSize);
         if (!TextUtils.isEmpty(qrText)) {
-            new QrCodeGenerator(qrText, (int) (qrSize * 1.5), (int) (qrSize * 1.5), new QrCodeGenerator.Callback() {
+            new QrCodeGenerator(qrText, (int) (qrSize * 1.5), (int) (qrSize * 1.5), new QrCodeGenerator.QrResultListener() {
                 @Override
                 public void onQrResult(Bitmap bm, boolean success) {
                     showScanning();
                     view.showQrcode(success, bm);
                 }
-            }).start2();
+            }).start();
         }
     }
 

@@ -12,7 +12,7 @@ import butterknife.OnClick;
 
 import com.zaldefen.ulifeplus.R;
 import com.zaldefen.ulifeplus.ui.base.BaseActivity;
-import com.zaldefen.ulifeplus.utils.UiUtils;
+import com.zaldefen.ulifeplus.helper.AppUtils;
 import com.zaldefen.ulifeplus.views.MotionLevelView;
 import com.zaldefen.ulifeplus.views.SettingItemView;
 
@@ -84,7 +84,7 @@ public class SettingSoundMotionActivity extends BaseActivity<SettingSoundMotionP
             if (getResources().getBoolean(R.bool.is_voxx)) {//voxx机型这里点击返回 直接退出
                 finish();
             } else {
-                UiUtils.showConfirmDialog(this, getString(R.string.save_dialog_title), new View.OnClickListener() {
+                AppUtils.showConfirmDialog(this, getString(R.string.save_dialog_title), new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             saveSettings();

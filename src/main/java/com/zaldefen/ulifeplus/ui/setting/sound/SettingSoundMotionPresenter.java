@@ -5,7 +5,7 @@ import com.obravia.platform.device.result.DevResult;
 import com.obravia.platform.device.result.GetAudioDetectResult;
 import com.zaldefen.ulifeplus.R;
 import com.zaldefen.ulifeplus.ui.base.BasePresenter;
-import com.zaldefen.ulifeplus.utils.ErrorCodeUtils;
+import com.zaldefen.ulifeplus.helper.ErrorMessages;
 import com.zaldefen.ulifeplus.helper.ToastUtils;
 
 public class SettingSoundMotionPresenter extends BasePresenter<SettingSoundMotionContract.View2> implements SettingSoundMotionContract.Presenter {
@@ -53,7 +53,7 @@ public class SettingSoundMotionPresenter extends BasePresenter<SettingSoundMotio
                 view.setSwitchChecked(switchOn);
                 view.setMotionLevel(motionLevel);
             } else {// 获取失败,只提示失败信息
-                ToastUtils.showToast(activity, R.drawable.ic_set_failed, ErrorCodeUtils.getErrorMessage(result), R.dimen.w_22px);
+                ToastUtils.showToast(activity, R.drawable.ic_set_failed, ErrorMessages.getErrorMessage(result), R.dimen.w_22px);
             }
 
         } else if (DevResult.DevCmd.setAudioDetect == devCmd) {
@@ -64,9 +64,9 @@ public class SettingSoundMotionPresenter extends BasePresenter<SettingSoundMotio
                 motionLevel = pendingLevel;
                 ToastUtils.showToast(activity, R.drawable.ic_set_success, activity.getString(R.string.set_success), R.dimen.w_22px);
                 view.setSaveEnabled(true);
-                showScanStopped();
+                finishActivity();
             } else {//设置失败 回退到之前设置
-                ToastUtils.showToast(activity, R.drawable.ic_set_failed, ErrorCodeUtils.getErrorMessage(result), R.dimen.w_22px);
+                ToastUtils.showToast(activity, R.drawable.ic_set_failed, ErrorMessages.getErrorMessage(result), R.dimen.w_22px);
                 view.setSwitchChecked(switchOn);
                 view.setMotionLevel(motionLevel);
                 view.setSaveEnabled(false);

@@ -67,17 +67,17 @@ public class TempSettingPresenter extends BasePresenter<TempSettingContract.View
                 currentTempInfo = tempRes.getTempInfo();
                 view.showTempInfo(currentTempInfo);
             } else {
-                ToastUtils.showIconToast(activity, R.drawable.ic_set_failed, activity.getString(R.string.request_info_failed), R.dimen.w_22px);
+                ToastUtils.showToast(activity, R.drawable.ic_set_failed, activity.getString(R.string.request_info_failed), R.dimen.w_22px);
             }
         } else if (DevCmd.setDevTemperature == devCmd) {
             SetTemperatureResult setTempRes = (SetTemperatureResult) res;
             // Success needs both the transport response code and the device's own result code to
             // be 0.
             if (responseCode == 0 && setTempRes.getResultCode() == 0) {
-                ToastUtils.showIconToast(activity, R.drawable.ic_set_success, activity.getString(R.string.set_success), R.dimen.w_22px);
-                showScanStopped();
+                ToastUtils.showToast(activity, R.drawable.ic_set_success, activity.getString(R.string.set_success), R.dimen.w_22px);
+                finishActivity();
             } else {
-                ToastUtils.showIconToast(activity, R.drawable.ic_set_failed, activity.getString(R.string.set_failed), R.dimen.w_22px);
+                ToastUtils.showToast(activity, R.drawable.ic_set_failed, activity.getString(R.string.set_failed), R.dimen.w_22px);
             }
         }
     }

@@ -28,8 +28,8 @@ public class TimeSettingActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mTextTitle = Utils.findRequiredViewAs(source, R.id.text_title, "field 'mTextTitle'", TextView.class);
-    target.mIvTimeReset = Utils.findRequiredViewAs(source, R.id.iv_time_reset, "field 'mIvTimeReset'", ImageView.class);
+    target.mTextTitle = Utils.findRequiredViewAsType(source, R.id.text_title, "field 'mTextTitle'", TextView.class);
+    target.mIvTimeReset = Utils.findRequiredViewAsType(source, R.id.iv_time_reset, "field 'mIvTimeReset'", ImageView.class);
     view = Utils.findRequiredView(source, R.id.back_img, "method 'onViewClicked'");
     viewBackImg = view;
     // DebouncingOnClickListener drops a click that follows another too quickly, so a double tap

@@ -51,13 +51,13 @@ public class TimeSettingPresenter extends BasePresenter<Object> implements TimeS
         } else if (DevCmd.resetDevTime == devCmd) {
             showScanning();
             if(responseCode == 0 && ((ResetDevTimeResult) res).getResultCode() == 0){
-                ToastUtils.showIconToast(activity, R.drawable.ic_set_success,activity.getString(R.string.time_setting_reset_time_success), R.dimen.w_22px);
-                showScanStopped();
+                ToastUtils.showToast(activity, R.drawable.ic_set_success,activity.getString(R.string.time_setting_reset_time_success), R.dimen.w_22px);
+                finishActivity();
                 return;
             }
         }
         // Reached on a failed read, a failed reset, and any other command.
-        ToastUtils.showIconToast(activity, R.drawable.ic_set_failed,activity.getString(R.string.time_setting_reset_time_failed), R.dimen.w_22px);
+        ToastUtils.showToast(activity, R.drawable.ic_set_failed,activity.getString(R.string.time_setting_reset_time_failed), R.dimen.w_22px);
     }
 
 }

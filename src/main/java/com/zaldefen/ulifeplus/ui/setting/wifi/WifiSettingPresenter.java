@@ -18,7 +18,7 @@ public class WifiSettingPresenter extends BasePresenter<Object> implements WifiS
     }
 
     @Override
-    public void onDeviceResult(String did, DevResult result) {
+    public void onDevResult(String did, DevResult result) {
 
     }
 }

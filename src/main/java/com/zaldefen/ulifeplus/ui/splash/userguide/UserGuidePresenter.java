@@ -3,8 +3,8 @@ package com.zaldefen.ulifeplus.ui.splash.userguide;
 import android.support.v4.view.ViewPager;
 import android.widget.ImageView;
 
-import com.a.a.d.b.b_2;
-import com.a.a.i_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.obravia.platform.api.task.ApiResponse;
 import com.obravia.platform.device.result.DevResult;
 import com.zaldefen.ulifeplus.R;
@@ -21,11 +21,11 @@ public class UserGuidePresenter extends BasePresenter<UserGuideContract.View2> i
 
 
   /**
-   * Despite the name, this only records the current version code under APP_VERSION and moves on to
+   * Despite the name, this only records the current version code under VERSION_CODE and moves on to
    * login.
    */
   public void registerConnectivityReceiver() {
-    PrefUtils.save(PrefKey.APP_VERSION, AppUtils.getVersionCode(activity));
+    PrefUtils.put(PrefKey.VERSION_CODE, AppUtils.getVersionCode(activity));
     startActivityAndFinish(LoginActivityCM.class);
   }
 
@@ -44,8 +44,8 @@ public class UserGuidePresenter extends BasePresenter<UserGuideContract.View2> i
       guideIv.setLayoutParams(lp);
       // FIT_XY stretches each image to fill the page, ignoring its aspect ratio.
       guideIv.setScaleType(ImageView.ScaleType.FIT_XY);
-      i_2.a(activity).a(images[i]).c().a(width, height).a()
-          .a(b_2.RESULT).a(
+      Glide.with(activity).load(images[i]).centerCrop().override(width, height).crossFade()
+          .diskCacheStrategy(DiskCacheStrategy.RESULT).into(
           guideIv);
       list.add(guideIv);
     }
@@ -53,7 +53,7 @@ public class UserGuidePresenter extends BasePresenter<UserGuideContract.View2> i
   }
 
   @Override
-  public void onResult(String s, DevResult devResult) {
+  public void onDevResult(String s, DevResult devResult) {
 
   }
 

@@ -72,13 +72,13 @@ public class CloudDetailPresenter extends BasePresenter<CloudDetailContract.View
         LogUtil.printDebug("CloudDetailPresenter", "OnPlatformEvent >>> platResult=" + platResult);
         // The getCloudstoreService and transferCloudService branches call showScanning first,
         // whether or not the call succeeded.
-        if (platResult.getMethod() == ApiResponse.ApiMethod.getCloudstoreService) {
+        if (platResult.getApiMethod() == ApiResponse.ApiMethod.getCloudstoreService) {
             showScanning();
             if (platResult.getCode() == 0) {
                 CloudstoreServiceListTask task = (CloudstoreServiceListTask) platResult;
                 view.showCloudSetMenuInfos(task.getCloudSetMenuInfos());
             }
-        } else if (platResult.getMethod() == ApiResponse.ApiMethod.transferCloudService) {
+        } else if (platResult.getApiMethod() == ApiResponse.ApiMethod.transferCloudService) {
             showScanning();
             if (platResult.getCode() == 0) {
                 Intent intent = new Intent();
@@ -89,7 +89,7 @@ public class CloudDetailPresenter extends BasePresenter<CloudDetailContract.View
                 activity.finish();
             } else
                 showError(activity.getString(R.string.set_failed));
-        } else if (platResult.getMethod() == ApiResponse.ApiMethod.queryOrder) {
+        } else if (platResult.getApiMethod() == ApiResponse.ApiMethod.queryOrder) {
             // 检测订单是否已支付
             QueryOrderTask queryOrderTask = (QueryOrderTask) platResult;
             // Counts as paid only when the call succeeded and orderStatus is exactly "1".
@@ -97,7 +97,7 @@ public class CloudDetailPresenter extends BasePresenter<CloudDetailContract.View
                 activity.setResult(2);
                 orderPaid = true;
             }
-        } else if (platResult.getMethod() == ApiResponse.ApiMethod.paymentFree) {
+        } else if (platResult.getApiMethod() == ApiResponse.ApiMethod.paymentFree) {
             if (platResult.getCode() == 0){
                 activity.setResult(2);
                 orderPaid = true;

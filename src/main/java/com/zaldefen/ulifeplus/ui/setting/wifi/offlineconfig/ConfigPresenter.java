@@ -52,7 +52,7 @@ public class ConfigPresenter extends BasePresenter<ConfigContract.ConfigView> im
     }
 
     @Override
-    public void onDeviceResult(String did, DevResult result) {
+    public void onDevResult(String did, DevResult result) {
 
     }
 

@@ -1,12 +1,11 @@
 package com.zaldefen.ulifeplus.ui.cloud.play.savevideo;
 
-import com.zaldefen.ulifeplus.ui.base.IPresenter;
 
 import java.util.List;
 
 public interface SaveVideoContract {
 
-    interface Presenter extends IPresenter {
+    interface Presenter extends com.zaldefen.ulifeplus.ui.base.Presenter {
 
     }
 

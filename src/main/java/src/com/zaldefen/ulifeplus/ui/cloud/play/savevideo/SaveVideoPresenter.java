@@ -157,7 +157,7 @@ public class SaveVideoPresenter extends BasePresenter<SaveVideoContract.View2> i
      * gives seekTime 10.
      */
     private void mergeFiles(final File saveFile, final int totalTime, List<CloudPlayInfo> cloudPlayInfoList) {
-        String videoDir = FileUtils.getVideoDirPath(UlifeplusApp.instance.user.userName, deviceId);
+        String videoDir = FileUtils.getVideoDirPath(UlifeplusApp.instance.userInfo.userName, deviceId);
         tempFile = new File(videoDir + File.separator + "temp" + fileSuffix);
         LogUtil.printDebug(logTag, "mergeFile >>> saveFile.getAbsolutePath()=" + saveFile.getAbsolutePath());
         LogUtil.printDebug(logTag, "mergeFile >>> mTempFile.getAbsolutePath()=" + tempFile.getAbsolutePath());
@@ -501,7 +501,7 @@ public class SaveVideoPresenter extends BasePresenter<SaveVideoContract.View2> i
         LogUtil.printDebug(logTag, "saveVideo >>> mBackPlayMode=" + backPlayMode);
 
         //1.创建存储文件
-        saveFile = new File(FileUtils.getSaveVideoDir(UlifeplusApp.instance.user.userName, deviceId).getAbsolutePath()
+        saveFile = new File(FileUtils.getSaveVideoDir(UlifeplusApp.instance.userInfo.userName, deviceId).getAbsolutePath()
                 + File.separator + fileName + fileSuffix);
         // Uses the wheel selection, not the field totalTime, which holds the available span.
         int totalTime = minute * 60 + second;

@@ -1,0 +1,18 @@
+package com.obravia.platform.api.response;
+
+import java.util.List;
+
+public class GetSubDevListRecordResponse extends BaseResponse {
+	public ResponseBody Body;
+
+	public static class ResponseBody {
+		public String DeviceId;
+		public String DeviceName;
+		public List<Sub> SubDevList;
+	}
+
+	public static class Sub {
+		public String SubDevId;
+		public String ChanName;
+	}
+}

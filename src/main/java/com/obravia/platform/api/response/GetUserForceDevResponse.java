@@ -1,0 +1,17 @@
+package com.obravia.platform.api.response;
+
+import java.util.List;
+
+public class GetUserForceDevResponse extends BaseResponse {
+	public ResponseBody Body;
+
+	public static class ResponseBody {
+		public List<Data> ForceDevList;
+	}
+
+	public static class Data {
+		public String DevId;
+		public String DevName;
+		public String DevCap;
+	}
+}

@@ -1,0 +1,14 @@
+package com.obravia.platform.device.tutk.result;
+
+import com.obravia.platform.device.result.SetUpdateResult;
+
+/**
+ * The TUTK reply carries no body; the native return value is the device's result code.
+ */
+public class TutkSetUpdateResult extends SetUpdateResult {
+
+    public TutkSetUpdateResult(int reqId, int cmdId, int result, String reason) {
+        super(reqId, cmdId, result, reason);
+        resultCode = result;
+    }
+}

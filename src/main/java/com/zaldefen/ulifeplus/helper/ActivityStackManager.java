@@ -1,0 +1,27 @@
+package com.zaldefen.ulifeplus.helper;
+
+import java.util.Locale;
+
+/**
+ * App-wide screen state.
+ */
+public class ActivityStackManager {
+
+    private static final ActivityStackManager instance = new ActivityStackManager();
+    /**
+     * 1 once the launcher screen has started the app.
+     */
+    private int state;
+
+    public static ActivityStackManager getInstance() {
+        return instance;
+    }
+
+    public void setState(int state) {
+        this.state = state;
+    }
+
+    public boolean isChineseLocale() {
+        return Locale.CHINESE.getLanguage().equals(Locale.getDefault().getLanguage());
+    }
+}

@@ -1,0 +1,4 @@
+package com.zaldefen.ulifeplus.ui.setting;
+
+public class DevSettingActivityCM extends DevSettingActivity {
+}

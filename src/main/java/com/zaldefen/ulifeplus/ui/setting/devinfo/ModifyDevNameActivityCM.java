@@ -1,0 +1,4 @@
+package com.zaldefen.ulifeplus.ui.setting.devinfo;
+
+public class ModifyDevNameActivityCM extends ModifyDevNameActivity {
+}

@@ -1,0 +1,4 @@
+package com.zaldefen.ulifeplus.ui.setting.light;
+
+public class SettingLightActivityCM extends SettingLightActivity {
+}

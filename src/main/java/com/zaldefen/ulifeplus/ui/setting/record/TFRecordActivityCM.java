@@ -1,0 +1,4 @@
+package com.zaldefen.ulifeplus.ui.setting.record;
+
+public class TFRecordActivityCM extends TFRecordActivity {
+}

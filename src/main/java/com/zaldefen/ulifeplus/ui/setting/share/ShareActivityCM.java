@@ -1,0 +1,4 @@
+package com.zaldefen.ulifeplus.ui.setting.share;
+
+public class ShareActivityCM extends ShareActivity {
+}

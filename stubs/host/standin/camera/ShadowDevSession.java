@@ -46,7 +46,8 @@ public class ShadowDevSession {
     private StandInCamera camera;
     private int connType;
     private ScheduledExecutorService worker;
-    private ScheduledFuture<?> stream;
+    /** The streams being sent, by channel: a camera sends one, an NVR one per open channel. */
+    private final java.util.Map<Integer, ScheduledFuture<?>> streams = new java.util.HashMap<>();
     private volatile boolean paused;
     private int seq;
     private int width = 1280, height = 720;
@@ -169,7 +170,8 @@ public class ShadowDevSession {
 
     @Implementation
     protected int NativeCloseStream(int channel, int retryCount, int cType) {
-        stopStream();
+        if (isNvr()) stopStream(channel);
+        else stopStream();
         worker().execute(() -> event(3, 0, null));
         return 0;
     }
@@ -191,15 +193,26 @@ public class ShadowDevSession {
         return 0;
     }
 
+    private boolean isNvr() {
+        StandInCamera c = camera;
+        return c != null && c.type == 2;
+    }
+
     private synchronized void startStream(int channel) {
-        if (stream != null) stream.cancel(false);
+        if (isNvr()) stopStream(channel);
+        else stopStream();
         paused = false;
-        stream = worker().scheduleAtFixedRate(() -> sendFrames(channel), 0, 1000 / FPS, TimeUnit.MILLISECONDS);
+        streams.put(channel, worker().scheduleAtFixedRate(() -> sendFrames(channel), 0, 1000 / FPS, TimeUnit.MILLISECONDS));
     }
 
     private synchronized void stopStream() {
-        if (stream != null) stream.cancel(false);
-        stream = null;
+        for (ScheduledFuture<?> f : streams.values()) f.cancel(false);
+        streams.clear();
+    }
+
+    private synchronized void stopStream(int channel) {
+        ScheduledFuture<?> f = streams.remove(channel);
+        if (f != null) f.cancel(false);
     }
 
     private void sendFrames(int channel) {
@@ -360,11 +373,22 @@ public class ShadowDevSession {
 
     // ---- downloads ----
 
-    /** Copies recording remote (its file name) of the SD card to local: 4 started, 5 progress, 6 done. */
+    /**
+     * Copies recording or photo path (its file name) of the SD card to local: 4 started, 5
+     * progress, 6 done.
+     */
     @Implementation
     protected int NativeDownloadFile(int remote, String path, String local) {
         StandInCamera c = device();
         if (c == null) return -1;
+        StandInCamera.Recording photo = c.photoNamed(path);
+        if (photo != null) {
+            worker().execute(() -> {
+                event(4, 0, null);
+                event(6, writePhoto(c, photo.start, local) ? 0 : -1, null);
+            });
+            return 0;
+        }
         StandInCamera.Recording r = c.recordingNamed(path);
         worker().execute(() -> {
             if (r == null) {
@@ -384,6 +408,19 @@ public class ShadowDevSession {
             }
         });
         return 0;
+    }
+
+    /** A 320 x 180 JPEG whose grey stripes come from the camera and the time, so photos differ. */
+    private static boolean writePhoto(StandInCamera c, long time, String local) {
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(320, 180, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        int shift = (int) ((c.uid.hashCode() + time) & 0xff);
+        for (int y = 0; y < 180; y++)
+            for (int x = 0; x < 320; x++) image.setRGB(x, y, ((x + shift) & 0xff) * 0x010101);
+        try {
+            return javax.imageio.ImageIO.write(image, "jpg", new java.io.File(local));
+        } catch (IOException e) {
+            return false;
+        }
     }
 
     @Implementation

@@ -29,6 +29,8 @@ public class StandInCamera {
     public static final int ERR_UNSUPPORTED = -10120;
     /** ResultCode of a request with a value the device refuses. */
     public static final int ERR_BAD_PARAM = -10121;
+    /** ResultCode of an SD-card request to a device without a card. */
+    public static final int ERR_NO_SD = 3;
 
     public final String uid;
     /** 1 camera, 2 NVR, 3 VR camera */
@@ -42,6 +44,8 @@ public class StandInCamera {
     final JsonObject settings = new JsonObject();
     /** SD-card recordings, oldest first. */
     final List<Recording> recordings = new ArrayList<>();
+    /** The alarm clips whose snapshot (a photo) is on the SD card too, oldest first. */
+    final List<Recording> photos = new ArrayList<>();
     final long sdTotalMb = 30436;
     boolean sdPresent = true;
     /** Seconds added to the host clock to give the device clock. */
@@ -82,6 +86,11 @@ public class StandInCamera {
             f.setTimeZone(TimeZone.getTimeZone("UTC"));
             return f.format(new Date(start * 1000)) + "0" + (alarmType == 0 ? 'c' : 'a')
                     + (char) ('a' + alarmType) + String.format(Locale.US, "%04d", Math.min(9999, end - start)) + ".mp4";
+        }
+
+        /** The name of the snapshot taken when the clip started: as fileName, ".jpg", duration 0. */
+        public String photoName() {
+            return fileName().substring(0, 17) + "0000.jpg";
         }
     }
 
@@ -134,7 +143,11 @@ public class StandInCamera {
         long hour = now - now % 3600;
         for (long t = hour - 72 * 3600; t < hour; t += 3600) {
             recordings.add(new Recording(t, t + 600, 0));
-            if ((t / 3600) % 3 == 0) recordings.add(new Recording(t + 1200, t + 1230, 4));
+            if ((t / 3600) % 3 == 0) {
+                Recording alarm = new Recording(t + 1200, t + 1230, 4);
+                recordings.add(alarm);
+                photos.add(alarm);
+            }
         }
     }
 
@@ -285,6 +298,7 @@ public class StandInCamera {
                     break;
                 }
                 recordings.clear();
+                photos.clear();
                 putSd(out);
                 break;
             case 834: // join a Wi-Fi network
@@ -305,13 +319,15 @@ public class StandInCamera {
                 }
                 out.add("ssid_info", list);
                 break;
-            case 1104: // firmware update
+            case 1104: // firmware update; the app asks again while it waits, and each ask moves it on
                 if (!in.has("url") || in.get("url").getAsString().isEmpty()) {
                     code = ERR_BAD_PARAM;
                 } else {
-                    updateProgress = 0;
+                    updateProgress = updateProgress < 0 ? 0 : Math.min(100, updateProgress + 50);
                 }
-                out.addProperty("result", code == 0 ? updateProgress : code);
+                // 0 started, 100 + n downloaded n %, 4 installed
+                out.addProperty("result", code != 0 ? code : updateProgress == 0 ? 0 : updateProgress < 100 ? 100 + updateProgress : 4);
+                if (updateProgress == 100) updateProgress = -1;
                 break;
             case 1106:
                 out.addProperty("result", updateProgress < 0 ? ERR_BAD_PARAM : 0);
@@ -341,13 +357,23 @@ public class StandInCamera {
                 ringing = false;
                 break;
             case 971: // days of the month with recordings
+                if (!sdPresent) {
+                    code = ERR_NO_SD;
+                    break;
+                }
                 out.addProperty("page_data", monthData());
                 break;
             case 973: // files of one day
+                if (!sdPresent) {
+                    code = ERR_NO_SD;
+                    break;
+                }
                 String day = in.has("day") ? in.get("day").getAsString() : dayOf(deviceTime());
                 List<String> files = new ArrayList<>();
                 for (Recording r : recordings)
                     if (dayOf(r.start).equals(day)) files.add(r.fileName() + "@" + String.format(Locale.US, "%6.2f", r.sizeMb));
+                for (Recording r : photos)
+                    if (dayOf(r.start).equals(day)) files.add(r.photoName() + "@" + String.format(Locale.US, "%6.2f", 0.05));
                 out.addProperty("direction", 0);
                 out.addProperty("page_total_num", files.size());
                 out.addProperty("page_data", String.join("|", files));
@@ -472,6 +498,7 @@ public class StandInCamera {
     private String monthData() {
         Map<String, Integer> days = new TreeMap<>();
         for (Recording r : recordings) days.merge(dayOf(r.start), 1, Integer::sum);
+        for (Recording r : photos) days.merge(dayOf(r.start), 1, Integer::sum);
         List<String> out = new ArrayList<>();
         for (Map.Entry<String, Integer> e : days.entrySet()) out.add(e.getKey() + e.getValue());
         return String.join("|", out);
@@ -511,6 +538,12 @@ public class StandInCamera {
             if (r.start <= utcSeconds && utcSeconds < r.end) return r;
         for (Recording r : recordings)
             if (r.start >= utcSeconds) return r;
+        return null;
+    }
+
+    synchronized Recording photoNamed(String fileName) {
+        for (Recording r : photos)
+            if (r.photoName().equals(fileName)) return r;
         return null;
     }
 

@@ -94,6 +94,14 @@ public class StandInCameras {
         standin.platform.PlatformServer.get().setDeviceOnline(camera.uid, online);
     }
 
+    /** Takes the SD card out of the camera (present false) or puts it back. */
+    public static void setSdCard(String deviceId, boolean present) {
+        StandInCamera camera = get(deviceId);
+        synchronized (camera) {
+            camera.sdPresent = present;
+        }
+    }
+
     public static boolean isOnline(String deviceId) {
         StandInCamera camera = get(deviceId);
         return camera != null && camera.online;

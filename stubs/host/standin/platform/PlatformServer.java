@@ -358,6 +358,11 @@ public class PlatformServer {
         for (Consumer<String> sink : sinks) sink.accept(gson.toJson(push));
     }
 
+    /** An account that signed up earlier, with the password as the app sends it. */
+    public synchronized void addAccount(String account, String password) {
+        passwords.put(account, password);
+    }
+
     /** The account binds a camera of the list as its owner (what adding it in the app leads to). */
     public synchronized void bindDevice(String account, String deviceId, String name) {
         Binding b = new Binding();
@@ -365,6 +370,12 @@ public class PlatformServer {
         b.name = name;
         b.type = StandInCameras.get(deviceId).type;
         bindings.put(deviceId, b);
+    }
+
+    /** The account that owns the device, or null when none has bound it. */
+    public synchronized String owner(String deviceId) {
+        Binding b = bindings.get(deviceId);
+        return b == null ? null : b.owner;
     }
 
     /**

@@ -110,7 +110,7 @@ public class VrVideoView extends RelativeLayout {
         });
     }
 
-    public void pause() {
+    public void pauseRender() {
         renderView.onPause();
     }
 
@@ -151,12 +151,12 @@ public class VrVideoView extends RelativeLayout {
         addView(renderView, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
     }
 
-    public void release() {
+    public void releaseRender() {
         renderView.destroyDrawingCache();
         renderView.stop();
     }
 
-    public void resume() {
+    public void resumeRender() {
         renderView.onResume();
         // Makes the next frame skip the width update again.
         firstFrame = true;

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
+import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -12,6 +13,9 @@ import android.widget.TextView;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -58,6 +62,7 @@ public class AppDriver {
      * Creates, starts and resumes the activity that the intent names.
      */
     public static Activity open(Intent intent) {
+        resetLibraryState();
         try {
             Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName())
                     .asSubclass(Activity.class);
@@ -67,6 +72,16 @@ public class AppDriver {
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /**
+     * Library state kept in static fields outlives a test, though each test is a fresh phone:
+     * ButterKnife ignores clicks until the main looper has run the task that the previous click
+     * posted, and FileProvider keeps the folders of the previous test's storage.
+     */
+    public static void resetLibraryState() {
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
+        ReflectionHelpers.<java.util.Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
     }
 
     /**
@@ -83,13 +98,13 @@ public class AppDriver {
 
     /**
      * Lets up to maxMillis of app time pass (in steps of 100 ms, each also a short real wait for the
-     * stand-ins' threads) until the app starts another activity; opens and returns it, or returns
-     * null.
+     * stand-ins' threads) until the app starts another of its activities; opens and returns it, or
+     * returns null. Intents for the system's own screens (a permission dialog) are passed over.
      */
     public static Activity next(long maxMillis) {
         for (long t = 0; t <= maxMillis; t += 100) {
             Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            if (started != null) {
+            if (started != null && started.getComponent() != null) {
                 return open(started);
             }
             step();
@@ -121,6 +136,37 @@ public class AppDriver {
             step();
         }
         return condition.getAsBoolean();
+    }
+
+    /**
+     * Leaves the app as the main screen does for an account that owns the stand-in cameras uids:
+     * the account signed in on the stand-in platform server, the cameras in the device list and
+     * their device sessions connected. Returns the devices in the order given.
+     */
+    public static List<com.zaldefen.ulifeplus.entity.Device> signedInWith(String... uids) {
+        String account = "owner@mail.example";
+        standin.platform.PlatformServer.reset();
+        standin.camera.StandInCameras.reset();
+        com.zaldefen.ulifeplus.manager.DeviceManager.getInstance().clear();
+        standin.platform.PlatformServer.get().addAccount(account, "Owner2024");
+        com.obravia.platform.api.ServerSelector.getInstance().setServers(java.util.Collections.singletonList(
+                new com.obravia.platform.api.bean.ServerAddress(3, standin.platform.PlatformServer.HOST,
+                        standin.platform.PlatformServer.ACCOUNT_PORTS[0], "")));
+        com.zaldefen.ulifeplus.data.PlatformModule.getInstance().login(account, "Owner2024");
+        waitFor(5000, () -> com.zaldefen.ulifeplus.UlifeplusApp.instance.userInfo != null);
+        List<com.zaldefen.ulifeplus.entity.Device> devices = new ArrayList<>();
+        for (String uid : uids) {
+            standin.platform.PlatformServer.get().bindDevice(account, uid, uid);
+            com.zaldefen.ulifeplus.entity.Device device = new com.zaldefen.ulifeplus.entity.Device(uid);
+            device.setPlatDevOnline(true);
+            devices.add(device);
+        }
+        com.zaldefen.ulifeplus.manager.DeviceManager.getInstance().updateDevices(new ArrayList<>(devices));
+        for (com.zaldefen.ulifeplus.entity.Device device : devices) {
+            device.getConnection().connect(0);
+            waitFor(5000, () -> device.getConnection().isConnected());
+        }
+        return devices;
     }
 
     /**

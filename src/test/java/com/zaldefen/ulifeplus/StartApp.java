@@ -27,6 +27,8 @@ public class StartApp {
     public void start() throws IOException {
         Activity screen = AppDriver.launch();
         for (int n = 1; screen != null && n <= 10; n++) {
+            // A second for the screen to load its pictures and data.
+            AppDriver.waitFor(1000, () -> false);
             show(n, screen);
             AppDriver.allowPermissions(screen);
             screen = AppDriver.next(15000);

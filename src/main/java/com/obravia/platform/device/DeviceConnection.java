@@ -549,6 +549,8 @@ public class DeviceConnection extends DeviceCommandThread implements DevSession.
         DevLog.info("stopVideo", "stopVideo___contains=" + streamListeners.contains(videoListener) + "::size=" + streamListeners.size() + "::" + videoListener);
         videoRetryCount = 0;
         if (streamListeners.size() == 0) {
+            // The close goes after any open still queued, so the next startVideo must queue its own.
+            connected = false;
             addCommand(new DevRequest(DevResult.DevCmd.stopVideo, connectType) {
                 @Override
                 public void doRequest() {

@@ -252,6 +252,15 @@ public class DeviceControl implements DeviceListener {
     }
 
     /**
+     * The password the camera asks of its video streams.
+     */
+    public boolean setStreamPsw(int channel, String password) {
+        SetDevParamRequest request = new SetDevParamRequest(uid, channel, 965);
+        request.param.passwd = password;
+        return device.getConnection().sendBypass(DevCmd.setStreamPsw, request, 965);
+    }
+
+    /**
      * Starts the firmware update from url; progress and failure come back as the result code.
      */
     public boolean setUpdate(int channel, String url, String md5) {
@@ -273,6 +282,15 @@ public class DeviceControl implements DeviceListener {
      */
     public boolean getFileForMonth(int channel) {
         return device.getConnection().sendBypass(DevCmd.getFileForMonth, new WelmelorDevRequest(uid, channel, 971), 971);
+    }
+
+    /**
+     * The files of one day (yyyyMMdd) on the SD card.
+     */
+    public boolean getFileForDay(int channel, String day) {
+        SetDevParamRequest request = new SetDevParamRequest(uid, channel, 973);
+        request.param.day = day;
+        return device.getConnection().sendBypass(DevCmd.getFileForDay, request, 973);
     }
 
     /**
@@ -344,5 +362,12 @@ public class DeviceControl implements DeviceListener {
             return device.getConnection().sendBypass(DevCmd.getRefreshOldestTime, new WelmelorDevRequest(uid, channel, 1928), 1928);
         }
         return device.getConnection().sendBypass(DevCmd.getRefreshOldestTime, new WelmelorDevRequest(uid, channel, subId, 1928), 1928);
+    }
+
+    /**
+     * Connects to the device again after delay ms, as after it joined another Wi-Fi.
+     */
+    public boolean refreshDevices(int delay) {
+        return device.getConnection().connect(delay);
     }
 }

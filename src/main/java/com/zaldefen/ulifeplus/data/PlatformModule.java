@@ -2,6 +2,9 @@ package com.zaldefen.ulifeplus.data;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.obravia.platform.api.PlatformApi;
 import com.obravia.platform.api.callback.ResultListener;
@@ -9,12 +12,26 @@ import com.obravia.platform.api.constant.StatusConstants;
 import com.obravia.platform.api.task.ApiResponse;
 import com.obravia.platform.api.task.LoginTask;
 import com.obravia.platform.api.task.NotifyDeviceStatusResponse;
+import com.zaldefen.ulifeplus.R;
 import com.zaldefen.ulifeplus.UlifeplusApp;
+import com.zaldefen.ulifeplus.data.cloud.service.AlarmVideoEventListTask;
+import com.zaldefen.ulifeplus.data.cloud.service.CloudSetMenuInfoTask;
+import com.zaldefen.ulifeplus.data.cloud.service.CloudStreamUrlListTask;
+import com.zaldefen.ulifeplus.data.cloud.service.FreePlanTask;
+import com.zaldefen.ulifeplus.data.cloud.service.OssInfoTask;
+import com.zaldefen.ulifeplus.data.cloud.service.PaymentFreeTask;
+import com.zaldefen.ulifeplus.data.cloud.service.PlanListTask;
 import com.zaldefen.ulifeplus.entity.Device;
 import com.zaldefen.ulifeplus.entity.UserInfo;
 import com.zaldefen.ulifeplus.helper.PrefUtils;
 import com.zaldefen.ulifeplus.manager.DeviceManager;
+import com.zaldefen.ulifeplus.manager.ExecutorManager;
 
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
@@ -39,6 +56,7 @@ public class PlatformModule implements ResultListener {
     private final CopyOnWriteArrayList<ResultListener> callbacks = new CopyOnWriteArrayList<>();
     private String userName;
     private String password;
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     private PlatformModule() {
         api.addListener(this);
@@ -141,6 +159,29 @@ public class PlatformModule implements ResultListener {
     }
 
     /**
+     * Asks whether the device is bound already (checkDevcieBindStatus: 0 not bound, 1 bound by the
+     * signed-in account, 2 shared with it, 3 bound by another account).
+     */
+    public boolean checkDeviceBindStatus(String deviceId) {
+        return api.checkDeviceBindStatus(deviceId, "");
+    }
+
+    /**
+     * Binds the device to the signed-in account: as its owner (smartBind), or as a user the owner
+     * shared it with; the result comes as bindSmartDevice.
+     */
+    public boolean bindSmartDevice(String deviceId, boolean smartBind, String name, int deviceType) {
+        return api.bindSmartDevice(userName, deviceId, smartBind, name, deviceType, "", "", "");
+    }
+
+    /**
+     * Takes a reset device off every account that has it; the result comes as forceUnbindDevice.
+     */
+    public boolean forceUnbindDevice(String deviceId) {
+        return api.forceUnbindDevice(deviceId);
+    }
+
+    /**
      * Renames the device on the server; the result comes as modifyDeviceAttr.
      */
     public boolean setDeviceName(String deviceId, String name) {
@@ -195,11 +236,173 @@ public class PlatformModule implements ResultListener {
             api.unRegistPush(user.userName, PrefUtils.get(PrefUtils.PrefKey.TOKEN, ""), "", "");
         }
         UlifeplusApp.instance.userInfo = null;
+        // The next account opens its own message store.
+        DataModule.releaseModule();
         if (!exit) {
             PrefUtils.put(PrefUtils.PrefKey.REMEMBER, false);
             PrefUtils.put(PrefUtils.PrefKey.LOGGED_OUT, true);
             activity.startActivity(activity.getPackageManager().getLaunchIntentForPackage(activity.getPackageName())
                     .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
         }
+    }
+
+    /**
+     * Asks the cloud server for the device's cloud plan; the reply comes as getCloudSetMenuInfo
+     * with the tag as its menu type (1200 expired, 1204 never bought).
+     */
+    public void requestCloudSetMenu(final String deviceId, final String tag) {
+        requestCloud("cloud/setmenu", new CloudReply() {
+            @Override
+            public ApiResponse parse(int status, String body) {
+                return new CloudSetMenuInfoTask(status, body, tag);
+            }
+        }, "deviceId", deviceId);
+    }
+
+    /**
+     * Asks the cloud server for the device's object-storage credentials (getCloudOssInfo).
+     */
+    public void registerConnectivity(String deviceId) {
+        requestCloud("cloud/oss", new CloudReply() {
+            @Override
+            public ApiResponse parse(int status, String body) {
+                return new OssInfoTask(status, body);
+            }
+        }, "deviceId", deviceId);
+    }
+
+    /**
+     * Asks for the stored clips of the device from startTime to endTime (an endTime before
+     * startTime asks for that many clips); type 0 seek, 1 play, 2 cut comes back with the
+     * getCloudStreamUrlList reply.
+     */
+    public void requestStreamUrlList(String deviceId, final int type, final long startTime, final long endTime) {
+        requestCloud("cloud/streams", new CloudReply() {
+            @Override
+            public ApiResponse parse(int status, String body) {
+                return new CloudStreamUrlListTask(status, body, type, startTime, endTime);
+            }
+        }, "deviceId", deviceId, "startTime", String.valueOf(startTime), "endTime", String.valueOf(endTime));
+    }
+
+    /**
+     * Asks for the events of the device from startTime on, to be added to those shown
+     * (getCloudAlarmVideoListByTime).
+     */
+    public void requestAlarmVideoList(String deviceId, long startTime, long endTime) {
+        requestCloud("cloud/events", new CloudReply() {
+            @Override
+            public ApiResponse parse(int status, String body) {
+                return new AlarmVideoEventListTask(ApiResponse.ApiMethod.getCloudAlarmVideoListByTime, status, body);
+            }
+        }, "deviceId", deviceId, "startTime", String.valueOf(startTime), "endTime", String.valueOf(endTime));
+    }
+
+    /**
+     * Asks for all events of the device in a day (getAllCloudAlarmVideoList).
+     */
+    public void requestCloudVideoList(String deviceId, long startTime, long endTime) {
+        requestCloud("cloud/events", new CloudReply() {
+            @Override
+            public ApiResponse parse(int status, String body) {
+                return new AlarmVideoEventListTask(ApiResponse.ApiMethod.getAllCloudAlarmVideoList, status, body);
+            }
+        }, "deviceId", deviceId, "startTime", String.valueOf(startTime), "endTime", String.valueOf(endTime));
+    }
+
+    /**
+     * Asks the cloud server for the plans on sale (getPlan).
+     */
+    public void queryCloudPlans() {
+        requestCloud("cloud/plans", new CloudReply() {
+            @Override
+            public ApiResponse parse(int status, String body) {
+                return new PlanListTask(status, body);
+            }
+        });
+    }
+
+    /**
+     * Asks for the free plan the device may still try (freePlan; no data once it had its trial).
+     */
+    public void queryCloudFreePlan(String deviceId) {
+        requestCloud("cloud/freeplan", new CloudReply() {
+            @Override
+            public ApiResponse parse(int status, String body) {
+                return new FreePlanTask(status, body);
+            }
+        }, "deviceId", deviceId);
+    }
+
+    /**
+     * Settles the free order that activateFreeTrial created, which starts the plan (paymentFree).
+     */
+    public void queryCloudStatus(String orderNo) {
+        requestCloud("cloud/payfree", new CloudReply() {
+            @Override
+            public ApiResponse parse(int status, String body) {
+                return new PaymentFreeTask(status, body);
+            }
+        }, "orderNo", orderNo);
+    }
+
+    interface CloudReply {
+        /**
+         * The task that reads the body; status is the HTTP status (0 when the server was not
+         * reached).
+         */
+        ApiResponse parse(int status, String body);
+    }
+
+    /**
+     * GET of path on the cloud server named by R.string.cloud_base_url, with the signed-in
+     * account's token and the name/value pairs as the query, on a pool thread; the parsed reply
+     * goes to the callbacks on the main thread.
+     */
+    void requestCloud(String path, final CloudReply reply, String... query) {
+        Uri.Builder uri = Uri.parse(UlifeplusApp.instance.getString(R.string.cloud_base_url) + path).buildUpon()
+                .appendQueryParameter("token", PrefUtils.get(PrefUtils.PrefKey.TOKEN, ""));
+        for (int i = 0; i + 1 < query.length; i += 2) {
+            uri.appendQueryParameter(query[i], query[i + 1]);
+        }
+        final String url = uri.build().toString();
+        ExecutorManager.getCachedPool().execute(new Runnable() {
+            @Override
+            public void run() {
+                int status = 0;
+                String body = "";
+                HttpURLConnection connection = null;
+                try {
+                    connection = (HttpURLConnection) new URL(url).openConnection();
+                    connection.setConnectTimeout(10 * 1000);
+                    connection.setReadTimeout(10 * 1000);
+                    status = connection.getResponseCode();
+                    InputStream in = status < 400 ? connection.getInputStream() : connection.getErrorStream();
+                    if (in != null) {
+                        ByteArrayOutputStream out = new ByteArrayOutputStream();
+                        byte[] buffer = new byte[4096];
+                        int len;
+                        while ((len = in.read(buffer)) != -1) {
+                            out.write(buffer, 0, len);
+                        }
+                        in.close();
+                        body = out.toString("UTF-8");
+                    }
+                } catch (IOException e) {
+                    status = 0;
+                } finally {
+                    if (connection != null) {
+                        connection.disconnect();
+                    }
+                }
+                final ApiResponse response = reply.parse(status, body);
+                mainHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        onResult(response);
+                    }
+                });
+            }
+        });
     }
 }

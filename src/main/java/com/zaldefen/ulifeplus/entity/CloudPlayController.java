@@ -116,7 +116,7 @@ public class CloudPlayController
             }
         });
 
-        mGosCloudMediaPlayer = mView.getCloudMediaPlayer();
+        mGosCloudMediaPlayer = mView.getPlayerView();
         mGosCloudMediaPlayer.setOnRecCallBack(new AvPlayerCodec.OnRecCallBack()
         {
             @Override
@@ -138,7 +138,7 @@ public class CloudPlayController
                         // sentinel from -1 to 0.
                         if (mTimeLineMoveTime == -1)
                         {
-                            mView.updateTimeLine(false, mTimeLineMoveTime);
+                            mView.drivenScrollToTimePosition(false, mTimeLineMoveTime);
                             mTimeLineMoveTime = 0;
                             return;
                         }
@@ -180,11 +180,11 @@ public class CloudPlayController
                         if ((int) data == 0 && mTimeLineMoveTime == 0)
                         {
                             long seekTime = getSeekTo() - startTime;
-                            mView.onPlayStart();
-                            mView.updateTimeLine(true, startTime);
+                            mView.hideVideoProgress();
+                            mView.drivenScrollToTimePosition(true, startTime);
                             if (seekTime == 0)
                             {
-                                mView.updateTimeLine(false, startTime);
+                                mView.drivenScrollToTimePosition(false, startTime);
                             }
                             mTimeLineMoveTime = 0;
                             LogUtil.printDebug("timeline", "recCallBack >>> seekTime=" + seekTime);
@@ -211,7 +211,7 @@ public class CloudPlayController
 
                             LogUtil.printDebug("timeline", "recCallBack >>> mTimeLineMoveTime =" + mTimeLineMoveTime + " date=" + TimeUtils.formatDate(new Date(mTimeLineMoveTime * 1000), new SimpleDateFormat("yyyy-MM-dd HH:mm:ss")));
 
-                            mView.updateTimeLine(false, mTimeLineMoveTime);
+                            mView.drivenScrollToTimePosition(false, mTimeLineMoveTime);
                         }
                         break;
                     case AVRetPlayRecFinish:
@@ -246,7 +246,7 @@ public class CloudPlayController
                                     {
                                         mSearchingFlag = true;
                                         long startSearchTime = mCloudPlayInfoPlayList.get(size - 1).getEndTime();
-                                        mPresenter.getCloudPlayInfoList(ActionCode_Play, startSearchTime, -1);
+                                        mPresenter.getPlayFileList(ActionCode_Play, startSearchTime, -1);
                                     }
                                 }
                             }
@@ -306,7 +306,7 @@ public class CloudPlayController
 
     public void getCutPlayFileList(long startTime, long endTime)
     {
-        mPresenter.getCloudPlayInfoList(ActionCode_Cut, startTime, endTime);
+        mPresenter.getPlayFileList(ActionCode_Cut, startTime, endTime);
     }
 
     private List<CloudPlayInfo> getDownloadCloudPlayInfoList(CloudPlayInfo... cloudPlayInfos)
@@ -433,7 +433,7 @@ public class CloudPlayController
         mBackCurrentTimeFlag = false;
         stopDownloadPreviewFile();
         setSeekTo(time);
-        mPresenter.getCloudPlayInfoList(ActionCode_Seek, time, time + SeekSearchTimeDuration);
+        mPresenter.getPlayFileList(ActionCode_Seek, time, time + SeekSearchTimeDuration);
     }
 
     /**
@@ -528,7 +528,7 @@ public class CloudPlayController
             @Override
             public void run()
             {
-                mPresenter.refreshOssInfo();
+                mPresenter.registerConnectivityReceiver();
             }
         }, delayForTimer);
     }

@@ -120,6 +120,10 @@ public class Device implements Comparable<Device> {
         return streamPsw;
     }
 
+    public void setStreamPsw(String streamPsw) {
+        this.streamPsw = streamPsw;
+    }
+
     public void setCreateChn(int createChn) {
         this.createChn = createChn;
     }

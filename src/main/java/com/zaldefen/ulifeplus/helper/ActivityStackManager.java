@@ -12,6 +12,10 @@ public class ActivityStackManager {
      * 1 once the launcher screen has started the app.
      */
     private int state;
+    /**
+     * Whether the phone's language was Chinese when the app started.
+     */
+    public boolean isChineseLocale = Locale.CHINESE.getLanguage().equals(Locale.getDefault().getLanguage());
 
     public static ActivityStackManager getInstance() {
         return instance;
@@ -21,7 +25,4 @@ public class ActivityStackManager {
         this.state = state;
     }
 
-    public boolean isChineseLocale() {
-        return Locale.CHINESE.getLanguage().equals(Locale.getDefault().getLanguage());
-    }
 }

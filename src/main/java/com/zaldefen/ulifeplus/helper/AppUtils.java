@@ -24,6 +24,7 @@ import com.obravia.platform.api.bean.DeviceItem;
 import com.zaldefen.ulifeplus.R;
 import com.zaldefen.ulifeplus.UlifeplusApp;
 import com.zaldefen.ulifeplus.entity.Device;
+import com.zaldefen.ulifeplus.views.timescale.model.CameraEvent;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -31,6 +32,7 @@ import java.util.List;
 import java.text.DateFormatSymbols;
 import java.util.Arrays;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.Locale;
 
 /**
@@ -208,5 +210,52 @@ public class AppUtils {
     public static String[] getDayNames(Locale locale) {
         String[] names = new DateFormatSymbols(locale).getShortWeekdays();
         return Arrays.copyOfRange(names, Calendar.SUNDAY, Calendar.SATURDAY + 1);
+    }
+
+    /**
+     * Whether this build is the is_emerson brand.
+     */
+    public static boolean isEmerson(Context context) {
+        return context.getResources().getBoolean(R.bool.is_emerson);
+    }
+
+    /**
+     * Whether adding may go on for a device that another account has bound (the device is reset
+     * and taken over): only the is_emerson brand allows it.
+     */
+    public static boolean isRebindAllowed(Context context) {
+        return isEmerson(context);
+    }
+
+    /**
+     * Whether the phone has a connected network.
+     */
+    public static boolean isNetworkAvailable(Context context) {
+        return NetworkUtils.getNetworkType(context) != -1;
+    }
+
+    /**
+     * Darkens the status bar: a black of the given alpha (0 clear to 255 opaque), from Lollipop on.
+     */
+    public static void setStatusBarAlpha(Activity activity, int alpha) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            activity.getWindow().setStatusBarColor(alpha << 24);
+        }
+    }
+
+    /**
+     * Puts the events in order of start time and joins each one that overlaps or touches the one
+     * before it with the same type, so that the time scale can search them.
+     */
+    public static void alignList(List<CameraEvent> events) {
+        Collections.sort(events);
+        for (int i = events.size() - 1; i > 0; i--) {
+            CameraEvent previous = events.get(i - 1);
+            CameraEvent current = events.get(i);
+            if (current.getStartTime() <= previous.getEndTime() && current.getEventType() == previous.getEventType()) {
+                previous.setEndTime(Math.max(previous.getEndTime(), current.getEndTime()));
+                events.remove(i);
+            }
+        }
     }
 }

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.media.MediaScannerConnection;
 import android.os.Environment;
 
+import java.io.File;
+
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
@@ -62,6 +64,23 @@ public class FileUtils {
      */
     public static String getRecordPath(String userName, String uid) {
         return getVideoDir(userName, uid) + new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.US).format(new Date()) + ".mp4";
+    }
+
+    /**
+     * The folder that cloud clips of a camera are downloaded into, with the preview picture.
+     */
+    public static String getPreviewDir(String userName, String uid) {
+        return getUserDir(userName) + "preview/" + uid + "/";
+    }
+
+    public static boolean isFileExist(File file) {
+        return file != null && file.isFile() && file.exists();
+    }
+
+    public static void deleteFile(File file) {
+        if (file != null && file.exists()) {
+            file.delete();
+        }
     }
 
     /**

@@ -68,11 +68,12 @@ public class LanScanHelper implements LanScanCallback, Runnable
             	found = false;
             } else {
             	found = true;
-                // Reports on the main thread and cancels the pending timeout.
+                // Reports on the main thread and cancels the pending timeout. It reports a match
+                // even when callbacks of other devices have reset found before it runs.
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        listener.onScanResult(found, uid, targetUid, ybind);
+                        listener.onScanResult(true, uid, targetUid, ybind);
                         handler.removeCallbacks(LanScanHelper.this);
                     }
                 });

@@ -16,6 +16,13 @@ public class ToastUtils {
     }
 
     /**
+     * Shows the message for the duration (Toast.LENGTH_SHORT or LENGTH_LONG).
+     */
+    public static void showToast(Context context, String message, int duration) {
+        Toast.makeText(context, message, duration).show();
+    }
+
+    /**
      * A toast of the message with an icon beside it; sizeRes is the icon's size (a dimension).
      */
     public static void showToast(Context context, int iconRes, String message, int sizeRes) {

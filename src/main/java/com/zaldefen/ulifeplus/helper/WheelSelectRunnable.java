@@ -15,6 +15,6 @@ public class WheelSelectRunnable implements Runnable {
 
     @Override
     public final void run() {
-        this.wheelsView.onItemSelectedListener.onItemSelected(this.wheelsView.getCurrentItem());
+        this.wheelsView.onItemSelectedListener.onIndex(this.wheelsView.getCurrentItem());
     }
 }

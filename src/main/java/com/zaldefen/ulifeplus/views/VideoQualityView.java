@@ -7,7 +7,7 @@ import android.widget.TextView;
 import com.zaldefen.ulifeplus.R;
 
 /**
- * Shows the stream quality: 0 high definition, 1 standard definition.
+ * Shows the stream quality: 0 high definition, 1 standard definition; nothing until one is set.
  */
 public class VideoQualityView extends TextView {
 
@@ -19,7 +19,6 @@ public class VideoQualityView extends TextView {
 
     public VideoQualityView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setVideoQuality(1);
     }
 
     public int getVideoQuality() {

@@ -53,14 +53,14 @@ public class FourNvrPlayView extends ViewGroup {
                 @Override
                 public void onSingleTapped(NvrChannelView view) {
                     if (listener != null) {
-                        listener.onViewDoubleTapped(view);
+                        listener.onViewSingleTapped(view);
                     }
                 }
 
                 @Override
                 public void onDoubleTapped(NvrChannelView view) {
                     if (listener != null) {
-                        listener.onViewSingleTapped(view);
+                        listener.onViewDoubleTapped(view);
                     }
                 }
 

@@ -72,7 +72,7 @@ public abstract class NvrChannelView extends RelativeLayout implements DeviceLis
                 // The keep-alive re-posts itself every 15 s until release clears keepAliveActive
                 // and removes the pending message. The timeout is refreshed only while connected.
                 if (keepAliveActive && connected && connection != null) {
-                    connection.updateTimeout(0);
+                    connection.connect(0);
                 }
 
                 if (keepAliveActive) {
@@ -235,7 +235,7 @@ public abstract class NvrChannelView extends RelativeLayout implements DeviceLis
         this.device = device;
         this.connection = device.getConnection();
         this.deviceChannel = channel;
-        this.connection.setStateCallback(this);
+        this.connection.addListener(this);
 
         // A new player is made on every bind, and the statuses below return to waiting and audio
         // off.
@@ -283,7 +283,7 @@ public abstract class NvrChannelView extends RelativeLayout implements DeviceLis
     }
 
     @Override
-    public void onResult(String serialNum, DevResult result) {
+    public void onDevResult(String serialNum, DevResult result) {
         // Results for other devices are ignored.
         if (connection == null || !TextUtils.equals(connection.getDeviceId(), serialNum)) {
             return;
@@ -375,7 +375,7 @@ public abstract class NvrChannelView extends RelativeLayout implements DeviceLis
             player.setVoiceEnabled(true);
             player.resetInitialized();
 
-            if (connection.disconnectDevice()) {
+            if (connection.isConnected()) {
                 // 开启请求文件列表
 
                 int localTime = (int) (System.currentTimeMillis() / 1000);
@@ -383,9 +383,9 @@ public abstract class NvrChannelView extends RelativeLayout implements DeviceLis
                 // gives 32, UTC-5 gives 19, and UTC+5:30 gives 29.
                 int temZone = (TimeZone.getDefault().getRawOffset() / (1000 * 3600)) + 24;
 
-                connection.requestFileList(channel, 1, temZone, player);
+                connection.startNvrVideo(channel, 1, temZone, player);
             } else {
-                connection.startStream(0);
+                connection.connect(0);
             }
             // 开启播放
             player.startPlayer();
@@ -402,7 +402,7 @@ public abstract class NvrChannelView extends RelativeLayout implements DeviceLis
         // This acts only while audio is on.
         if (connection != null && audioStatus == 30) {
             audioStatus = 31;
-            connection.stopChannel(0);
+            connection.setAutoReconnect(true);
             player.stopAudio();
         }
     }
@@ -418,14 +418,14 @@ public abstract class NvrChannelView extends RelativeLayout implements DeviceLis
             player.setVoiceEnabled(true);
             player.resetInitialized();
 
-            if (connection.disconnectDevice()) {
+            if (connection.isConnected()) {
                 // 开启请求文件列表
                 int localTime = (int) (System.currentTimeMillis() / 1000);
                 int temZone = (TimeZone.getDefault().getRawOffset() / (1000 * 3600)) + 24;
-                connection.requestFileList(channel, 4, temZone, player);
+                connection.startNvrVideo(channel, 4, temZone, player);
 
             } else {
-                connection.startStream(0);
+                connection.connect(0);
             }
             // 开启播放
             player.startPlayer();
@@ -469,13 +469,13 @@ public abstract class NvrChannelView extends RelativeLayout implements DeviceLis
 
         // 停止监听
         if (connection != null) {
-            connection.handleEvent(this);
+            connection.removeListener(this);
 
             // 停止录制
             stopRecord();
 
             // 清除
-            connection.addCommand(player);
+            connection.removeStreamListener(player);
 
             // 静音
             muteAudio();
@@ -513,15 +513,15 @@ public abstract class NvrChannelView extends RelativeLayout implements DeviceLis
                 // A missing user falls back to "defaultuser". The file key is the device id with
                 // the channel appended, so "ABC" and 2 give "ABC2".
                 UserInfo userInfo = UlifeplusApp.instance.userInfo;
-                final String file = FileUtils.getPlayFilePath(
+                final String file = FileUtils.getCapturePath(
                         userInfo == null ? "defaultuser" : userInfo.userName, connection.getDeviceId() + channel);
 
                 playFile(file);
             }
 
             // The player is stopped last. onRetry starts it again through startReplayStream.
-            if (connection.disconnectDevice()) {
-                connection.requestInfo(channel, player);
+            if (connection.isConnected()) {
+                connection.stopNvrVideo(channel, player);
             }
 
             // 关闭当前播放

@@ -5,10 +5,14 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.support.v7.app.AppCompatActivity;
+import android.view.View;
 import android.view.WindowManager;
+import android.widget.TextView;
 import android.widget.Toast;
 
+import com.zaldefen.ulifeplus.R;
 import com.zaldefen.ulifeplus.helper.LoadingDialog;
+import com.zaldefen.ulifeplus.ui.main.MainActivityCM;
 
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
@@ -89,6 +93,16 @@ public abstract class BaseActivity<P extends BasePresenter> extends AppCompatAct
         finish();
     }
 
+    /**
+     * Back to the main screen after a device was added; it reloads the device list.
+     */
+    public void openMainActivity() {
+        Intent intent = new Intent(this, MainActivityCM.class);
+        intent.putExtra("EXTRA_NEW_INTENT_TYPE", 1001);
+        startActivity(intent);
+        finish();
+    }
+
     public void showToast(String msg) {
         Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
     }
@@ -107,6 +121,20 @@ public abstract class BaseActivity<P extends BasePresenter> extends AppCompatAct
 
     public void hideLoading() {
         LoadingDialog.dismiss();
+    }
+
+    /**
+     * The title in the layout's title bar (tv_page_title).
+     */
+    protected void setPageTitle(int resId) {
+        ((TextView) findViewById(R.id.tv_page_title)).setText(resId);
+    }
+
+    /**
+     * The title bar's back button.
+     */
+    public void backClick(View view) {
+        finish();
     }
 
     /**

@@ -12,6 +12,7 @@ import com.obravia.platform.api.callback.ResultListener;
 import com.obravia.platform.api.task.ApiResponse;
 import com.obravia.platform.device.callback.DeviceListener;
 import com.obravia.platform.device.result.DevResult;
+import com.zaldefen.ulifeplus.data.DataManager;
 import com.zaldefen.ulifeplus.data.DataModule;
 import com.zaldefen.ulifeplus.data.DeviceControl;
 import com.zaldefen.ulifeplus.data.PlatformModule;
@@ -30,12 +31,17 @@ public abstract class BasePresenter<V> implements ResultListener, PushMsgCallbac
     protected BaseActivity activity;
     protected V view;
     public PlatformModule pushManager = PlatformModule.getInstance();
+    protected DataManager dataManager = DataManager.getInstance();
     public String deviceId;
     /**
      * The operations of the device this screen is about (EXTRA_DEVICE_ID, when DeviceManager knows
      * it); their replies come to onDevResult while attached.
      */
     protected DeviceControl deviceRepo;
+    /**
+     * The device channel this screen decodes (0 for a camera; a sub-device's channel on an NVR).
+     */
+    protected int decChannel;
 
     private final BroadcastReceiver connectivityReceiver = new BroadcastReceiver() {
         @Override
@@ -97,6 +103,10 @@ public abstract class BasePresenter<V> implements ResultListener, PushMsgCallbac
     }
 
     public void showScanning() {
+        activity.hideLoading();
+    }
+
+    public void hideScanning() {
         activity.hideLoading();
     }
 

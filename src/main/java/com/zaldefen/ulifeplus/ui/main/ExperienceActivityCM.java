@@ -61,7 +61,7 @@ public class ExperienceActivityCM extends BaseActivity<ExperiencePresenter> impl
         setPageTitle(R.string.string_experience);
         // This either plays an earlier completed download at once or starts the download. Results
         // come back through the UpdateView callbacks below.
-        presenter.startDownload("http://203.0.113.10:5302/H264/experience_video.mp4", "experience_video.mp4");
+        presenter.startDownload(getString(R.string.cloud_base_url) + "H264/experience_video.mp4", "experience_video.mp4");
         videoView.setZOrderOnTop(true);
     }
 
@@ -105,7 +105,7 @@ public class ExperienceActivityCM extends BaseActivity<ExperiencePresenter> impl
         if (isDestroy) {
             return;
         }
-        ToastUtils.show(ExperienceActivityCM.this, getString(R.string.download_err), 1);
+        ToastUtils.showToast(ExperienceActivityCM.this, getString(R.string.download_err), 1);
     }
 
 

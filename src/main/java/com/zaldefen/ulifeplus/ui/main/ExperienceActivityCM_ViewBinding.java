@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.VideoView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.zaldefen.ulifeplus.R;
 import com.zaldefen.ulifeplus.views.ProgressWheel;
@@ -17,8 +18,8 @@ public class ExperienceActivityCM_ViewBinding implements Unbinder {
     public ExperienceActivityCM_ViewBinding(ExperienceActivityCM target, View source) {
         this.target = target;
 
-        target.videoView = butterknife.a.b.a(source, R.id.videoView, "field 'videoView'", VideoView.class);
-        target.progressBar = butterknife.a.b.a(source, R.id.progressBar, "field 'progressBar'", ProgressWheel.class);
+        target.videoView = Utils.findRequiredViewAsType(source, R.id.videoView, "field 'videoView'", VideoView.class);
+        target.progressBar = Utils.findRequiredViewAsType(source, R.id.progressBar, "field 'progressBar'", ProgressWheel.class);
     }
 
     @CallSuper

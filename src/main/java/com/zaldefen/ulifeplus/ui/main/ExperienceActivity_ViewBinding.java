@@ -7,6 +7,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 import com.zaldefen.ulifeplus.R;
 
@@ -22,27 +24,27 @@ public class ExperienceActivity_ViewBinding implements Unbinder {
     public ExperienceActivity_ViewBinding(final ExperienceActivity target, View source) {
         this.target = target;
 
-        target.mItemImage = butterknife.a.b.a(source, R.id.item_image, "field 'mItemImage'", ImageView.class);
+        target.mItemImage = Utils.findRequiredViewAsType(source, R.id.item_image, "field 'mItemImage'", ImageView.class);
         View view;
         // One view serves both as the bound field and as the click source that forwards to
         // onViewClicked.
-        view = butterknife.a.b.a(source, R.id.item_one, "field 'mItemOne' and method 'onViewClicked'");
-        target.mItemOne = butterknife.a.b.b(view, R.id.item_one, "field 'mItemOne'", RelativeLayout.class);
+        view = Utils.findRequiredView(source, R.id.item_one, "field 'mItemOne' and method 'onViewClicked'");
+        target.mItemOne = Utils.castView(view, R.id.item_one, "field 'mItemOne'", RelativeLayout.class);
         itemOneView = view;
         // The clicked view is passed on so that onViewClicked can switch on its id.
-        view.setOnClickListener(new butterknife.a.a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View source) {
+            public void doClick(View source) {
                 target.onViewClicked(source);
             }
         });
-        target.mItemImageTwo = butterknife.a.b.a(source, R.id.item_image_two, "field 'mItemImageTwo'", ImageView.class);
-        view = butterknife.a.b.a(source, R.id.item_two, "field 'mItemTwo' and method 'onViewClicked'");
-        target.mItemTwo = butterknife.a.b.b(view, R.id.item_two, "field 'mItemTwo'", RelativeLayout.class);
+        target.mItemImageTwo = Utils.findRequiredViewAsType(source, R.id.item_image_two, "field 'mItemImageTwo'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.item_two, "field 'mItemTwo' and method 'onViewClicked'");
+        target.mItemTwo = Utils.castView(view, R.id.item_two, "field 'mItemTwo'", RelativeLayout.class);
         itemTwoView = view;
-        view.setOnClickListener(new butterknife.a.a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View source) {
+            public void doClick(View source) {
                 target.onViewClicked(source);
             }
         });

@@ -7,6 +7,9 @@ import com.zaldefen.ulifeplus.helper.PrefUtils;
 import com.zaldefen.ulifeplus.ui.base.BasePresenter;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.Progress;
+import com.lzy.okserver.OkDownload;
+import com.lzy.okserver.download.DownloadListener;
+import com.lzy.okserver.download.DownloadTask;
 import welmelor.zaldefen.com.loglib.LogUtil;
 
 import java.io.File;
@@ -14,41 +17,41 @@ import java.io.File;
 public class ExperiencePresenter extends BasePresenter<ExperienceContract.UpdateView>
         implements ExperienceContract.UpdatePresenter {
 
-    com.lzy.okserver.a.b downloadTask;
-    com.lzy.okserver.a.a_2 uiListener;
-    com.lzy.okserver.a.a_2 backListener;
+    DownloadTask downloadTask;
+    DownloadListener uiListener;
+    DownloadListener backListener;
 
     /**
      * Created once and then reused, so repeated startDownload calls register the same listener
      * object. The tag comes from the first call.
      */
-    private com.lzy.okserver.a.a_2 createUiListener(Object tag) {
+    private DownloadListener createUiListener(Object tag) {
         if (uiListener == null)
-            uiListener = new com.lzy.okserver.a.a_2(tag) {
+            uiListener = new DownloadListener(tag) {
 
                 @Override
-                public void c(Progress progress) {
+                public void onError(Progress progress) {
                     view.showDownloadError();
                 }
 
                 @Override
-                public void b(Progress progress) {
+                public void onProgress(Progress progress) {
                     view.onProgress(progress);
                 }
 
                 @Override
-                public void a(File file, Progress progress) {
+                public void onFinish(File file, Progress progress) {
                     view.playVideo(file.getPath());
                 }
 
                 @Override
-                public void a(Progress progress) {
+                public void onStart(Progress progress) {
                     view.showLoading();
                 }
 
 
                 @Override
-                public void d(Progress progress) {
+                public void onRemove(Progress progress) {
 
                 }
             };
@@ -59,42 +62,42 @@ public class ExperiencePresenter extends BasePresenter<ExperienceContract.Update
      * Follows the same single-instance rule as the UI listener. This one records success in
      * preferences and logs.
      */
-    private com.lzy.okserver.a.a_2 createBackListener(Object tag) {
+    private DownloadListener createBackListener(Object tag) {
         if (backListener == null)
-            backListener = new com.lzy.okserver.a.a_2(tag) {
+            backListener = new DownloadListener(tag) {
 
                 @Override
-                public void c(Progress progress) {
+                public void onError(Progress progress) {
                     LogUtil.error(new Object[]{"ltf","onError="+progress});
                     if (downloadTask != null && progress.fraction >= 1.0f)
-                        downloadTask.c();
+                        downloadTask.restart();
 
 
                 }
 
                 @Override
-                public void b(Progress progress) {
+                public void onProgress(Progress progress) {
                     LogUtil.error(new Object[]{"ltf","downloadProgress="+progress});
                 }
 
                 @Override
-                public void a(File file, Progress progress) {
+                public void onFinish(File file, Progress progress) {
                     // The key is progress.tag plus "downLoadSuccess". startDownload reads the key
                     // built from the url, so the two must match for a finished file to be reused.
                     PrefUtils.put(progress.tag + "downLoadSuccess", true);
                     if (downloadTask != null)
-                        downloadTask.e();
+                        downloadTask.remove();
 
                 }
 
 
                 @Override
-                public void a(Progress progress) {
+                public void onStart(Progress progress) {
 
                 }
 
                 @Override
-                public void d(Progress progress) {
+                public void onRemove(Progress progress) {
                     LogUtil.error(new Object[]{"ltf","onRemove="+progress});
 
                 }
@@ -109,7 +112,7 @@ public class ExperiencePresenter extends BasePresenter<ExperienceContract.Update
      */
     public void unregisterUiListener() {
         if (downloadTask != null && uiListener != null) {
-            downloadTask.b(uiListener);
+            downloadTask.unRegister(uiListener);
         }
     }
 
@@ -128,7 +131,7 @@ public class ExperiencePresenter extends BasePresenter<ExperienceContract.Update
     public void startDownload(String dowloadUrl, String fileName) {
         File file;
         boolean isSuccess;
-        String path = FileUtils.getDownloadPath();
+        String path = FileUtils.getDownloadDir();
         try {
             file = new File(path + fileName);
             // A file on disk is played only if the success flag is also set, so a file left by an
@@ -143,27 +146,27 @@ public class ExperiencePresenter extends BasePresenter<ExperienceContract.Update
                 // download is never treated as done.
                 PrefUtils.put(dowloadUrl + "downLoadSuccess", false);
                 view.showLoading();
-                com.lzy.okserver.a.b task = com.lzy.okserver.a_2.a().a(dowloadUrl);
+                DownloadTask task = OkDownload.getInstance().getTask(dowloadUrl);
                 if (task != null) {
                     // Reuse the existing task for this url
                     downloadTask = task;
-                    Progress progress = task.a;
+                    Progress progress = task.progress;
                     // Show the stored progress straight away, before any new callback arrives.
                     view.onProgress(progress);
-                    task.a();
-                    task.a(createUiListener(dowloadUrl + "ui"));
-                    task.a(createBackListener(dowloadUrl + "back"));
+                    task.save();
+                    task.register(createUiListener(dowloadUrl + "ui"));
+                    task.register(createBackListener(dowloadUrl + "back"));
                     if (progress.status != 2)
-                        task.b();
+                        task.start();
                 } else {
                     // New task for this url
-                    downloadTask = com.lzy.okserver.a_2.a(dowloadUrl, OkGo.get(dowloadUrl))//
-                            .a(path)
-                            .b(fileName)
-                            .a()
-                            .a(createUiListener(dowloadUrl + "ui"))
-                            .a(createBackListener(dowloadUrl + "back"));
-                    downloadTask.b();
+                    downloadTask = OkDownload.request(dowloadUrl, OkGo.get(dowloadUrl))//
+                            .folder(path)
+                            .fileName(fileName)
+                            .save()
+                            .register(createUiListener(dowloadUrl + "ui"))
+                            .register(createBackListener(dowloadUrl + "back"));
+                    downloadTask.start();
                 }
             }
 

@@ -3,6 +3,7 @@ package com.zaldefen.ulifeplus.ui.main;
 import android.os.Bundle;
 import android.view.View;
 
+import com.lzy.okserver.OkDownload;
 import com.zaldefen.ulifeplus.R;
 import com.zaldefen.ulifeplus.ui.webpage.WebPageActivityCM;
 
@@ -28,6 +29,6 @@ public class MainActivityCM extends MainActivity {
     protected void onDestroy() {
         super.onDestroy();
         // Runs after the base class cleanup, when this screen is destroyed.
-        com.lzy.okserver.a_2.a().b();
+        OkDownload.getInstance().pauseAll();
     }
 }

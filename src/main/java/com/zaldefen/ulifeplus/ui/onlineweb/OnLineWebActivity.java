@@ -23,8 +23,9 @@ import cn.sharesdk.wechat.moments.WechatMoments;
 
 import com.zaldefen.ulifeplus.R;
 import com.zaldefen.ulifeplus.ui.base.BaseActivity;
+import com.zaldefen.ulifeplus.ui.webpage.WebPagePresenter;
 import com.mob.MobSDK;
-import com.orhanobut.logger.e;
+import com.orhanobut.logger.Logger;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -33,7 +34,7 @@ import org.json.JSONObject;
  * desc   : 使用webView 载入返回来的url
  */
 
-public class OnLineWebActivity extends BaseActivity<OnLineWebPresenter> {
+public class OnLineWebActivity extends BaseActivity<WebPagePresenter> {
 
 
     @BindView(R.id.back_img)
@@ -94,7 +95,7 @@ public class OnLineWebActivity extends BaseActivity<OnLineWebPresenter> {
     @Override
     protected void handleIntent(Intent intent) {
         mTextTitle.setText(intent.getStringExtra("EXTRA_PAGE_TITLE"));
-        presenter.initWebSettings(mWebView.getSettings());
+        presenter.configureWebSettings(mWebView.getSettings());
 
         mWebView.setWebViewClient(new WebViewClient() {
 
@@ -127,7 +128,7 @@ public class OnLineWebActivity extends BaseActivity<OnLineWebPresenter> {
             @Override
             public boolean onJsAlert(WebView view, String url, String message,
                                      JsResult result) {
-                e.a(message);
+                Logger.json(message);
                 // Confirming closes the page's alert, so the script is not left blocked; returning
                 // true stops WebView from showing its own dialog.
                 result.confirm();

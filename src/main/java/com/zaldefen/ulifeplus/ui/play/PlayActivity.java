@@ -908,8 +908,7 @@ public class PlayActivity extends BaseActivity<PlayPresenter> implements View.On
     @Override
     protected void onDestroy() {
         // Releases the sounds and views and drops any pending auto-hide, so run cannot touch
-        // released views.
-        super.onDestroy();
+        // released views. All of this runs before super.onDestroy unbinds the views.
         if (soundPool != null) {
             soundPool.release();
         }
@@ -921,6 +920,7 @@ public class PlayActivity extends BaseActivity<PlayPresenter> implements View.On
         if (handler != null) {
             handler.removeCallbacks(this);
         }
+        super.onDestroy();
     }
 
     @Override

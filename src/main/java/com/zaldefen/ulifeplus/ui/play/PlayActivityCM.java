@@ -480,7 +480,7 @@ public class PlayActivityCM extends BaseActivity<PlayPresenter> implements View.
                 break;
             }
             case R.id.sb_ring: {
-                mMutilViewPlayView.getSingleView().getDevice().getConnection().ring(0);
+                mMutilViewPlayView.getSingleView().getDevice().getConnection().startLullaby(0);
                 break;
             }
             case R.id.sb_light: {
@@ -507,11 +507,11 @@ public class PlayActivityCM extends BaseActivity<PlayPresenter> implements View.
 
     @Override
     protected void onDestroy() {
-        super.onDestroy();
-        // The sound pool, views and player are released after super.onDestroy.
+        // The sound pool, views and player are released before super.onDestroy unbinds the views.
         soundPool.release();
         mMutilViewPlayView.releaseViews();
         AvPlayer.unInit();
+        super.onDestroy();
     }
 
     @Override

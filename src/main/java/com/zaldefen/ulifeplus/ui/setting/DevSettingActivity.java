@@ -12,7 +12,7 @@ import com.zaldefen.ulifeplus.R;
 import com.zaldefen.ulifeplus.entity.DevCap;
 import com.zaldefen.ulifeplus.entity.Device;
 import com.zaldefen.ulifeplus.ui.base.BaseActivity;
-import com.zaldefen.ulifeplus.ui.cloud.pay.CloudPackageActivity;
+import com.zaldefen.ulifeplus.ui.cloud.play.CloudPlayActivity;
 import com.zaldefen.ulifeplus.ui.setting.alexa.AlexaActivityCM;
 import com.zaldefen.ulifeplus.ui.setting.devinfo.DevInfoActivity;
 import com.zaldefen.ulifeplus.ui.setting.gallery.GalleryActivity;
@@ -138,7 +138,7 @@ public class DevSettingActivity extends BaseActivity<DevSettingPresenter> implem
                 finish();
                 break;
             case R.id.siv_cloud:
-                CloudPackageActivity.start(this, deviceId);
+                CloudPlayActivity.openCloudPlay(this, deviceId, 2, 0, false, true, -1L);
                 break;
             case R.id.siv_gallery:
                 GalleryActivity.launchForDeviceId(this, deviceId);
@@ -196,7 +196,6 @@ public class DevSettingActivity extends BaseActivity<DevSettingPresenter> implem
         mSivMic.setVisibility(known && devCap.hasCameraMicSwitch ? View.VISIBLE : View.GONE);
         mSivMoveMotion.setVisibility(known && devCap.hasMotionDetection ? View.VISIBLE : View.GONE);
         mSivAudioMotion.setVisibility(known && devCap.hasVoiceDetection ? View.VISIBLE : View.GONE);
-        mLlPartCloud.setVisibility(device.isSuportCloud ? View.VISIBLE : View.GONE);
         mSivTfRecordClickItem.setVisibility(known && devCap.hasSdCard ? View.VISIBLE : View.GONE);
         mSivLed.setVisibility(known && devCap.hasLedSwitch ? View.VISIBLE : View.GONE);
         mSivNight.setVisibility(known && devCap.hasNightVision ? View.VISIBLE : View.GONE);

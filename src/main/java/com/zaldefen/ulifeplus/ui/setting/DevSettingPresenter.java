@@ -76,7 +76,7 @@ public class DevSettingPresenter extends BasePresenter<DevSettingContract.DevSet
             }
            deviceRepo.getDevCapability(0);
            deviceRepo.getDevInfo(0);
-            PlatformModule.getInstance().addCloudMember(deviceId, "");
+            PlatformModule.getInstance().requestCloudSetMenu(deviceId, "");
         } else {
             view.showNotOwnerView();
         }
@@ -101,7 +101,9 @@ public class DevSettingPresenter extends BasePresenter<DevSettingContract.DevSet
             if (errorCode == 0) {
                 // On success the device is removed from the database and from DeviceManager's
                 // memory cache before the main screen is opened.
-                DataModule.getInstance().deleteDeviceMessages(deviceId);
+                if (DataModule.getInstance() != null) {
+                    DataModule.getInstance().deleteDeviceMessages(deviceId);
+                }
                 //清除内存缓存
                 Device device = DeviceManager.getInstance().findDeviceById(deviceId);
                 DeviceManager.getInstance().removeDevice(device);
@@ -115,8 +117,8 @@ public class DevSettingPresenter extends BasePresenter<DevSettingContract.DevSet
             if (errorCode == 0) {
                 CloudSetMenuInfo info = ((CloudSetMenuInfoTask) response).getCloudSetMenuInfo();
                 // The remaining days are shown only when positive; for example, 30 is shown as
-                // "30" followed by the day string.
-                if (info.getDateLife() > 0) {
+                // "30" followed by the day string. A reply without plans carries no info.
+                if (info != null && info.getDateLife() > 0) {
                     view.showMessage(info.getDateLife()+activity.getResources().getString(R.string.day));
                 }
             }

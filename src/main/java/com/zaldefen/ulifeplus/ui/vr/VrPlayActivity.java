@@ -344,6 +344,7 @@ public class VrPlayActivity extends BaseActivity<VrPresenter> implements
         definitionTv = ButterKnife.findById(two, R.id.definition_tv);
         qualityTv = ButterKnife.findById(two, R.id.quality_tv);
         voiceTv.setOnClickListener(this);
+        modeTv.setOnClickListener(this);
         showTv.setOnClickListener(this);
         playbackTv.setOnClickListener(this);
         definitionTv.setOnClickListener(this);
@@ -524,7 +525,7 @@ public class VrPlayActivity extends BaseActivity<VrPresenter> implements
 
     @Override
     protected void onDestroy() {
-        super.onDestroy();
+        // The base class unbinds the views, so it runs after mVideoView is released.
         UserInfo userInfo = UlifeplusApp.instance.userInfo;
         String toFileName;
         if (userInfo != null) {
@@ -532,13 +533,16 @@ public class VrPlayActivity extends BaseActivity<VrPresenter> implements
         } else {
             toFileName = "appuser";
         }
-        avPlayer.capture(FileUtils.getCoverPath(toFileName, deviceId));
+        avPlayer.capture(FileUtils.getCapturePath(toFileName, deviceId));
+        // No decoded frame may reach the views once they are gone.
+        avPlayer.release();
         if (audioPlayer != null) {
             audioPlayer.stop();
             destroyed = true;
             audioPlayer.release();
         }
         mVideoView.releaseRender();
+        super.onDestroy();
     }
 
     @Override

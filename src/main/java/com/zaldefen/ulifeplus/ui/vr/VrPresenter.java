@@ -5,9 +5,9 @@ import com.obravia.platform.device.callback.StreamListener;
 import com.obravia.platform.device.connection.DeviceCommandThread;
 import com.obravia.platform.device.model.AvFrame;
 import com.obravia.platform.device.result.DevResult;
-import com.zaldefen.media.player.device.FilePlayer;
-import com.zaldefen.media.player.device.MediaPlayer;
-import com.zaldefen.media.player.device.RemotePlayer;
+import com.zaldefen.media.player.talk.TalkDeviceHelper;
+import com.zaldefen.media.player.talk.TalkHelper;
+import com.zaldefen.media.player.talk.TalkLiveHelper;
 import com.zaldefen.ulifeplus.UlifeplusApp;
 import com.zaldefen.ulifeplus.entity.Device;
 import com.zaldefen.ulifeplus.helper.FileUtils;
@@ -26,20 +26,20 @@ public class VrPresenter extends BasePresenter<VrContract.VrView> implements Str
   private int playState = 31;
   private DeviceCommandThread connection;
   private int channel;
-  private MediaPlayer player;
+  private TalkHelper player;
   private String filePath;
   private int playMode;
   /**
-   * 53 is the only state that startPlayer accepts, so a new presenter can start exactly once
+   * 53 is the only state that startTalk accepts, so a new presenter can start exactly once
    * before it has to be stopped.
    */
   private int actionState = 53;
 
-  public void registerConnectivityReceiver() {
-    deviceRepo.select(0);
+  public void init() {
+    deviceRepo.getDevCapability(0);
     device = DeviceManager.getInstance().findDeviceById(deviceId);
     connection = device.getConnection();
-    boolean disconnect = connection.disconnectDevice();
+    boolean disconnect = connection.isConnected();
     if (disconnect) {
       int checkcode = (int) (System.currentTimeMillis() / 1000);// 链接时间戳,校验码
       // 计算时区
@@ -49,36 +49,36 @@ public class VrPresenter extends BasePresenter<VrContract.VrView> implements Str
       // ignores daylight saving.
       int timezone = i + 24;
 
-      connection.setParamValue(0, 0);
-      connection.requestSearch(0, "ZALDEFEN", checkcode, timezone, this);
-      connection.setParamValue(0, 0);
+      connection.setStreamQuality(0, 0);
+      connection.startVideo(0, "ZALDEFEN", checkcode, timezone, this);
+      connection.setStreamQuality(0, 0);
     } else {
-      connection.startStream(0);
+      connection.connect(0);
     }
   }
 
   /**
    * Repeating the current mode keeps the existing player. Otherwise the old player is closed and
-   * released before its replacement is built. 11 builds a FilePlayer and 10 builds a RemotePlayer.
+   * released before its replacement is built. 11 builds a live talk and 10 a voice message talk.
    */
-  public void setPlayMode(int playMode) {
+  public void queryParam(int playMode) {
     if (playMode != this.playMode) {
       if (player != null) {
-        player.close();
+        player.cancel();
         player.release();
       }
       if (11 == playMode) {
         // Bound to the connection and channel as they are now. It is rebuilt only when the mode
         // changes.
-        player = new FilePlayer(connection, channel, 20) {
+        player = new TalkLiveHelper(channel, connection, 20) {
           @Override
-          public void onDevResult(DevResult result) {
+          public void onTalkResult(DevResult result) {
           }
         };
       }else if(10 == playMode){
-        player = new RemotePlayer(connection, channel) {
+        player = new TalkDeviceHelper(channel, connection, 0) {
           @Override
-          public void onDevResult(DevResult result) {
+          public void onTalkResult(DevResult result) {
           }
         };
       }
@@ -110,42 +110,42 @@ public class VrPresenter extends BasePresenter<VrContract.VrView> implements Str
 
   }
 
-  public void setRecording(boolean isRecording) {
+  public void switchAudio(boolean isRecording) {
     if (isRecording) {
-      connection.isFeatureOn(0);
+      connection.setAutoReconnect(false);
     } else {
-      connection.stopChannel(0);
+      connection.setAutoReconnect(true);
     }
   }
 
-  public void showRetry() {
+  public void takeSnapshot() {
     String fileNameRecorder = FileUtils.getFileName(UlifeplusApp.instance.userInfo.userName, deviceId);
     view.showFileName(fileNameRecorder);
   }
 
-  public void handleRecordFile(boolean isRecord) {
+  public void switchRecord(boolean isRecord) {
     if (isRecord) {// 保存
       File file = new File(filePath);
       view.deleteRecord(filePath);
       FileUtils.notifyGallery(activity, filePath);
     } else {// 录制
-      filePath = FileUtils.getRecordFilePath(UlifeplusApp.instance.userInfo.userName, deviceId);
+      filePath = FileUtils.getRecordPath(UlifeplusApp.instance.userInfo.userName, deviceId);
       view.showFilePath(filePath);
     }
   }
 
-  public int getPlayState() {
+  public int getTalkMode() {
     return playState;
   }
 
   /**
-   * Moves from 53 to 51 before starting, so repeated calls return false until stopPlayer runs.
+   * Moves from 53 to 51 before starting, so repeated calls return false until stopTalk runs.
    */
-  public boolean startPlayer() {
+  public boolean startTalk() {
     boolean result = false;
     if (actionState == 53) {
       actionState = 51;
-      result = player.start();
+      result = player.startTalk();
     }
     return result;
   }
@@ -153,23 +153,23 @@ public class VrPresenter extends BasePresenter<VrContract.VrView> implements Str
   /**
    * Returns to 53 from either 51 or 52. The return value is always false.
    */
-  public boolean stopPlayer() {
+  public boolean stopTalk() {
     if (actionState == 51|| actionState == 52) {
       actionState = 53;
-      player.stop();
+      player.stopTalk();
     }
     return false;
   }
 
   /**
    * Only acts from state 31. It passes through 32 during the call and ends in 30, which is the
-   * state resumePlayback expects.
+   * state closeSound expects.
    */
-  public void pausePlayback() {
+  public void openSound() {
     if (connection != null) {
       if (31 == playState) {
         playState = 32;
-        connection.isFeatureOn(0);
+        connection.setAutoReconnect(false);
         view.showRecording();
         playState = 30;
       }
@@ -177,14 +177,14 @@ public class VrPresenter extends BasePresenter<VrContract.VrView> implements Str
   }
 
   /**
-   * Reverses pausePlayback: 30 goes back to 31. Any other state, or a null connection, does
+   * Reverses openSound: 30 goes back to 31. Any other state, or a null connection, does
    * nothing.
    */
-  public void resumePlayback() {
+  public void closeSound() {
     if (connection != null) {
       if (30 == playState) {
         playState = 31;
-        connection.stopChannel(0);
+        connection.setAutoReconnect(true);
         view.hideRecording();
       }
     }

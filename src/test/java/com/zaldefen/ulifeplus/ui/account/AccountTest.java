@@ -71,7 +71,7 @@ public class AccountTest {
 
     @Test
     public void signUpWithTheMailedCodeThenLogIn() {
-        Activity login = open(LoginActivityCM.class);
+        Activity login = start();
         Activity signUp = follow(login, R.id.btn_signUp, SignUpActivityCM.class);
 
         type(signUp, R.id.et_account, ACCOUNT);
@@ -95,8 +95,9 @@ public class AccountTest {
 
     @Test
     public void signUpShowsWrongCodeAndExistingAccount() {
-        signUp(ACCOUNT, PASSWORD);
-        Activity signUp = open(SignUpActivityCM.class);
+        Activity login = start();
+        signUp(login, ACCOUNT, PASSWORD);
+        Activity signUp = follow(login, R.id.btn_signUp, SignUpActivityCM.class);
         type(signUp, R.id.et_account, "carl.dahl@mail.example");
         click(signUp, R.id.btn_getVerifyCode);
         assertTrue(AppDriver.waitFor(5000, () -> PlatformServer.verifyCode("carl.dahl@mail.example") != null));
@@ -116,8 +117,8 @@ public class AccountTest {
 
     @Test
     public void loginShowsWrongPasswordAndUnknownAccount() {
-        signUp(ACCOUNT, PASSWORD);
-        Activity login = open(LoginActivityCM.class);
+        Activity login = start();
+        signUp(login, ACCOUNT, PASSWORD);
 
         type(login, R.id.et_userName, ACCOUNT);
         type(login, R.id.et_password, "Sunset2024");
@@ -133,7 +134,7 @@ public class AccountTest {
 
     @Test
     public void accountAndPasswordChecksStopTheRequest() {
-        Activity login = open(LoginActivityCM.class);
+        Activity login = start();
         String badMail = login.getString(R.string.username_format_error_tip);
         String badPassword = login.getString(R.string.password_format_error_tip);
         String[][] loginCases = {
@@ -149,7 +150,7 @@ public class AccountTest {
             assertEquals(c[0] + "/" + c[1], c[2], ShadowToast.getTextOfLatestToast());
         }
 
-        Activity signUp = open(SignUpActivityCM.class);
+        Activity signUp = follow(login, R.id.btn_signUp, SignUpActivityCM.class);
         type(signUp, R.id.et_account, "anna.berg@mail");
         click(signUp, R.id.btn_getVerifyCode);
         assertEquals(signUp.getString(R.string.account_format_error_tip), ShadowToast.getTextOfLatestToast());
@@ -175,8 +176,8 @@ public class AccountTest {
 
     @Test
     public void forgotPasswordResetsByCodeAndTheNewPasswordLogsIn() {
-        signUp(ACCOUNT, PASSWORD);
-        Activity login = open(LoginActivityCM.class);
+        Activity login = start();
+        signUp(login, ACCOUNT, PASSWORD);
         Activity forget = follow(login, R.id.btn_forgetPwd, ForgetPwdActivityCM.class);
 
         type(forget, R.id.et_account, ACCOUNT);
@@ -199,10 +200,10 @@ public class AccountTest {
 
     @Test
     public void modifyPasswordThenLogInWithTheNewOne() {
-        signUp(ACCOUNT, PASSWORD);
-        Activity first = open(LoginActivityCM.class);
-        PrefUtils.put(PrefUtils.PrefKey.VERSION_CODE, AppUtils.getVersionCode(first));
+        Activity first = start();
+        signUp(first, ACCOUNT, PASSWORD);
         logIn(first, ACCOUNT, PASSWORD, true);
+        // The main menu opens it.
         Activity modify = open(ModifyPswActivityCM.class);
 
         type(modify, R.id.et_oldPwd, "Sunset2024");
@@ -223,9 +224,8 @@ public class AccountTest {
 
     @Test
     public void rememberedLoginStartsByItselfUntilLogout() {
-        signUp(ACCOUNT, PASSWORD);
-        Activity login = open(LoginActivityCM.class);
-        PrefUtils.put(PrefUtils.PrefKey.VERSION_CODE, AppUtils.getVersionCode(login));
+        Activity login = start();
+        signUp(login, ACCOUNT, PASSWORD);
         logIn(login, ACCOUNT, PASSWORD, true);
 
         // Leaving by back twice keeps auto-login.
@@ -249,19 +249,33 @@ public class AccountTest {
     /**
      * After a logout: the launcher screen started in a cleared task, its permissions allowed.
      */
-    private Activity startedAfresh() {
+    private void startedAfresh() {
         Intent intent = nextStarted(5000);
         assertEquals(SplashActivityCM.class.getName(), intent.getComponent().getClassName());
         assertTrue((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
         tearDown();
         screens.clear();
-        Activity splash = open(intent);
-        AppDriver.allowPermissions(splash);
-        return splash;
+        AppDriver.allowPermissions(open(intent));
     }
 
-    private void signUp(String account, String password) {
-        Activity signUp = open(SignUpActivityCM.class);
+    /**
+     * Starts the app from the launcher (the user guide already seen) and opens the login screen
+     * that the splash starts.
+     */
+    private Activity start() {
+        PrefUtils.put(PrefUtils.PrefKey.VERSION_CODE, AppUtils.getVersionCode(RuntimeEnvironment.getApplication()));
+        AppDriver.allowPermissions(AppDriver.launch());
+        Intent next = nextStarted(10000);
+        assertEquals(LoginActivityCM.class.getName(), next.getComponent().getClassName());
+        AppDriver.closeAll();
+        return open(next);
+    }
+
+    /**
+     * Signs up from the login screen, which shows again afterwards.
+     */
+    private void signUp(Activity login, String account, String password) {
+        Activity signUp = follow(login, R.id.btn_signUp, SignUpActivityCM.class);
         type(signUp, R.id.et_account, account);
         click(signUp, R.id.btn_getVerifyCode);
         assertTrue(AppDriver.waitFor(5000, () -> PlatformServer.verifyCode(account) != null));
@@ -293,6 +307,7 @@ public class AccountTest {
     }
 
     private Activity open(Intent intent) {
+        AppDriver.resetLibraryState();
         try {
             ActivityController<? extends Activity> controller = Robolectric.buildActivity(
                     Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
@@ -324,9 +339,17 @@ public class AccountTest {
         }
     }
 
+    /**
+     * The next screen of the app that was started (the system's permission dialog is skipped).
+     */
     private static Intent nextStarted(long maxMillis) {
         Intent[] started = new Intent[1];
-        AppDriver.waitFor(maxMillis, () -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        AppDriver.waitFor(maxMillis, () -> {
+            do {
+                started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            } while (started[0] != null && started[0].getComponent() == null);
+            return started[0] != null;
+        });
         return started[0];
     }
 

@@ -51,7 +51,8 @@ public class NetCheckTest {
     @Test
     public void listeningServersPassAndAClosedPortFails() throws IOException {
         PlatformServer.reset();
-        // The app starts as usual and fetches the addresses of its servers.
+        // A new start of the app fetches the addresses of its servers again.
+        PlatformModule.bsAddressReady = false;
         AppDriver.allowPermissions(AppDriver.launch());
         assertTrue(AppDriver.waitFor(5000, () -> PlatformModule.bsAddressReady));
         List<ServerAddress> servers = new ArrayList<>(ServerSelector.getInstance().getServers(0));
@@ -74,6 +75,7 @@ public class NetCheckTest {
         // The upgrade server's port closes; the user checks again.
         listening.remove(servers.get(5).port).close();
         check.findViewById(R.id.btn_check_again).performClick();
+        AppDriver.step();
         assertEquals("Checking…", rowStatus(check, 5));
         assertTrue(AppUpdateTest.waitReal(20000, () -> "FAIL".equals(text(check, R.id.tv_check_status))));
         assertEquals("Reachable", rowStatus(check, 0));

@@ -50,8 +50,10 @@ public class SetDevParamRequest extends WelmelorDevRequest {
         public Integer direction;
         public String a_SSID;
         public String a_passwd;
+        public String passwd;
         public String url;
         public String md5;
         public String start_time;
+        public String day;
     }
 }

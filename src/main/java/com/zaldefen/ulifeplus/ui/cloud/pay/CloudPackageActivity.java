@@ -181,7 +181,7 @@ public class CloudPackageActivity extends BaseActivity<CloudPackagePresenter> im
 
     @Override
     protected void initData(Bundle state) {
-        setTitle(getString(R.string.cloud_recording_package));
+        setPageTitle(R.string.cloud_recording_package);
         tvAgreement.setText(presenter.buildAgreementText( new String[]{getResources().getString(R.string.cloud_agreement)}, new View.OnClickListener[]{new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -316,7 +316,7 @@ public class CloudPackageActivity extends BaseActivity<CloudPackagePresenter> im
     @Override
     public void onQueryPackageFailed() {
         // Failing to load the plans closes the screen.
-        ToastUtils.show(getApplicationContext(), R.string.failed_to_query_package, 1);
+        ToastUtils.showToast(getApplicationContext(), R.string.failed_to_query_package, 1);
         finish();
     }
 

@@ -31,7 +31,7 @@ public class CloudPackagePresenter extends BasePresenter<CloudPackageContract.Vi
         ssb.append(activity.getResources().getString(R.string.pay_means_agree));
         for (int i = 0; i < agArr.length; i++) {
             agArr[i] = agArr[i].toLowerCase();
-            ssb.append(AppUtils.buildClickableText(activity, agArr[i], clickListeners[i]));
+            ssb.append(AppUtils.createClickableText(activity, agArr[i], clickListeners[i]));
 
         }
         return ssb;

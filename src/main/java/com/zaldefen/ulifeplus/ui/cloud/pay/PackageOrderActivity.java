@@ -49,7 +49,7 @@ public class PackageOrderActivity extends BaseActivity<PackageOrderPresenter> im
         showLoading2();
         DataManager.getInstance().getCloudstoreService(presenter.deviceId);
 
-        setToolbarTitle(R.string.package_order);
+        setPageTitle(R.string.package_order);
 
 
     }

@@ -23,7 +23,7 @@ public class PackageOrderActivity_ViewBinding implements Unbinder {
 
     View view;
     view = Utils.findRequiredView(source, R.id.btn_renew, "field 'mBtnRenew' and method 'onClick'");
-    target.mBtnRenew = Utils.b(view, R.id.btn_renew, "field 'mBtnRenew'", Button.class);
+    target.mBtnRenew = Utils.castView(view, R.id.btn_renew, "field 'mBtnRenew'", Button.class);
     btnRenewView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -31,7 +31,7 @@ public class PackageOrderActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    target.llCloudInfo = Utils.a(source, R.id.ll_cloud_info, "field 'llCloudInfo'", LinearLayout.class);
+    target.llCloudInfo = Utils.findRequiredViewAsType(source, R.id.ll_cloud_info, "field 'llCloudInfo'", LinearLayout.class);
   }
 
   @Override

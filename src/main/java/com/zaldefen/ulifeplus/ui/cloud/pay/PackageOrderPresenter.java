@@ -16,7 +16,7 @@ public class PackageOrderPresenter extends BasePresenter<PackageOrderContract.Pa
             showScanning();
             if (response.getCode() == 0) {
                 CloudstoreServiceListTask task = (CloudstoreServiceListTask) response;
-                List<CloudSetMenuInfo> infoList = task.getServiceList();
+                List<CloudSetMenuInfo> infoList = task.getCloudSetMenuInfos();
                 if (infoList == null) {
                     view.openRenew();
                 }else{

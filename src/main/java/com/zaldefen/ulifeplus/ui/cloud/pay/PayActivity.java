@@ -182,10 +182,10 @@ public class PayActivity extends BaseActivity<PayPresenter> implements PayContra
                 braintreeFragment.addListener(cancelListener);
                 braintreeFragment.addListener(errorListener);
             }
-            PayPalRequest request = new PayPalRequest(totalAmount + "")
-                    .a("USD")
-                    .b("authorize");
-            PayPal.a(braintreeFragment, request);
+            PayPalRequest request = new PayPalRequest(totalAmount * multiply + "")
+                    .currencyCode("USD")
+                    .intent("authorize");
+            PayPal.requestOneTimePayment(braintreeFragment, request);
         } catch (InvalidArgumentException invalidArgumentException) {
         }
     }
@@ -194,8 +194,8 @@ public class PayActivity extends BaseActivity<PayPresenter> implements PayContra
         @Override
         public void onPaymentMethodNonceCreated(PaymentMethodNonce paymentMethodNonce) {
             showLoading2();
-            String nonce = paymentMethodNonce.b();
-            DataManager.getInstance().payWithPaypalNonce(nonce, totalAmount + "", outTradeNo);
+            String nonce = paymentMethodNonce.getNonce();
+            DataManager.getInstance().payWithPaypalNonce(nonce, totalAmount * multiply + "", outTradeNo);
         }
     };
 
@@ -350,7 +350,7 @@ public class PayActivity extends BaseActivity<PayPresenter> implements PayContra
     protected void initData(Bundle savedInstanceState) {
         userId = PrefUtils.get(PrefUtils.PrefKey.USER_ID, "");
 
-        setToolbarTitleText(getString(R.string.cloud_recording_package));
+        setPageTitle(R.string.cloud_recording_package);
 
         if (LocaleUtil.getAppLocale(this) == null) {
             isChinese = false;
@@ -392,7 +392,7 @@ public class PayActivity extends BaseActivity<PayPresenter> implements PayContra
                 if (years < 1) {
                     tv_package_name.setText(dataLife + months + getString(R.string.months));
                 } else {
-                    tv_package_name.setText(dataLife + years + getString(R.string.string_year));
+                    tv_package_name.setText(dataLife + years + getString(R.string.year));
                 }
             }
 

@@ -28,7 +28,7 @@ public class PayActivity_ViewBinding implements Unbinder {
 
     View view;
     view = Utils.findRequiredView(source, R.id.ll_weixin, "field 'mLLWeixin' and method 'onClick'");
-    target.mLLWeixin = Utils.b(view, R.id.ll_weixin, "field 'mLLWeixin'", LinearLayout.class);
+    target.mLLWeixin = Utils.castView(view, R.id.ll_weixin, "field 'mLLWeixin'", LinearLayout.class);
     llWeixinView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -37,7 +37,7 @@ public class PayActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.ll_zhifubao, "field 'mLLZhifubao' and method 'onClick'");
-    target.mLLZhifubao = Utils.b(view, R.id.ll_zhifubao, "field 'mLLZhifubao'", LinearLayout.class);
+    target.mLLZhifubao = Utils.castView(view, R.id.ll_zhifubao, "field 'mLLZhifubao'", LinearLayout.class);
     llZhifubaoView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -46,7 +46,7 @@ public class PayActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.ll_paypal, "field 'mLLPaypal' and method 'onClick'");
-    target.mLLPaypal = Utils.b(view, R.id.ll_paypal, "field 'mLLPaypal'", LinearLayout.class);
+    target.mLLPaypal = Utils.castView(view, R.id.ll_paypal, "field 'mLLPaypal'", LinearLayout.class);
     llPaypalView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -54,12 +54,12 @@ public class PayActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    target.mLLPayType = Utils.a(source, R.id.ll_pay_type, "field 'mLLPayType'", LinearLayout.class);
-    target.mIvWeixin = Utils.a(source, R.id.iv_weixin, "field 'mIvWeixin'", ImageView.class);
-    target.mIvZhifubao = Utils.a(source, R.id.iv_zhifubao, "field 'mIvZhifubao'", ImageView.class);
-    target.mIvPaypal = Utils.a(source, R.id.iv_paypal, "field 'mIvPaypal'", ImageView.class);
+    target.mLLPayType = Utils.findRequiredViewAsType(source, R.id.ll_pay_type, "field 'mLLPayType'", LinearLayout.class);
+    target.mIvWeixin = Utils.findRequiredViewAsType(source, R.id.iv_weixin, "field 'mIvWeixin'", ImageView.class);
+    target.mIvZhifubao = Utils.findRequiredViewAsType(source, R.id.iv_zhifubao, "field 'mIvZhifubao'", ImageView.class);
+    target.mIvPaypal = Utils.findRequiredViewAsType(source, R.id.iv_paypal, "field 'mIvPaypal'", ImageView.class);
     view = Utils.findRequiredView(source, R.id.btn_pay, "field 'mBtnPay' and method 'onClick'");
-    target.mBtnPay = Utils.b(view, R.id.btn_pay, "field 'mBtnPay'", Button.class);
+    target.mBtnPay = Utils.castView(view, R.id.btn_pay, "field 'mBtnPay'", Button.class);
     btnPayView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -67,11 +67,11 @@ public class PayActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    target.tvPrice = Utils.a(source, R.id.tv_price, "field 'tvPrice'", TextView.class);
-    target.tvCount = Utils.a(source, R.id.tv_count, "field 'tvCount'", TextView.class);
-    target.tvTotalPrice = Utils.a(source, R.id.tv_total_price, "field 'tvTotalPrice'", TextView.class);
-    target.tvNeedPay = Utils.a(source, R.id.tv_need_pay, "field 'tvNeedPay'", TextView.class);
-    target.tv_package_name = Utils.a(source, R.id.tv_package_name, "field 'tv_package_name'", TextView.class);
+    target.tvPrice = Utils.findRequiredViewAsType(source, R.id.tv_price, "field 'tvPrice'", TextView.class);
+    target.tvCount = Utils.findRequiredViewAsType(source, R.id.tv_count, "field 'tvCount'", TextView.class);
+    target.tvTotalPrice = Utils.findRequiredViewAsType(source, R.id.tv_total_price, "field 'tvTotalPrice'", TextView.class);
+    target.tvNeedPay = Utils.findRequiredViewAsType(source, R.id.tv_need_pay, "field 'tvNeedPay'", TextView.class);
+    target.tv_package_name = Utils.findRequiredViewAsType(source, R.id.tv_package_name, "field 'tv_package_name'", TextView.class);
   }
 
   @Override

@@ -36,8 +36,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.a.a.d.b.b_2;
-import com.a.a.i_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.obravia.avplayer.type.AvFrame;
 import com.obravia.avplayer.type.RecEvent;
 import com.obravia.platform.device.result.ConnectResult;
@@ -220,8 +220,8 @@ public class CloudPlayActivity extends BaseActivity<CloudPlayPresenter> implemen
         // scale begins following playback.
         if (presenter.getPlayMode() == 1) {
             mMultiViewPlayView.getSingleView().setStreamType(PlayerView.StreamType.TFRecStream);
-            mMultiViewPlayView.getSingleView().setTFRecStreamTimeStamp(presenter.getIndicateTime2());
-            mMultiViewPlayView.getSingleView().setFilePath(String.valueOf(presenter.getIndicateTime2()), 2);
+            mMultiViewPlayView.getSingleView().setTFRecStreamTimeStamp(presenter.getIndicateTime());
+            mMultiViewPlayView.getSingleView().setFilePath(String.valueOf(presenter.getIndicateTime()), 2);
             mTimeScaleRecyclerView.startDrivenScroll();
         }
         // A synthetic DRAGGING state cancels any pending return-to-current-time task before
@@ -244,7 +244,7 @@ public class CloudPlayActivity extends BaseActivity<CloudPlayPresenter> implemen
 
     @Override
     public CameraEvent findCameraEvent(RecordType type, long time) {
-        return mTimeScaleRecyclerView.getCameraEvent(type, time);
+        return mTimeScaleRecyclerView.findEventAt(type, time);
     }
 
     /**
@@ -338,7 +338,7 @@ public class CloudPlayActivity extends BaseActivity<CloudPlayPresenter> implemen
             // An event with no normal recording at that time clears expireTime and shows a toast.
             boolean valid = presenter.checkTime(false, autoSeekForCloud, mTimeScaleRecyclerView.getEndTime(), mSpinner.getSelectedItemPosition());
             if (!valid) {
-                CameraEvent event = mTimeScaleRecyclerView.getCameraEvent(RecordType.Normal, autoSeekForCloud);
+                CameraEvent event = mTimeScaleRecyclerView.findEventAt(RecordType.Normal, autoSeekForCloud);
                 LogUtil.debug(TAG, "autoSeek >>> cameraEvent=" + event);
                 if (event != null) {
                     if (presenter.getPlayMode() == 0) {
@@ -512,8 +512,8 @@ public class CloudPlayActivity extends BaseActivity<CloudPlayPresenter> implemen
                 // Audio and clip buttons act only outside live mode 2.
                 if (presenter.getBackPlayMode() != 2) {
                     if (presenter.getPlayMode() == 0) {
-                        mVideoView.setQuiet(!mVideoView.isQuiet());
-                        iQuite = mVideoView.isQuiet();
+                        mVideoView.setQuiet(!mVideoView.isAudioEnabled());
+                        iQuite = mVideoView.isAudioEnabled();
                     } else if (presenter.getPlayMode() == 1) {
                         int audioStatus = mMultiViewPlayView.getSingleView().getAudioStatus();
                         LogUtil.debug(TAG, "onCloudViewClicked >>> audioStatus=" + audioStatus);
@@ -548,8 +548,8 @@ public class CloudPlayActivity extends BaseActivity<CloudPlayPresenter> implemen
                     if (mVideoView.getPlayerStatus() == 2 || presenter.getPlayMode() == 1) {
                         // File name pattern "yyyy-MM-dd HH:mm:ss.jpg" in the user's capture folder
                         // for this device. Two captures in the same second produce the same path.
-                        String path = FileUtils.getCaptureDir(UlifeplusApp.instance.userInfo.userName, presenter.deviceId).getAbsolutePath() + File.separator
-                                + TimeUtils.format(new Date(), new SimpleDateFormat("yyyy-MM-dd HH:mm:ss")) + ".jpg";
+                        String path = FileUtils.getPictureDir(UlifeplusApp.instance.userInfo.userName, presenter.deviceId)
+                                + TimeUtils.formatDate(new Date(), new SimpleDateFormat("yyyy-MM-dd HH:mm:ss")) + ".jpg";
                         soundPool.play(camShotSoundId, 1f, 1f, 0, 0, 1f);
                         if (presenter.getPlayMode() == 1) {
                             mMultiViewPlayView.getSingleView().sendTalk(path);
@@ -602,9 +602,9 @@ public class CloudPlayActivity extends BaseActivity<CloudPlayPresenter> implemen
             int videoMode = mMultiViewPlayView.getSingleView().getVideoStatus();
             // Video status 22 is passed to the presenter as true.
             if (videoMode == 22) {
-                presenter.setDevice(deviceId, true);
+                presenter.initDevice(deviceId, true);
             } else {
-                presenter.setDevice(deviceId, false);
+                presenter.initDevice(deviceId, false);
             }
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
             presenter.setLoading(true);
@@ -613,7 +613,7 @@ public class CloudPlayActivity extends BaseActivity<CloudPlayPresenter> implemen
             // device only restores the landscape layout and any hidden preview.
             if (isSwitchDeviceModel) {
                 initCloudEventAndData();
-                presenter.setBackPlayData(0);
+                presenter.getBackPlayData(0);
             } else {
                 if (presenter.getPlayMode() != -1) {
                     setLandscapeMode(false);
@@ -665,7 +665,7 @@ public class CloudPlayActivity extends BaseActivity<CloudPlayPresenter> implemen
         // multiplied by 1000 for the log date.
         if (data1 >= 1514736000) {
             LogUtil.debug("timeline", "recCallBack >>> type=" + recType +
-                    " >>> data=" + data1 + " moveTime=" + TimeUtils.format(new Date(data1 * 1000), new SimpleDateFormat("yyyy-MM-dd HH:mm:ss")));
+                    " >>> data=" + data1 + " moveTime=" + TimeUtils.formatDate(new Date(data1 * 1000), new SimpleDateFormat("yyyy-MM-dd HH:mm:ss")));
             // The scale is moved only when the TF stream timestamp changes, so repeated progress
             // for the same second causes no extra scroll.
             if (mMultiViewPlayView.getSingleView().getTFRecStreamTimeStamp() != data1) {
@@ -771,9 +771,9 @@ public class CloudPlayActivity extends BaseActivity<CloudPlayPresenter> implemen
         };
         mRvAddDev.setLayoutManager(new LinearLayoutManager(this));
         mRvAddDev.setAdapter(deviceAdapter);
-        deviceAdapter.setOnItemClickListener(new ItemEvents.ItemEventListener() {
+        deviceAdapter.setItemEventListener(new ItemEvents.ItemEventListener() {
             @Override
-            public void onViewClick(View v, int position) {
+            public void onItemClick(View v, int position) {
             }
 
             @Override
@@ -834,7 +834,7 @@ public class CloudPlayActivity extends BaseActivity<CloudPlayPresenter> implemen
             mSpinner.setTag("Normal");
             mSpinner.setSelection(0);
             presenter.setSearchRange(0);
-            mTimeScaleRecyclerView.moveToTime(System.currentTimeMillis() / 1000);
+            mTimeScaleRecyclerView.scrollToTime(System.currentTimeMillis() / 1000);
         }
     }
 
@@ -912,7 +912,7 @@ public class CloudPlayActivity extends BaseActivity<CloudPlayPresenter> implemen
     }
 
     @Override
-    public void onPlayViewClick() {
+    public void onBeforeSwitch() {
         showAddDevList(false);
         // Any pending auto-hide is cancelled first, so each tap restarts the 3000 ms timer.
         handler2.removeCallbacks(this);
@@ -996,7 +996,7 @@ public class CloudPlayActivity extends BaseActivity<CloudPlayPresenter> implemen
             // loads data for the new mode, then the landscape mode icon is refreshed from the new
             // play mode.
             initCloudEventAndData();
-            presenter.setBackPlayData(backPlayMode);
+            presenter.getBackPlayData(backPlayMode);
             resetLandscapeBackPlayModeButtonStatus();
         }
     }
@@ -1011,7 +1011,7 @@ public class CloudPlayActivity extends BaseActivity<CloudPlayPresenter> implemen
         if (!mLlTimeScaleRooter.isShown() && !mLlPtzRooter.isShown() && (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT)) {
             mLlTimeScaleRooter.setVisibility(View.VISIBLE);
         }
-        mTimeScaleRecyclerView.addEvents(normalEvents, alarmEvents);
+        mTimeScaleRecyclerView.appendEvents(normalEvents, alarmEvents);
         // The caller's lists are emptied after being handed to the time scale, so they must not be
         // reused by the caller after this call.
         if (normalEvents != null) {
@@ -1108,7 +1108,7 @@ public class CloudPlayActivity extends BaseActivity<CloudPlayPresenter> implemen
                 stopCurrentPlayback();
                 mFlVideoViewRooter.setAlpha(1);
                 mVideoView.setQuiet(false);
-                isQuiet = mVideoView.isQuiet();
+                isQuiet = mVideoView.isAudioEnabled();
             }
             LogUtil.debug(TAG, "showAndHideView >>> currentPlayMode=" + backPlayMode + " >>> isQuiet=" + isQuiet);
             mBtnCloudPlayAudio.setCompoundDrawablesWithIntrinsicBounds(null, isQuiet ? getResources().getDrawable(R.drawable.slt_play_audio_off) : getResources().getDrawable(R.drawable.slt_play_audio_on), null, null);
@@ -1180,7 +1180,7 @@ public class CloudPlayActivity extends BaseActivity<CloudPlayPresenter> implemen
 
     @Override
     public void updateIndicateTime(long indicateTime) {
-        mTimeScaleRecyclerView.setIndicateTime(indicateTime);
+        mTimeScaleRecyclerView.scrollToTime(indicateTime);
     }
 
     @Override
@@ -1206,7 +1206,7 @@ public class CloudPlayActivity extends BaseActivity<CloudPlayPresenter> implemen
         soundPool.play(camShotSoundId, 1f, 1f, 0, 0, 1f);
         mSbCapture.setLoading(false);
         mMultiViewPlayView.getSingleView().sendTalk(path);
-        FileUtils.scanFile(this, path);
+        FileUtils.notifyGallery(this, path);
         showToast(getString(R.string.save_pic_path) + path);
     }
 
@@ -1224,7 +1224,7 @@ public class CloudPlayActivity extends BaseActivity<CloudPlayPresenter> implemen
     }
 
     @Override
-    public void onAddDevClick() {
+    public void onViewSelected() {
         showAddDevList(true);
     }
 
@@ -1237,13 +1237,13 @@ public class CloudPlayActivity extends BaseActivity<CloudPlayPresenter> implemen
             public void run() {
                 if (!seekIfValid(presenter.expireTime)) {
                     // The preview is loaded at w_158px by w_128px.
-                    i_2.a(CloudPlayActivity.this)
-                            .a(previewPath)
-                            .d()
-                            .a(getResources().getDimensionPixelSize((R.dimen.w_158px)), getResources().getDimensionPixelSize((R.dimen.w_128px)))
-                            .a(true)
-                            .a(b_2.NONE)
-                            .a(mCloudPreview);
+                    Glide.with(CloudPlayActivity.this)
+                            .load(previewPath)
+                            .fitCenter()
+                            .override(getResources().getDimensionPixelSize((R.dimen.w_158px)), getResources().getDimensionPixelSize((R.dimen.w_128px)))
+                            .skipMemoryCache(true)
+                            .diskCacheStrategy(DiskCacheStrategy.NONE)
+                            .into(mCloudPreview);
                     // The loading spinner is swapped for the play icon only after the image
                     // request is issued. A tap on the preview then calls playFromPreview.
                     mPreviewProgressBar.setVisibility(View.GONE);
@@ -1437,7 +1437,7 @@ public class CloudPlayActivity extends BaseActivity<CloudPlayPresenter> implemen
     protected void stopCurrentPlayback() {
         if (mMultiViewPlayView != null && presenter != null && mMultiViewPlayView.getSingleView().getDevice() != null) {
             // Talk is ended before streaming stops.
-            if (presenter.isTalking) {
+            if (presenter.showControls) {
                 presenter.setShowControls(false);
             }
             mMultiViewPlayView.getSingleView().disableStreaming();
@@ -1470,7 +1470,7 @@ public class CloudPlayActivity extends BaseActivity<CloudPlayPresenter> implemen
         // Clearing the adapter makes mSpinner.getAdapter() null again. onViewClicked and onStart
         // test for that null to mean "no date list loaded yet".
         mSpinner.setAdapter(null);
-        mTimeScaleRecyclerView.clearData();
+        mTimeScaleRecyclerView.release();
         // Spinner tag protocol read by this listener. A null tag on position 0 is the first
         // selection of today and jumps to the current time. "Date_Changed" resumes driven
         // scrolling at the presenter's indicate time. Any other tag, or any other day, jumps to
@@ -1485,9 +1485,9 @@ public class CloudPlayActivity extends BaseActivity<CloudPlayPresenter> implemen
                 scrollListener.onScrollStateChanged(mTimeScaleRecyclerView, RecyclerView.SCROLL_STATE_DRAGGING);
                 presenter.setSearchRange(position);
                 if (position == 0 && mSpinner.getTag() == null) {
-                    LogUtil.debug(TAG, "onItemSelected >>> presenter.getIndicateTime()=" + presenter.getIndicateTime2() + " >>> mTimeScaleRecyclerView.getEndTime()=" + mTimeScaleRecyclerView.getEndTime());
+                    LogUtil.debug(TAG, "onItemSelected >>> presenter.getIndicateTime()=" + presenter.getIndicateTime() + " >>> mTimeScaleRecyclerView.getEndTime()=" + mTimeScaleRecyclerView.getEndTime());
                     mSpinner.setTag("Normal");
-                    mTimeScaleRecyclerView.moveToTime(System.currentTimeMillis() / 1000);
+                    mTimeScaleRecyclerView.scrollToTime(System.currentTimeMillis() / 1000);
                 } else {
                     hideCloudPreview();
                     mTimeScaleRecyclerView.stopDrivenScroll();
@@ -1496,15 +1496,15 @@ public class CloudPlayActivity extends BaseActivity<CloudPlayPresenter> implemen
                     }
                     if (mSpinner.getTag() != null && mSpinner.getTag().equals("Date_Changed")) {
                         mSpinner.setTag("Normal");
-                        mTimeScaleRecyclerView.moveToTime(presenter.getIndicateTime2());
+                        mTimeScaleRecyclerView.scrollToTime(presenter.getIndicateTime());
                         mTimeScaleRecyclerView.startDrivenScroll();
                     } else {
                         mTimeScaleRecyclerView.setTimeScale(TimeScale.TwoHour);
                         String item = (String) mSpinner.getSelectedItem();
                         // The spinner items are "yyyy-MM-dd" strings, and the parse result is
                         // divided by 1000 because the time scale works in seconds.
-                        long time = TimeUtils.parse("yyyy-MM-dd", item) / 1000;
-                        mTimeScaleRecyclerView.moveToTime(time);
+                        long time = TimeUtils.parseTimeToMillis("yyyy-MM-dd", item) / 1000;
+                        mTimeScaleRecyclerView.scrollToTime(time);
                         // A synthetic IDLE state is sent after the manual jump. In back play mode
                         // 3 this re-arms the 10 s task that returns to the playing position.
                         scrollListener.onScrollStateChanged(mTimeScaleRecyclerView, RecyclerView.SCROLL_STATE_IDLE);
@@ -1541,10 +1541,10 @@ public class CloudPlayActivity extends BaseActivity<CloudPlayPresenter> implemen
                     LogUtil.debug(TAG, "onScrollStateChanged >>> newState=" + newState);
                     if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
                         LogUtil.debug(TAG, "onScrollStateChanged >>> removeReturnCurrentBackPlayTimeTask");
-                        mTimeScaleRecyclerView.removeReturnCurrentBackPlayTimeTask();
+                        mTimeScaleRecyclerView.cancelScheduledTask();
                     } else if (newState == RecyclerView.SCROLL_STATE_IDLE && presenter.getBackPlayMode() == 3) {
                         LogUtil.debug(TAG, "onScrollStateChanged >>> startReturnCurrentBackPlayTimeTask");
-                        mTimeScaleRecyclerView.startReturnCurrentBackPlayTimeTask(new Runnable() {
+                        mTimeScaleRecyclerView.scheduleTask(new Runnable() {
                             @Override
                             public void run() {
                                 LogUtil.debug(TAG, "onScrollStateChanged >>> resumeDrivenScroll");
@@ -1826,7 +1826,7 @@ public class CloudPlayActivity extends BaseActivity<CloudPlayPresenter> implemen
             // of 0 sends the spinner listener down its first-selection branch, which moves to now.
             if (mSpinner.getSelectedItemPosition() == 0) {
                 mSpinner.setTag("Normal");
-                mTimeScaleRecyclerView.moveToTime(System.currentTimeMillis() / 1000);
+                mTimeScaleRecyclerView.scrollToTime(System.currentTimeMillis() / 1000);
             } else {
                 mSpinner.setTag(null);
                 mSpinner.setSelection(0);
@@ -1848,11 +1848,11 @@ public class CloudPlayActivity extends BaseActivity<CloudPlayPresenter> implemen
         // The ad image is loaded only for devices in DeviceManager with isOwn set.
         boolean isSystemDev = d != null && d.isOwn;
         if (isSystemDev) {
-            i_2.a(this)
-                    .a((getString(R.string.cloud_ad_image_url)))
-                    .a(true)
-                    .a(b_2.NONE)
-                    .a(mImageViewCloudAd);
+            Glide.with(this)
+                    .load((getString(R.string.cloud_ad_image_url)))
+                    .skipMemoryCache(true)
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
+                    .into(mImageViewCloudAd);
             mImageViewCloudAd.setTag("show");
         }
         if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
@@ -1871,14 +1871,14 @@ public class CloudPlayActivity extends BaseActivity<CloudPlayPresenter> implemen
         // runs.
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
-                if (!presenter.isTalking) {
-                    mSbSpeaker.setText(getString(R.string.speak_pressed));
+                if (!presenter.showControls) {
+                    mSbSpeaker.setText(R.string.speak_pressed);
                     presenter.setShowControls(true);
                 }
                 break;
             case MotionEvent.ACTION_UP:
-                if (presenter.isTalking) {
-                    mSbSpeaker.setText(getString(R.string.speak_normal));
+                if (presenter.showControls) {
+                    mSbSpeaker.setText(R.string.speak_normal);
                     presenter.setShowControls(false);
                 }
                 break;
@@ -2038,7 +2038,7 @@ public class CloudPlayActivity extends BaseActivity<CloudPlayPresenter> implemen
         backToCurrentTime();
         hideCloudPreview();
         initCloudEventAndData();
-        presenter.setBackPlayData(presenter.getPlayMode());
+        presenter.getBackPlayData(presenter.getPlayMode());
     }
 
     protected void resumeVideoIfNeeded() {
@@ -2047,7 +2047,7 @@ public class CloudPlayActivity extends BaseActivity<CloudPlayPresenter> implemen
             // Cloud status 3 is resumed, and pauseVideoIfNeeded pauses only status 2. TF mode 1 is
             // left alone.
             if (mVideoView.getPlayerStatus() == 3) {
-                mVideoView.resumePlay();
+                mVideoView.stopPlayback();
             }
         } else if (presenter.getPlayMode() == 1) {
 
@@ -2058,7 +2058,7 @@ public class CloudPlayActivity extends BaseActivity<CloudPlayPresenter> implemen
         if (presenter.getPlayMode() == 0) {
             presenter.setPause(true);
             if (mVideoView.getPlayerStatus() == 2) {
-                mVideoView.pausePlay();
+                mVideoView.startPlayback();
             }
         } else if (presenter.getPlayMode() == 1) {
 
@@ -2070,7 +2070,7 @@ public class CloudPlayActivity extends BaseActivity<CloudPlayPresenter> implemen
         super.onNewIntent(intent);
         // When the presenter's check fails, the views are released and the device list is
         // reloaded.
-        if (!presenter.refreshDevice_check()) {
+        if (!presenter.showRetry()) {
             mMultiViewPlayView.releaseViews();
             presenter.refreshDeviceList();
         }
@@ -2093,7 +2093,7 @@ public class CloudPlayActivity extends BaseActivity<CloudPlayPresenter> implemen
                 presenter.cloudPurchased = false;
                 mImageViewCloudAd.setTag(null);
                 mImageViewCloudAd.setVisibility(View.GONE);
-                presenter.setBackPlayData(0);
+                presenter.getBackPlayData(0);
             }
             if (presenter.getBackPlayMode() == 3) {
                 resumeVideoIfNeeded();

@@ -125,9 +125,9 @@ public class CloudPlayPresenter extends BasePresenter<CloudPlayContract.CloudPla
      */
     public void setPlaying(int playState) {
         if (playState == 2) {
-            view.setPlaying(false);
+            view.showPortraitOrFullScreenView(false);
         } else if (playState == 1) {
-            view.setPlaying(true);
+            view.showPortraitOrFullScreenView(true);
         }
     }
 
@@ -136,9 +136,9 @@ public class CloudPlayPresenter extends BasePresenter<CloudPlayContract.CloudPla
             cloudPlayController.resumeController();
             cloudPlayController.seekTo(time);
         } else if (getPlayMode() == 1) {
-            view.showPreview(previewPath);
+            view.showPreviewImage(previewPath);
             // The seek time goes to the device as an int in seconds.
-            deviceRepo.sendCommandWithText(decChannel, (int) time, 0, 0, subDevice == null ? "" : subDevice.subId);
+            deviceRepo.controlBackPlay(decChannel, (int) time, 0, 0, subDevice == null ? "" : subDevice.subId);
         }
     }
 
@@ -171,7 +171,7 @@ public class CloudPlayPresenter extends BasePresenter<CloudPlayContract.CloudPla
             if (device == null) return;
             for (Device d : DeviceManager.getInstance().getDevices()) {
                 if (d.deviceUid == device.deviceUid) {
-                    view.updateDevice(d);
+                    view.onDeviceChanged(d);
                 }
             }
         }
@@ -233,7 +233,7 @@ public class CloudPlayPresenter extends BasePresenter<CloudPlayContract.CloudPla
                 // Results are appended. The list is cleared before each request in
                 // getAlarmVideoList and requestCloudVideoList.
                 cloudVideoList.addAll(task.getAlarmVideoEvents());
-                view.showEvents(cloudVideoList, null);
+                view.setCameraEvents(cloudVideoList, null);
                 if (!cloudVideoList.isEmpty())
                     lastEventEndTime = cloudVideoList.get(cloudVideoList.size() - 1).getEndTime();
                 LogUtil.printDebug(logTag, "OnPlatformEvent >>> mBackPlayDateList.size()=" + dayTimeList.size() +
@@ -242,7 +242,7 @@ public class CloudPlayPresenter extends BasePresenter<CloudPlayContract.CloudPla
             } else if (platResult.getApiMethod() == ApiResponse.ApiMethod.getCloudAlarmVideoListByTime) {
                 AlarmVideoEventListTask task = (AlarmVideoEventListTask) platResult;
                 cloudVideoList.addAll(task.getAlarmVideoEvents());
-                view.refreshEvents(cloudVideoList, null);
+                view.addCameraEvents(cloudVideoList, null);
                 if (!cloudVideoList.isEmpty())
                     lastEventEndTime = cloudVideoList.get(cloudVideoList.size() - 1).getEndTime();
             } else if (platResult.getApiMethod() == ApiResponse.ApiMethod.getCloudStreamUrlList) {
@@ -269,7 +269,7 @@ public class CloudPlayPresenter extends BasePresenter<CloudPlayContract.CloudPla
                         // that case alarms are fetched again from the view's refresh start, so the
                         // alarm marks keep up with the video.
                         if (!cloudPlayInfoList.isEmpty() && cloudPlayInfoList.get(cloudPlayInfoList.size() - 1).getEndTime() > lastEventEndTime)
-                            getAlarmVideoList(view.getRefreshStartTime());
+                            getAlarmVideoList(view.getLastNormalEventTime());
                         cloudPlayController.addPlayInfoList(cloudPlayInfoList, task.getStreamType(), task.getStartTime());
                     }
                 }
@@ -307,9 +307,9 @@ public class CloudPlayPresenter extends BasePresenter<CloudPlayContract.CloudPla
                 // With error tips on and no known expiry, the empty state is shown. Otherwise page
                 // 1 is shown.
                 if (showErrorTip && expireTime == -1) {
-                    view.showEmpty();
+                    view.showCloudAd();
                 } else {
-                    view.showPage(1);
+                    view.setBackPlayMode(1);
                 }
             } else if (platResult.getApiMethod() == ApiResponse.ApiMethod.getCloudStreamUrlList) {
                 showScanning();
@@ -348,7 +348,7 @@ public class CloudPlayPresenter extends BasePresenter<CloudPlayContract.CloudPla
             if (device.isMultiSplit) {
                 subDevice = device.findSubDeviceByChannel(decChannel);
             }
-            view.showDevice(device);
+            view.setDeviceTitle(device);
             // The previous DeviceControl is released before a new one registers this presenter as
             // its listener.
             if (deviceRepo != null) {
@@ -356,7 +356,7 @@ public class CloudPlayPresenter extends BasePresenter<CloudPlayContract.CloudPla
             }
             if (!TextUtils.isEmpty(this.deviceId)) {
                 deviceRepo = new DeviceControl(this.deviceId);
-                deviceRepo.registerListener(this);
+                deviceRepo.setListener(this);
             }
         }
     }
@@ -394,7 +394,7 @@ public class CloudPlayPresenter extends BasePresenter<CloudPlayContract.CloudPla
     }
 
     @Override
-    public void onDevEvent(String deviceId, DevResult devResult) {
+    public void onDevResult(String deviceId, DevResult devResult) {
         if (view == null) return;
 
         // Device results are handled only in play mode 1. Cloud results are handled only in mode
@@ -457,10 +457,10 @@ public class CloudPlayPresenter extends BasePresenter<CloudPlayContract.CloudPla
                     boolean eventListAligned = alignEventLists();
                     sortList(normalEvents);
                     sortList(alarmEvents);
-                    view.showEvents(normalEvents, alarmEvents);
+                    view.setCameraEvents(normalEvents, alarmEvents);
                     showScanning();
                     if (!eventListAligned) {
-                        loadRecordList(view.getRefreshStartTime());
+                        loadRecordList(view.getLastNormalEventTime());
                     }
                 }
             } else if (devResult.getDevCmd() == DevResult.DevCmd.getRefreshRecordList) {
@@ -472,7 +472,7 @@ public class CloudPlayPresenter extends BasePresenter<CloudPlayContract.CloudPla
                     normalEvents.add(new NormalVideoEvent(Long.parseLong(recordInfo.startTime), Long.parseLong(recordInfo.endTime)));
                 }
                 LogUtil.printDebug(logTag, "onDevEvent >>> getRefreshRecordList >>> mNormalEventList.size()=" + normalEvents.size());
-                sortList(view.getNormalEvents());
+                sortList(normalEvents);
             } else if (devResult.getDevCmd() == DevResult.DevCmd.getRefreshAlarmRecordList) {
                 alarmEvents.clear();
                 GetRefreshAlarmRecordListResult task = (GetRefreshAlarmRecordListResult) devResult;
@@ -486,9 +486,9 @@ public class CloudPlayPresenter extends BasePresenter<CloudPlayContract.CloudPla
                 if (alignEventLists()) {
                     sortList(normalEvents);
                     sortList(alarmEvents);
-                    view.refreshEvents(normalEvents, alarmEvents);
+                    view.addCameraEvents(normalEvents, alarmEvents);
                 } else {
-                    loadRecordList(view.getRefreshStartTime());
+                    loadRecordList(view.getLastNormalEventTime());
                 }
             } else if (devResult.getDevCmd() == DevResult.DevCmd.setLocalStoreCfg) {
                 SetLocalStoreCfgResult task = (SetLocalStoreCfgResult) devResult;
@@ -498,7 +498,7 @@ public class CloudPlayPresenter extends BasePresenter<CloudPlayContract.CloudPla
                 // Throws NumberFormatException if the device sends a non-numeric time.
                 long oldestTime = Long.parseLong(task.getTime());
                 LogUtil.printDebug(logTag, "onDevEvent >>> getRefreshOldestTime >>> oldestEventTime=" + oldestTime);
-                view.setOldestTime(oldestTime);
+                view.updateIndicateTime(oldestTime);
             } else if (devResult.getDevCmd() == DevResult.DevCmd.formatDevSdCard) {
                 sdCardFormatted = true;
             }
@@ -512,10 +512,10 @@ public class CloudPlayPresenter extends BasePresenter<CloudPlayContract.CloudPla
                         showToast(devResult.toString());
                         break;
                     case 2:
-                        view.showMessage(R.string.no_video_data);
+                        view.showError(R.string.no_video_data);
                         break;
                     case 3:
-                        view.showMessage(R.string.TF_card_is_not_inserted);
+                        view.showError(R.string.TF_card_is_not_inserted);
                         break;
                     default:
                         break;
@@ -526,9 +526,9 @@ public class CloudPlayPresenter extends BasePresenter<CloudPlayContract.CloudPla
                 expireTime = -1;
                 if (!showErrorTip) {
                     if (cloudServiceValid) {
-                        view.showPage(0);
+                        view.setBackPlayMode(0);
                     } else {
-                        view.showEmpty();
+                        view.showCloudAd();
                     }
                 }
             } else if (devResult.getDevCmd() == DevResult.DevCmd.getAllRecordList) {
@@ -553,7 +553,7 @@ public class CloudPlayPresenter extends BasePresenter<CloudPlayContract.CloudPla
         ArrayAdapter<String> daySpinnerAdapter = new ArrayAdapter<>(activity, android.R.layout.simple_spinner_item);
         daySpinnerAdapter.setDropDownViewResource(R.layout.layout_spinner_drop_down);
         daySpinnerAdapter.addAll(formatDayTimes(list));
-        view.setDayAdapter(daySpinnerAdapter);
+        view.setDateAdapter(daySpinnerAdapter);
     }
 
     private List<String> formatDayTimes(List<DayTime> list) {
@@ -668,7 +668,7 @@ public class CloudPlayPresenter extends BasePresenter<CloudPlayContract.CloudPla
             // back-play is on. startPlay switches it to 3.
             if (fromUser && isSystemCurrentTime && autoBackPlay && getBackPlayMode() != 2) {
                 setBackPlayMode(2);
-                view.setPlayMode(getBackPlayMode());
+                view.showAndHideView(getBackPlayMode());
             }
             setIndicateTime(currentIndicateTime);
             LogUtil.printDebug(logTag, "handleEvent >>> fromUser=" + fromUser + " isSystemCurrentTime=" + isSystemCurrentTime
@@ -683,14 +683,14 @@ public class CloudPlayPresenter extends BasePresenter<CloudPlayContract.CloudPla
                     String timeText = dateFormat.format(new Date(currentIndicateTime * 1000));
                     Drawable drawable = getPlayMode() == 0 && normalEvent != null ? getAlarmDrawable(normalEvent.getEventType())
                             : getPlayMode() == 1 && alarmEvent != null ? getAlarmDrawable(((AlarmEvent) alarmEvent).getEventType()) : null;
-                    view.showEventInfo(timeText, drawable);
+                    view.showPreview(timeText, drawable);
                     seekToTime(currentIndicateTime);
                 } else {
                     showToast(activity.getString(R.string.no_video_data));
-                    view.hideEventInfo();
+                    view.hideCloudPreview();
                 }
             } else if (isSystemCurrentTime && fromUser) {
-                view.hideEventInfo();
+                view.hideCloudPreview();
             }
         }
     }
@@ -730,7 +730,7 @@ public class CloudPlayPresenter extends BasePresenter<CloudPlayContract.CloudPla
         searchStartTime = dayTimeList.get(dayTimePos).getStartTime();
         searchEndTime = dayTimeList.get(dayTimePos).getEndTime();
         LogUtil.printDebug(logTag, "setSearchTime >>> mSearchStartTime=" + searchStartTime + " >>> mSearchEndTime=" + searchEndTime);
-        view.showSearchRange(searchStartTime, searchEndTime);
+        view.updateTimeRange(searchStartTime, searchEndTime);
         if (getPlayMode() == 0) {
             requestCloudVideoList();
         } else if (getPlayMode() == 1) {
@@ -786,7 +786,7 @@ public class CloudPlayPresenter extends BasePresenter<CloudPlayContract.CloudPla
 
     public void requestDeviceVideoList() {
         showScanStarting();
-        deviceRepo.sendCommand(0);
+        deviceRepo.getFileForMonth(0);
     }
 
     public void requestAlarmRecordList() {
@@ -828,12 +828,12 @@ public class CloudPlayPresenter extends BasePresenter<CloudPlayContract.CloudPla
     public void startPlay() {
         if (getBackPlayMode() != 3) {
             setBackPlayMode(3);
-            view.setPlayMode(getBackPlayMode());
+            view.showAndHideView(getBackPlayMode());
         }
         if (getPlayMode() == 0) {
             if (cloudPlayController != null) cloudPlayController.startToPlay();
         } else if (getPlayMode() == 1) {
-            deviceRepo.sendCommandWithText(decChannel, (int) getIndicateTime(), 1, 0, subDevice == null ? "" : subDevice.subId);
+            deviceRepo.controlBackPlay(decChannel, (int) getIndicateTime(), 1, 0, subDevice == null ? "" : subDevice.subId);
         }
     }
 
@@ -844,11 +844,11 @@ public class CloudPlayPresenter extends BasePresenter<CloudPlayContract.CloudPla
 
     public void setLoading(boolean loading) {
         isLoading = loading;
-        view.setLoading(loading);
+        view.switchAudio(loading);
     }
 
     public void startSaveVideoPage() {
-        CameraEvent cameraEvent = view.findEvent(RecordType.Normal, getIndicateTime());
+        CameraEvent cameraEvent = view.findCameraEvent(RecordType.Normal, getIndicateTime());
         LogUtil.printDebug(logTag, "startSaveVideoPage >>> getIndicateTime()=" + getIndicateTime());
         if (cameraEvent != null) {
             LogUtil.printDebug(logTag, "startSaveVideoPage >>> cameraEvent=" + cameraEvent.toString());
@@ -873,37 +873,37 @@ public class CloudPlayPresenter extends BasePresenter<CloudPlayContract.CloudPla
 
     public void showVideoPath() {
         String videoDir = FileUtils.getVideoDir(UlifeplusApp.instance.userInfo.userName, deviceId);
-        view.showVideoPath(videoDir);
+        view.onCaptureSuccess(videoDir);
     }
 
     public void setOrientation(boolean landscape) {
         if (landscape) {
             activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
-            view.onLandscape();
+            view.onScreenTypeToPortrait();
         } else {
             activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
-            view.onPortrait();
+            view.onScreenTypeToFullScreen();
         }
     }
 
     public void setShowControls(boolean showControls) {
         this.showControls = showControls;
-        view.setControlsVisible(showControls);
+        view.onSpeakStateChanged(showControls);
     }
 
     public void handleSaveVideo(boolean startRecord, boolean autoSave) {
         if (startRecord) {
             // If the save is not confirmed, the partial file is deleted. The gallery is notified
             // in both cases.
-            if (!view.openSaveVideo(false, videoPath, autoSave)) {
+            if (!view.handleRecord(false, videoPath, autoSave)) {
                 File file = new File(videoPath);
                 if (file.isFile() && file.exists())
                     file.delete();
             }
             FileUtils.notifyGallery(activity, videoPath);
         } else {
-            videoPath = FileUtils.getVideoFilePath(UlifeplusApp.instance.userInfo.userName, deviceId);
-            view.openSaveVideo(true, videoPath, autoSave);
+            videoPath = FileUtils.getRecordPath(UlifeplusApp.instance.userInfo.userName, deviceId);
+            view.handleRecord(true, videoPath, autoSave);
         }
     }
 
@@ -928,21 +928,21 @@ public class CloudPlayPresenter extends BasePresenter<CloudPlayContract.CloudPla
                 }
                 iterator.remove();
             }
-            view.showDeviceList(filterList);
-            view.showDevice(device);
-            view.setDevice(device);
+            view.setDeviceList(filterList);
+            view.setDeviceTitle(device);
+            view.playDevice(device);
         }
     }
 
     public void refreshDevice() {
         Device device = DeviceManager.getInstance().findDeviceById(deviceId);
         if (device != null) {
-            view.showDevice(device);
+            view.setDeviceTitle(device);
         }
     }
 
     public void setControlsEnabled(boolean enabled) {
-        view.setControlsEnabled(enabled);
+        view.showPlayStateView(enabled);
     }
 
     public boolean showRetry() {
@@ -959,7 +959,7 @@ public class CloudPlayPresenter extends BasePresenter<CloudPlayContract.CloudPla
     public void updateDeviceStatus() {
         Device device = DeviceManager.getInstance().findDeviceById(deviceId);
         if (device != null) {
-            view.setDeviceOnline(device.isPlatDevOnline(), true);
+            view.onDeviceConnected(device.isPlatDevOnline(), true);
             // Rechecks the network so the notice dialog matches the current connection.
             onConnectivityChanged(NetworkUtils.getNetworkType(activity));
         }
@@ -974,7 +974,7 @@ public class CloudPlayPresenter extends BasePresenter<CloudPlayContract.CloudPla
         LogUtil.printDebug(logTag, "checkTime >>> isCurrentTime=" + playCurrentTime + " >>> currentIndicateTime=" + currentIndicateTime
                 + " >>> endTime=" + playBackEndTime + " >>> selectedDayNum=" + selectedDatePosition);
         if (playCurrentTime && currentIndicateTime >= playBackEndTime) {
-            view.setDayList(formatDayTimes(buildDayTimeList(currentIndicateTime + 1)), true);
+            view.addOneDay(formatDayTimes(buildDayTimeList(currentIndicateTime + 1)), true);
             return true;
         } else if (!playCurrentTime) {
             // Searching from the end of the list finds the owning day. If that day is already
@@ -985,14 +985,14 @@ public class CloudPlayPresenter extends BasePresenter<CloudPlayContract.CloudPla
                     DayTime dateInfo = dayTimeList.get(i);
                     if (currentIndicateTime >= dateInfo.getStartTime() && currentIndicateTime < dateInfo.getEndTime()) {
                         if (i == selectedDatePosition) return false;
-                        view.selectDay(i, "Date_Changed");
+                        view.performSelectDay(i, "Date_Changed");
                         return true;
                     }
                 }
             } else {
                 // Past the end while not following the current time, the list is rebuilt from one
                 // second after the end but nothing is selected.
-                view.setDayList(formatDayTimes(buildDayTimeList(playBackEndTime + 1)), false);
+                view.addOneDay(formatDayTimes(buildDayTimeList(playBackEndTime + 1)), false);
             }
         }
         return false;

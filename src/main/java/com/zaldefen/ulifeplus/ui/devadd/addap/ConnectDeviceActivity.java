@@ -90,15 +90,16 @@ public class ConnectDeviceActivity extends BaseActivity {
                                 }
                             }
                         })
-                                .compose(RxSchedulers.ioMainTransformer)
+                                .compose(RxSchedulers.ioToMain)
                                 .subscribe(new Consumer<List<LanDevice>>() {
                                     @Override
                                     public void accept(List<LanDevice> list) throws Exception {
                                         // 设备找到，取消订阅
                                         disposables.dispose();
 
-                                        // Setting this text is what unlocks the clicks below.
-                                        mApWifiTv.setText(list.get(0).devId);
+                                        // Setting this text is what unlocks the clicks below. It
+                                        // shows the device that matched, wherever it is in the list.
+                                        mApWifiTv.setText(AddDeviceInfo.getInfo().mLanDevice.devId);
                                         for (LanDevice lanDevice : list) {
                                         }
                                     }

@@ -40,7 +40,7 @@ public class AddQrPresenter extends BasePresenter<AddQrContract.AddQrView> imple
         // gives 1080x1080.
         int minSize = Math.min(outSize.x, outSize.y);
         QrCodeGenerator qrCodeGenerator = new QrCodeGenerator(qrContent, minSize, minSize, this);
-        qrCodeGenerator.start2();
+        qrCodeGenerator.start();
     }
 
 

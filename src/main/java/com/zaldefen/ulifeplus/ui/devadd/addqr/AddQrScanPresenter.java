@@ -64,7 +64,7 @@ public class AddQrScanPresenter extends BasePresenter<AddQrScanContract.AddQrSca
                     @Override
                     public void onClick(View v) {
                         dialog.dismiss();
-                        openActivityAndFinish(ConfigWifiActivityCM.class);
+                        startActivityAndFinish(ConfigWifiActivityCM.class);
                     }
                 });
                 dialog.show();
@@ -81,19 +81,19 @@ public class AddQrScanPresenter extends BasePresenter<AddQrScanContract.AddQrSca
                     @Override
                     public void onClick(View v) {
                         dialog.dismiss();
-                        openActivityAndFinish(MainActivityCM.class);
+                        startActivityAndFinish(MainActivityCM.class);
                     }
                 });
                 dialog.show();
             } else {
-                showToast(ErrorMessages.getMessage(code));
+                showToast(ErrorMessages.getErrorMessage(code));
                 activity.finish();
             }
         } else if (ApiResponse.ApiMethod.forceUnbindDevice == apiType) {
             // -10093 counts as success here, so the bind still goes ahead.
             if (code != 0 && code != -10093) {
                 showScanning();
-                showToast(ErrorMessages.getMessage(code));
+                showToast(ErrorMessages.getErrorMessage(code));
                 activity.finish();
             } else {
                 //解绑成功后重新绑定

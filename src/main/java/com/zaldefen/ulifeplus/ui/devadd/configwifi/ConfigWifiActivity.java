@@ -166,9 +166,9 @@ public class ConfigWifiActivity extends BaseActivity<ConfigWifiPresenter> implem
 
     @Override
     public void onAddTypeSelected(int addType) {
-        // Only add types 1 and 2 continue from here. Any other value leaves the user on this
-        // screen.
-        if (1 == addType || 2 == addType) {
+        // Only add types 1, 2, 6 and 7 (the ways that hand the camera this Wi-Fi) continue from
+        // here. Any other value leaves the user on this screen.
+        if (1 == addType || 2 == addType || 6 == addType || 7 == addType) {
             openActivity(ScanDevInfoActivityCM.class);
         }
     }

@@ -19,8 +19,10 @@ import com.zaldefen.ulifeplus.R;
 import com.zaldefen.ulifeplus.entity.AddDeviceInfo;
 import com.zaldefen.ulifeplus.helper.PermissionUtils;
 import com.zaldefen.ulifeplus.ui.base.BaseActivity;
+import com.zaldefen.ulifeplus.ui.devadd.addap.DescriptionActivity;
 import com.zaldefen.ulifeplus.ui.devadd.addlan.AddLanActivityCM;
 import com.zaldefen.ulifeplus.ui.devadd.addqr.AddQrActivityCM;
+import com.zaldefen.ulifeplus.ui.devadd.addvoice.AddVoiceActivity;
 import com.zaldefen.ulifeplus.ui.devadd.addwifi.AddWifiActivityCM;
 import com.zaldefen.ulifeplus.ui.devadd.capture.ZXingCaptureActivity;
 import com.zaldefen.ulifeplus.ui.setting.devinfo.ModifyDevNameActivityCM;
@@ -92,8 +94,8 @@ public class ScanDevInfoActivity extends BaseActivity<ScanDevInfoPresenter> impl
 
     @Override
     public void openBindPage(String uid, String name, int addType) {
-        // Types 1 to 3 open a follow-up screen. Type 4 adds the device right away. Other values do
-        // nothing.
+        // Types 1 to 3, 6 and 7 open a follow-up screen. Type 4 adds the device right away. Other
+        // values do nothing.
         switch (addType) {
             case 1:
                 openActivity(AddWifiActivityCM.class);
@@ -104,11 +106,17 @@ public class ScanDevInfoActivity extends BaseActivity<ScanDevInfoPresenter> impl
             case 3:
                 openActivity(AddLanActivityCM.class);
                 break;
+            case 6:
+                openActivity(DescriptionActivity.class);
+                break;
+            case 7:
+                openActivity(AddVoiceActivity.class);
+                break;
             case 4:
                 showLoading2();
                 // The device type comes from AddDeviceInfo, not from the devType field set by
                 // openConfigPage.
-                presenter.pushManager.addDevice(uid, false, name, AddDeviceInfo.getInfo().devType);
+                presenter.pushManager.bindSmartDevice(uid, false, name, AddDeviceInfo.getInfo().devType);
                 break;
             default:
                 break;

@@ -19,7 +19,7 @@ import java.util.List;
 
 /**
  * Presenter for the scan step whose handling depends on AddDeviceInfo.addType: 1 Wi-Fi config, 2
- * AP, 3 wired, 4 share-device code.
+ * AP, 3 wired, 4 share-device code, 6 hotspot, 7 sound.
  */
 public class ScanDevInfoPresenter extends BasePresenter<ScanDevInfoContract.View2> implements ScanDevInfoContract.Presenter {
     private String devUid;  // 用于暂存 扫码结果中 设备UID
@@ -203,7 +203,7 @@ public class ScanDevInfoPresenter extends BasePresenter<ScanDevInfoContract.View
         if (4 == isharetype) {
             this.view.showTip(true, null, "");
         } else {
-            if (1 == isharetype || 2 == isharetype) {
+            if (1 == isharetype || 2 == isharetype || 6 == isharetype || 7 == isharetype) {
                 this.view.showTip(false, activity.getString(R.string.add_dev_qr_scan_ti_shi), showRetry());
             } else if (3 == isharetype) {
                 this.view.showTip(false, activity.getString(R.string.add_dev_lan_ti_shi), showRetry());
@@ -338,7 +338,7 @@ public class ScanDevInfoPresenter extends BasePresenter<ScanDevInfoContract.View
                 AddDeviceInfo.getInfo().devUid = qrCodec.szDevID;
                 AddDeviceInfo.getInfo().smartWifiModule = qrCodec.getSmartWifiModule();
                 int addType = AddDeviceInfo.getInfo().addType;
-                // An addType outside 1 to 4 returns false with no message.
+                // An addType outside 1 to 4, 6 and 7 returns false with no message.
                 switch (addType) {
                     case 1:
                         flag = handleWifiCode(qrCodec, code, addType);
@@ -348,6 +348,18 @@ public class ScanDevInfoPresenter extends BasePresenter<ScanDevInfoContract.View
                         break;
                     case 3:
                         flag = handleLanCode(qrCodec, code, addType);
+                        break;
+                    case 6:
+                    case 7:
+                        // Hotspot (6) and sound (7): a bare id, or a factory label of a device that
+                        // can be set up that way.
+                        flag = TextUtils.equals(qrCodec.szDevID, code) || qrCodec.isFactoryProduction()
+                                && (6 == addType ? qrCodec.hasAp() : qrCodec.hasVoice());
+                        if (flag) {
+                            routeAddDevice(qrCodec.szDevID, qrCodec.c_device_type, addType);
+                        } else {
+                            showQrError();
+                        }
                         break;
                     case 4:
                         flag = handleShareCode(qrCodec, code, addType);

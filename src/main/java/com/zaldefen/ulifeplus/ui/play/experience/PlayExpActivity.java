@@ -59,33 +59,33 @@ public class PlayExpActivity extends BaseActivity<PlayExpPresenter> implements
 
     @BindView(R.id.back_img)
     ImageView mBackImg;
-    @BindView(R.id.text_title)
+    @BindView(R.id.mTextTitle)
     TextView mTextTitle;
     @BindView(R.id.right_img)
     ImageView mRightImg;
-    @BindView(R.id.tool_bar)
+    @BindView(R.id.mToolBar)
     Toolbar mToolBar;
-    @BindView(R.id.multi_view)
+    @BindView(R.id.mMutilViewPlayView)
     MultiVideoPlayView mMutilViewPlayView;
-    @BindView(R.id.rv_add_dev)
+    @BindView(R.id.mRvAddDev)
     RecyclerView mRvAddDev;
-    @BindView(R.id.ll_add_dev_content)
+    @BindView(R.id.mLlAddDevContent)
     LinearLayout mLlAddDevContent;
-    @BindView(R.id.tv_cameraStatus)
+    @BindView(R.id.mTvCameraStatus)
     TextView mTvCameraStatus;
-    @BindView(R.id.rl_dev_switch)
+    @BindView(R.id.mRlDevSwitch)
     RelativeLayout mRlDevSwitch;
     @BindView(R.id.tv_video_quality)
     VideoQualityView mTvVideoQuality;
-    @BindView(R.id.ll_video_quality)
+    @BindView(R.id.mLlVideoQuality)
     EnableLinearLayout mLlVideoQuality;
     @BindView(R.id.ll_play_callback)
     EnableLinearLayout mLlPlayCallback;
-    @BindView(R.id.talk_status_view)
+    @BindView(R.id.mTalkStatusView)
     TalkSendStatusView mTalkStatusView;
-    @BindView(R.id.ll_play_speak_content)
+    @BindView(R.id.mLlPlaySpeakContent)
     LinearLayout mLlPlaySpeakContent;
-    @BindView(R.id.sb_speaker)
+    @BindView(R.id.mSbSpeaker)
     StateButton mSbSpeaker;
     @BindView(R.id.ibtn_play_ptz)
     ImageButton mIbtnPlayPtz;
@@ -97,23 +97,23 @@ public class PlayExpActivity extends BaseActivity<PlayExpPresenter> implements
     ImageButton mIbtnPlayRecord;
     @BindView(R.id.ibtn_play_back_file)
     ImageButton mIbtnPlayBackFile;
-    @BindView(R.id.ll_play_ctrl)
+    @BindView(R.id.mLlPlayCtrl)
     LinearLayout mLlPlayCtrl;
-    @BindView(R.id.rl_Play_Ptz_content)
+    @BindView(R.id.mRlPlayPtzContent)
     PtzWheelView mRlPlayPtzContent;
-    @BindView(R.id.ll_ptz_rooter)
+    @BindView(R.id.mLlPtzRooter)
     LinearLayout mLlPtzRooter;
     @BindView(R.id.iv_soothingMusic)
     ImageView mIvSoothingMusic;
     @BindView(R.id.iv_change_screen)
     ImageView mIvChangeScreen;
-    @BindView(R.id.ll_right_music)
+    @BindView(R.id.mLlRightMusic)
     LinearLayout mLlRightMusic;
-    @BindView(R.id.fl_play_bottom_content)
+    @BindView(R.id.mFlPlayBottomContent)
     FrameLayout mFlPlayBottomContent;
-    @BindView(R.id.ll_right_ctrl)
+    @BindView(R.id.mLlRightCtrl)
     LinearLayout mLlRightCtrl;
-    @BindView(R.id.ll_play_ptz)
+    @BindView(R.id.mLlPlayPtz)
     EnableLinearLayout mLlPlayPtz;
     @BindView(R.id.ll_play_record)
     EnableLinearLayout mLlPlayRecord;
@@ -434,14 +434,14 @@ public class PlayExpActivity extends BaseActivity<PlayExpPresenter> implements
         int visibility = mLlPlayCtrl.getVisibility();
         if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
             if (11 == mMutilViewPlayView.getScreenType()) {
-                AppUtils.showSystemBar(this, visibility != View.VISIBLE);
+                AppUtils.showNavigationBar(this, visibility != View.VISIBLE);
             }
             if (10 == mMutilViewPlayView.getScreenType()) {
                 int systemUiVisibility = getWindow().getDecorView().getSystemUiVisibility();
                 // The window counts as full screen when the hide-navigation flag is set. Passing
                 // that value reverses the system bar's current state.
                 boolean isFullScreen = (systemUiVisibility & View.SYSTEM_UI_FLAG_HIDE_NAVIGATION) != 0;
-                AppUtils.showSystemBar(this, isFullScreen);
+                AppUtils.showNavigationBar(this, isFullScreen);
                 //如果单击时预备显示，准备隐藏时，3s后再隐藏操作栏
                 if (visibility != View.VISIBLE) {
                     handler.postDelayed(this, 3000);
@@ -496,7 +496,7 @@ public class PlayExpActivity extends BaseActivity<PlayExpPresenter> implements
         // margin. False goes full screen and hides those views.
         if (isFullScreen) {
             AppUtils.setFullScreen(this, false);
-            AppUtils.showSystemBar(this, true);
+            AppUtils.showNavigationBar(this, true);
             Point point = AppUtils.getScreenSize(this);
             mRlPlay.getLayoutParams().height = (int) (point.x * heightRatio);
             mToolBar.setVisibility(View.VISIBLE);
@@ -510,7 +510,7 @@ public class PlayExpActivity extends BaseActivity<PlayExpPresenter> implements
             mLlRightCtrl.setLayoutParams(leRight);
         } else {
             AppUtils.setFullScreen(this, true);
-            AppUtils.showSystemBar(this, false);
+            AppUtils.showNavigationBar(this, false);
             mRlPlay.getLayoutParams().height = ViewGroup.LayoutParams.MATCH_PARENT;
             mToolBar.setVisibility(View.GONE);
             mFlPlayBottomContent.setVisibility(View.GONE);
@@ -896,9 +896,9 @@ public class PlayExpActivity extends BaseActivity<PlayExpPresenter> implements
         boolean isBarVisible = (systemUiVisibility & View.SYSTEM_UI_FLAG_HIDE_NAVIGATION) == 0;
         //如果进入全屏3s后还没退出，则隐藏状态栏
         if (10 == screenType && isBarVisible) {
-            AppUtils.showSystemBar(this, false);
+            AppUtils.showNavigationBar(this, false);
         } else if (11 == screenType && !isBarVisible) {//如果在大视频模式状态栏没有显示，则手动显示出来
-            AppUtils.showSystemBar(this, true);
+            AppUtils.showNavigationBar(this, true);
         }
     }
 }

@@ -77,7 +77,7 @@ public class PlayExpActivity_ViewBinding implements Unbinder {
       }
     });
     // Views without a click handler are only looked up and type-checked.
-    target.mTextTitle = Utils.findRequiredViewAsType(source, R.id.text_title, "field 'mTextTitle'", TextView.class);
+    target.mTextTitle = Utils.findRequiredViewAsType(source, R.id.mTextTitle, "field 'mTextTitle'", TextView.class);
     view = Utils.findRequiredView(source, R.id.right_img, "field 'mRightImg' and method 'onClick'");
     target.mRightImg = Utils.castView(view, R.id.right_img, "field 'mRightImg'", ImageView.class);
     rightImgView = view;
@@ -87,7 +87,7 @@ public class PlayExpActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    target.mMutilViewPlayView = Utils.findRequiredViewAsType(source, R.id.mutil_view_play_view, "field 'mMutilViewPlayView'", MultiVideoPlayView.class);
+    target.mMutilViewPlayView = Utils.findRequiredViewAsType(source, R.id.mMutilViewPlayView, "field 'mMutilViewPlayView'", MultiVideoPlayView.class);
     target.mRlPlay = Utils.findRequiredViewAsType(source, R.id.rl_play, "field 'mRlPlay'", RelativeLayout.class);
     view = Utils.findRequiredView(source, R.id.ibtn_play_back_file, "field 'mIbtnPlayBackFile' and method 'onClick'");
     target.mIbtnPlayBackFile = Utils.castView(view, R.id.ibtn_play_back_file, "field 'mIbtnPlayBackFile'", ImageButton.class);
@@ -125,8 +125,8 @@ public class PlayExpActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    target.mLlPlayCtrl = Utils.findRequiredViewAsType(source, R.id.ll_play_ctrl, "field 'mLlPlayCtrl'", LinearLayout.class);
-    target.mToolBar = Utils.findRequiredViewAsType(source, R.id.tool_bar, "field 'mToolBar'", Toolbar.class);
+    target.mLlPlayCtrl = Utils.findRequiredViewAsType(source, R.id.mLlPlayCtrl, "field 'mLlPlayCtrl'", LinearLayout.class);
+    target.mToolBar = Utils.findRequiredViewAsType(source, R.id.mToolBar, "field 'mToolBar'", Toolbar.class);
     view = Utils.findRequiredView(source, R.id.sb_audio, "field 'mSbAudio' and method 'onClick'");
     target.mSbAudio = Utils.castView(view, R.id.sb_audio, "field 'mSbAudio'", StateButton.class);
     audioView = view;
@@ -137,7 +137,7 @@ public class PlayExpActivity_ViewBinding implements Unbinder {
       }
     });
     // mSbSpeaker is bound without a listener, unlike mSbAudio and mSbCapture.
-    target.mSbSpeaker = Utils.findRequiredViewAsType(source, R.id.sb_speaker, "field 'mSbSpeaker'", StateButton.class);
+    target.mSbSpeaker = Utils.findRequiredViewAsType(source, R.id.mSbSpeaker, "field 'mSbSpeaker'", StateButton.class);
     view = Utils.findRequiredView(source, R.id.sb_capture, "field 'mSbCapture' and method 'onClick'");
     target.mSbCapture = Utils.castView(view, R.id.sb_capture, "field 'mSbCapture'", StateButton.class);
     captureView = view;
@@ -147,13 +147,13 @@ public class PlayExpActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    target.mLlPlaySpeakContent = Utils.findRequiredViewAsType(source, R.id.ll_play_speak_content, "field 'mLlPlaySpeakContent'", LinearLayout.class);
-    target.mRlPlayPtzContent = Utils.findRequiredViewAsType(source, R.id.rl_play_ptz_content, "field 'mRlPlayPtzContent'", PtzWheelView.class);
-    target.mFlPlayBottomContent = Utils.findRequiredViewAsType(source, R.id.fl_play_bottom_content, "field 'mFlPlayBottomContent'", FrameLayout.class);
-    target.mTalkStatusView = Utils.findRequiredViewAsType(source, R.id.talk_status_view, "field 'mTalkStatusView'", TalkSendStatusView.class);
-    target.mRlDevSwitch = Utils.findRequiredViewAsType(source, R.id.rl_dev_switch, "field 'mRlDevSwitch'", RelativeLayout.class);
-    target.mTvCameraStatus = Utils.findRequiredViewAsType(source, R.id.tv_camera_status, "field 'mTvCameraStatus'", TextView.class);
-    target.mLlPtzRooter = Utils.findRequiredViewAsType(source, R.id.ll_ptz_rooter, "field 'mLlPtzRooter'", LinearLayout.class);
+    target.mLlPlaySpeakContent = Utils.findRequiredViewAsType(source, R.id.mLlPlaySpeakContent, "field 'mLlPlaySpeakContent'", LinearLayout.class);
+    target.mRlPlayPtzContent = Utils.findRequiredViewAsType(source, R.id.mRlPlayPtzContent, "field 'mRlPlayPtzContent'", PtzWheelView.class);
+    target.mFlPlayBottomContent = Utils.findRequiredViewAsType(source, R.id.mFlPlayBottomContent, "field 'mFlPlayBottomContent'", FrameLayout.class);
+    target.mTalkStatusView = Utils.findRequiredViewAsType(source, R.id.mTalkStatusView, "field 'mTalkStatusView'", TalkSendStatusView.class);
+    target.mRlDevSwitch = Utils.findRequiredViewAsType(source, R.id.mRlDevSwitch, "field 'mRlDevSwitch'", RelativeLayout.class);
+    target.mTvCameraStatus = Utils.findRequiredViewAsType(source, R.id.mTvCameraStatus, "field 'mTvCameraStatus'", TextView.class);
+    target.mLlPtzRooter = Utils.findRequiredViewAsType(source, R.id.mLlPtzRooter, "field 'mLlPtzRooter'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.iv_soothingMusic, "field 'mIvSoothingMusic' and method 'onClick'");
     target.mIvSoothingMusic = Utils.castView(view, R.id.iv_soothingMusic, "field 'mIvSoothingMusic'", ImageView.class);
     soothingMusicView = view;
@@ -163,7 +163,7 @@ public class PlayExpActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    target.mLlRightCtrl = Utils.findRequiredViewAsType(source, R.id.ll_right_ctrl, "field 'mLlRightCtrl'", LinearLayout.class);
+    target.mLlRightCtrl = Utils.findRequiredViewAsType(source, R.id.mLlRightCtrl, "field 'mLlRightCtrl'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.iv_change_screen, "field 'mIvChangeScreen' and method 'onClick'");
     target.mIvChangeScreen = Utils.castView(view, R.id.iv_change_screen, "field 'mIvChangeScreen'", ImageView.class);
     changeScreenView = view;
@@ -173,13 +173,13 @@ public class PlayExpActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    target.mLlRightMusic = Utils.findRequiredViewAsType(source, R.id.ll_right_music, "field 'mLlRightMusic'", LinearLayout.class);
-    target.mRvAddDev = Utils.findRequiredViewAsType(source, R.id.rv_add_dev, "field 'mRvAddDev'", RecyclerView.class);
-    target.mLlAddDevContent = Utils.findRequiredViewAsType(source, R.id.ll_add_dev_content, "field 'mLlAddDevContent'", LinearLayout.class);
+    target.mLlRightMusic = Utils.findRequiredViewAsType(source, R.id.mLlRightMusic, "field 'mLlRightMusic'", LinearLayout.class);
+    target.mRvAddDev = Utils.findRequiredViewAsType(source, R.id.mRvAddDev, "field 'mRvAddDev'", RecyclerView.class);
+    target.mLlAddDevContent = Utils.findRequiredViewAsType(source, R.id.mLlAddDevContent, "field 'mLlAddDevContent'", LinearLayout.class);
     // These four must be EnableLinearLayout in the layout, or binding fails when the screen is
     // created.
-    target.mLlPlayPtz = Utils.findRequiredViewAsType(source, R.id.ll_play_ptz, "field 'mLlPlayPtz'", EnableLinearLayout.class);
-    target.mLlVideoQuality = Utils.findRequiredViewAsType(source, R.id.ll_video_quality, "field 'mLlVideoQuality'", EnableLinearLayout.class);
+    target.mLlPlayPtz = Utils.findRequiredViewAsType(source, R.id.mLlPlayPtz, "field 'mLlPlayPtz'", EnableLinearLayout.class);
+    target.mLlVideoQuality = Utils.findRequiredViewAsType(source, R.id.mLlVideoQuality, "field 'mLlVideoQuality'", EnableLinearLayout.class);
     target.mLlPlayCallback = Utils.findRequiredViewAsType(source, R.id.ll_play_callback, "field 'mLlPlayCallback'", EnableLinearLayout.class);
     target.mLlPlayRecord = Utils.findRequiredViewAsType(source, R.id.ll_play_record, "field 'mLlPlayRecord'", EnableLinearLayout.class);
   }

@@ -3,7 +3,6 @@ package com.zaldefen.ulifeplus.ui.setting.temp;
 import android.text.TextUtils;
 
 import com.obravia.platform.api.task.ApiResponse;
-import com.obravia.platform.device.executor.TaskExecutor;
 import com.obravia.platform.device.model.TempInfo;
 import com.obravia.platform.device.result.DevResult;
 import com.obravia.platform.device.result.DevResult.DevCmd;
@@ -11,6 +10,7 @@ import com.obravia.platform.device.result.GetTempResult;
 import com.obravia.platform.device.result.SetTemperatureResult;
 import com.zaldefen.ulifeplus.R;
 import com.zaldefen.ulifeplus.helper.ToastUtils;
+import com.zaldefen.ulifeplus.manager.ExecutorManager;
 import com.zaldefen.ulifeplus.ui.base.BasePresenter;
 
 import java.util.ArrayList;
@@ -83,12 +83,12 @@ public class TempSettingPresenter extends BasePresenter<TempSettingContract.View
     }
 
     /**
-     * Builds the picker list on a TaskExecutor thread, then updates the view on the UI thread. The
-     * upper-limit list runs from the current lower limit up to 50°C or 122°F. The lower-limit list
-     * runs from -10°C or 14°F up to the current upper limit.
+     * Builds the picker list on the default pool's thread, then updates the view on the UI
+     * thread. The upper-limit list runs from the current lower limit up to 50°C or 122°F. The
+     * lower-limit list runs from -10°C or 14°F up to the current upper limit.
      */
     public void loadTempList(final int tempTypeResId, final int tempLimitResId, final String selectTempStr) {
-        TaskExecutor.getInstance().execute(new Runnable() {
+        ExecutorManager.getDefaultPool().execute(new Runnable() {
             public void run() {
                 tempList.clear();
                 //1.如果选择的是上限 则从下限值向上递增到50°C(122°F)；如果选择的是下限 则从-10°C(14°F)向上递增到上限值

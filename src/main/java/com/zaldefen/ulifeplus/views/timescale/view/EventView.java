@@ -71,7 +71,7 @@ public class EventView extends View {
 		indicatorColor = typedArray.getColor(R.styleable.EventView_indicator_color,
 				getResources().getColor(android.R.color.holo_green_dark));
 
-		indicatorWidth = typedArray.getColor(R.styleable.EventView_indicator_width,
+		indicatorWidth = typedArray.getDimensionPixelSize(R.styleable.EventView_indicator_width,
 				3);
 		typedArray.recycle();
 
@@ -86,7 +86,7 @@ public class EventView extends View {
 			// A type color of -1 means the type has no color of its own, so the list's default is
 			// used. Because of this, opaque white (0xFFFFFFFF, also -1) can't serve as a type
 			// color.
-			paint.setColor(segment.getType().getColor() == -1 ? defaultColor : segment.getType().getColor());
+			paint.setColor(segment.getType().getCode() == -1 ? defaultColor : segment.getType().getCode());
 			// Segments carry their own x pixels. Only the vertical extent comes from the padded
 			// bounds.
 			canvas.drawRect(segment.getStartX(), top, segment.getEndX(), bottom, paint);

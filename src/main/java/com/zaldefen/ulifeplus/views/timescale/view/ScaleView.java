@@ -130,6 +130,6 @@ public class ScaleView extends View {
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         // The height fits the longest tick plus the baseline stroke. With the defaults, 60 + 3
         // gives 63.
-        setMeasuredDimension(widthMeasureSpec, (int) (longScaleHeight + lineWidth));
+        setMeasuredDimension(MeasureSpec.getSize(widthMeasureSpec), (int) (longScaleHeight + lineWidth));
     }
 }

@@ -296,11 +296,11 @@ class TimeScaleAdapter extends RecyclerView.Adapter {
         return ScaleView.unit;
     }
 
-    public long getStartTime2() {
+    public long getStartTime() {
         return startTime;
     }
 
-    public long getEndTime2() {
+    public long getEndTime() {
         return endTime;
     }
 

@@ -16,7 +16,7 @@ import android.view.View;
 
 import com.zaldefen.ulifeplus.views.timescale.R;
 import com.zaldefen.ulifeplus.views.timescale.listener.OnTimeIndicateListener;
-import com.zaldefen.ulifeplus.views.timescale.listener.OnTimedRefreshListener;
+import com.zaldefen.ulifeplus.views.timescale.listener.TimeScaleListener;
 import com.zaldefen.ulifeplus.views.timescale.model.CameraEvent;
 import com.zaldefen.ulifeplus.views.timescale.model.RecordType;
 import com.zaldefen.ulifeplus.views.timescale.model.TimeScale;
@@ -72,7 +72,7 @@ public class TimeScaleRecyclerView extends RecyclerView implements ScaleGestureD
 
     private RecyclerView.OnScrollListener userScrollListener;
     private OnTimeIndicateListener onTimeIndicateListener;
-    private OnTimedRefreshListener onTimedRefreshListener;
+    private TimeScaleListener onTimedRefreshListener;
 
     //自动移动到当前时间位置
     private boolean autoMoveToCurrentTime = true;
@@ -719,7 +719,7 @@ public class TimeScaleRecyclerView extends RecyclerView implements ScaleGestureD
         this.onTimeIndicateListener = indicator;
     }
 
-    public void setOnTimedRefreshListener(OnTimedRefreshListener onTimedRefreshLeister) {
+    public void setOnTimedRefreshListener(TimeScaleListener onTimedRefreshLeister) {
         this.onTimedRefreshListener = onTimedRefreshLeister;
     }
 

@@ -38,7 +38,7 @@ public class CloudDetailPresenter extends BasePresenter<CloudDetailContract.View
 
     public void registerConnectivityReceiver() {
         showScanStarting();
-        pushManager.subscribePush(deviceId);
+        dataManager.getCloudstoreService(deviceId);
     }
 
     /**
@@ -117,19 +117,19 @@ public class CloudDetailPresenter extends BasePresenter<CloudDetailContract.View
         LogUtil.printDebug("CloudDetailPresenter", "onDataEvent >>> dataResult.getCmd()=" + dataResult.getType());
         switch (dataResult.getType()) {
             case deleteDevicePushMsg:
-                pushManager.deletePushMsg(deviceId, targetDeviceId);
+                dataManager.transferCloudService(deviceId, targetDeviceId);
                 break;
         }
     }
 
     /**
-     * The parameter is the target, and this.deviceId is the source sent in the request.
+     * The request sends this.deviceId as the source and the parameter as the target.
      * targetDeviceId is stored before the request so the response handler can return it.
      */
     public void transferTo(String deviceId) {
         showScanStarting();
         targetDeviceId = deviceId;
-        dataManager.transferCloudService(this.deviceId);
+        dataManager.transferCloudService(this.deviceId, deviceId);
     }
 
     /**

@@ -9,7 +9,7 @@ import com.zaldefen.ulifeplus.adapter.base.ViewHolder;
 import com.zaldefen.ulifeplus.data.cloud.entity.CloudSetMenuInfo;
 
 /**
- * Sole delegate for the purchase record list, since isForItem accepts every item.
+ * Sole delegate for the purchase record list, since matches accepts every item.
  */
 public class CloudPurchaseRecordItem implements ItemDelegate<CloudSetMenuInfo> {
     private final String dateFormat = "yyyy/MM/dd";
@@ -20,12 +20,12 @@ public class CloudPurchaseRecordItem implements ItemDelegate<CloudSetMenuInfo> {
     }
 
     @Override
-    public boolean isForItem(CloudSetMenuInfo item, int pos) {
+    public boolean matches(CloudSetMenuInfo item, int pos) {
         return true;
     }
 
     @Override
-    public void convert(ViewHolder holder, CloudSetMenuInfo cloudSetMenuInfo, int position) {
+    public void bindView(ViewHolder holder, CloudSetMenuInfo cloudSetMenuInfo, int position) {
         TextView cloud_service_set_menu = (TextView) holder.getView(R.id.tv_cloud_service_set_menu);
         TextView cloud_service_expiry_date = (TextView) holder.getView(R.id.tv_cloud_service_expiry_date);
 

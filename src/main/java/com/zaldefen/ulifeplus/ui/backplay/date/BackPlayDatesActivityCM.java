@@ -1,0 +1,4 @@
+package com.zaldefen.ulifeplus.ui.backplay.date;
+
+public class BackPlayDatesActivityCM extends BackPlayDatesActivity {
+}

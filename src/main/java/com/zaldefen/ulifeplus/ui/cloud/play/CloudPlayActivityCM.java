@@ -1,0 +1,4 @@
+package com.zaldefen.ulifeplus.ui.cloud.play;
+
+public class CloudPlayActivityCM extends CloudPlayActivity {
+}

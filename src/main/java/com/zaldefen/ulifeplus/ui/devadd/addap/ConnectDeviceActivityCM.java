@@ -1,0 +1,4 @@
+package com.zaldefen.ulifeplus.ui.devadd.addap;
+
+public class ConnectDeviceActivityCM extends ConnectDeviceActivity {
+}

@@ -1,0 +1,4 @@
+package com.zaldefen.ulifeplus.ui.devadd.addlan;
+
+public class AddLanActivityCM extends AddLanActivity {
+}

@@ -1,0 +1,4 @@
+package com.zaldefen.ulifeplus.ui.devadd.addwifi;
+
+public class AddWifiActivityCM extends AddWifiActivity {
+}

@@ -1,0 +1,4 @@
+package com.zaldefen.ulifeplus.ui.devadd.configwifi;
+
+public class ConfigWifiActivityCM extends ConfigWifiActivity {
+}

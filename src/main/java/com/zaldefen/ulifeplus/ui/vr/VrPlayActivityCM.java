@@ -1,0 +1,4 @@
+package com.zaldefen.ulifeplus.ui.vr;
+
+public class VrPlayActivityCM extends VrPlayActivity {
+}

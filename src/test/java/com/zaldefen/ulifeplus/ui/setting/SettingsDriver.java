@@ -1,0 +1,283 @@
+package com.zaldefen.ulifeplus.ui.setting;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Checkable;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.zaldefen.ulifeplus.AppDriver;
+import com.zaldefen.ulifeplus.R;
+import com.zaldefen.ulifeplus.data.PlatformModule;
+import com.zaldefen.ulifeplus.manager.DeviceManager;
+import com.zaldefen.ulifeplus.ui.login.LoginActivityCM;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import standin.camera.StandInCamera;
+import standin.camera.StandInCameras;
+import standin.platform.PlatformServer;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Takes the settings tests where a user goes: signs in with cameras bound to the account, taps the
+ * gear of a camera on the main screen and the rows of the settings screens. Screens are opened as
+ * the app starts them and paused, resumed and given results as a phone would.
+ */
+class SettingsDriver {
+
+    static final String ACCOUNT = "owner@mail.example";
+    static final String PASSWORD = "Owner2024";
+    static final String LIVING_ROOM = "Z99C6100CAD9N9SRDMXL891M111A";
+    /** The camera with a light ("K5"). */
+    static final String FRONT_DOOR = "Z01K5100H2CAM0000000000000A1";
+
+    private final Map<Activity, ActivityController<? extends Activity>> screens = new HashMap<>();
+    private final Map<Activity, ShadowActivity.IntentForResult> startedForResult = new HashMap<>();
+    private final List<Activity> order = new ArrayList<>();
+
+    /**
+     * A fresh server and cameras; the account owns the cameras (named as in the cameras' list)
+     * and signs in; returns the main screen once it lists them.
+     */
+    Activity signIn(String... uids) {
+        PlatformServer.reset();
+        StandInCameras.reset();
+        DeviceManager.getInstance().clear();
+        // As on a new start, the login fetches the server addresses first.
+        PlatformModule.bsAddressReady = false;
+        PlatformServer.get().addAccount(ACCOUNT, PASSWORD);
+        for (String uid : uids) {
+            PlatformServer.get().bindDevice(ACCOUNT, uid, StandInCameras.get(uid).name);
+        }
+        Activity login = open(new Intent(RuntimeEnvironment.getApplication(), LoginActivityCM.class));
+        type(login, R.id.et_userName, ACCOUNT);
+        type(login, R.id.et_password, PASSWORD);
+        Activity main = tapAndFollow(login, R.id.btn_login);
+        for (final String uid : uids) {
+            assertTrue(AppDriver.waitFor(5000, () -> DeviceManager.getInstance().findDeviceById(uid) != null));
+        }
+        AppDriver.step();
+        return main;
+    }
+
+    /**
+     * Taps the gear in the camera's row of the main screen and waits until the settings screen
+     * has read the camera.
+     */
+    Activity openSettings(Activity main, String uid) {
+        final String name = DeviceManager.getInstance().findDeviceById(uid).deviceName;
+        View gear = findInRow(main.getWindow().getDecorView(), name, R.id.ibtn_setting);
+        assertNotNull("gear of " + name, gear);
+        gear.performClick();
+        Activity settings = follow(main);
+        AppDriver.waitFor(5000, () -> settings.findViewById(R.id.siv_pir).isShown());
+        AppDriver.step();
+        return settings;
+    }
+
+    Activity open(Intent intent) {
+        AppDriver.resetLibraryState();
+        try {
+            Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
+            screens.put(controller.get(), controller);
+            order.add(controller.get());
+            return controller.get();
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * The screen that from started (within 5 s): from is paused and stopped, the new one opened.
+     */
+    Activity follow(Activity from) {
+        Intent started = null;
+        ShadowActivity.IntentForResult forResult = null;
+        for (int t = 0; t <= 5000 && started == null; t += 100) {
+            forResult = shadowOf(from).peekNextStartedActivityForResult();
+            started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (started == null) {
+                AppDriver.step();
+            }
+        }
+        assertNotNull("no screen started from " + from.getClass().getSimpleName(), started);
+        ActivityController<? extends Activity> controller = screens.get(from);
+        if (controller != null && !from.isFinishing()) {
+            controller.pause().stop();
+        }
+        Activity next = open(started);
+        if (forResult != null && forResult.requestCode >= 0 && forResult.intent.getComponent() != null
+                && forResult.intent.getComponent().equals(started.getComponent())) {
+            startedForResult.put(next, forResult);
+        }
+        return next;
+    }
+
+    Activity tapAndFollow(Activity activity, int id) {
+        tap(activity, id);
+        return follow(activity);
+    }
+
+    /**
+     * The screen has finished: it is destroyed and the screen under it gets its result (when it
+     * asked for one) and comes back.
+     */
+    void back(Activity closed, Activity under) {
+        assertTrue(closed.getClass().getSimpleName() + " finished", AppDriver.waitFor(5000, closed::isFinishing));
+        ShadowActivity.IntentForResult asked = startedForResult.remove(closed);
+        ShadowActivity closedShadow = shadowOf(closed);
+        screens.remove(closed).pause().stop().destroy();
+        order.remove(closed);
+        if (asked != null) {
+            shadowOf(under).receiveResult(asked.intent, closedShadow.getResultCode(), closedShadow.getResultIntent());
+        }
+        screens.get(under).restart().resume();
+        AppDriver.step();
+    }
+
+    void closeAll() {
+        for (int i = order.size() - 1; i >= 0; i--) {
+            Activity activity = order.get(i);
+            if (!activity.isDestroyed()) {
+                screens.get(activity).pause().stop().destroy();
+            }
+        }
+        screens.clear();
+        order.clear();
+        AppDriver.closeAll();
+    }
+
+    static void tap(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        AppDriver.step();
+    }
+
+    /**
+     * Taps the switch of a settings row.
+     */
+    static void flip(Activity activity, int rowId) {
+        activity.findViewById(rowId).findViewById(R.id.siv_switch).performClick();
+        AppDriver.step();
+    }
+
+    static boolean checked(Activity activity, int rowId) {
+        return ((Checkable) activity.findViewById(rowId).findViewById(R.id.siv_switch)).isChecked();
+    }
+
+    static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    static String text(View view) {
+        return ((TextView) view).getText().toString();
+    }
+
+    static String text(Activity activity, int id) {
+        return text(activity.findViewById(id));
+    }
+
+    /**
+     * The texts of a settings row (title, value).
+     */
+    static List<String> rowTexts(Activity activity, int rowId) {
+        List<String> texts = new ArrayList<>();
+        ViewGroup row = activity.findViewById(rowId);
+        for (int i = 0; i < row.getChildCount(); i++) {
+            if (row.getChildAt(i) instanceof TextView && !(row.getChildAt(i) instanceof Checkable)) {
+                texts.add(text(row.getChildAt(i)));
+            }
+        }
+        return texts;
+    }
+
+    /**
+     * Taps a view of the dialog shown last.
+     */
+    static void tapInDialog(int id) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertNotNull(dialog);
+        dialog.findViewById(id).performClick();
+        AppDriver.step();
+    }
+
+    /**
+     * A setting of the stand-in camera (the keys of its replies).
+     */
+    static JsonObject camera(String uid) {
+        StandInCamera camera = StandInCameras.get(uid);
+        synchronized (camera) {
+            return ReflectionHelpers.<JsonObject>getField(camera, "settings").deepCopy();
+        }
+    }
+
+    static int cameraInt(String uid, String key) {
+        return camera(uid).get(key).getAsInt();
+    }
+
+    static boolean waitForCamera(final String uid, final String key, final int value) {
+        return AppDriver.waitFor(5000, () -> cameraInt(uid, key) == value);
+    }
+
+    /**
+     * The view with the id in the row (a parent of it) that shows the text.
+     */
+    private static View findInRow(View root, String text, int id) {
+        List<View> candidates = new ArrayList<>();
+        collect(root, id, candidates);
+        for (View candidate : candidates) {
+            for (View row = candidate; row.getParent() instanceof View; row = (View) row.getParent()) {
+                if (hasText(row, text)) {
+                    return candidate;
+                }
+                if (row.getParent() instanceof android.support.v7.widget.RecyclerView) {
+                    break;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static void collect(View view, int id, List<View> found) {
+        if (view.getId() == id) {
+            found.add(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), id, found);
+            }
+        }
+    }
+
+    private static boolean hasText(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().startsWith(text)) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (hasText(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+}

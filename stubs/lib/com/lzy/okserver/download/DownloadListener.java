@@ -1,0 +1,27 @@
+package com.lzy.okserver.download;
+
+import com.lzy.okgo.model.Progress;
+
+import java.io.File;
+
+/**
+ * Stands in for okserver's download listener; every call comes on the main thread.
+ */
+public abstract class DownloadListener {
+
+    public final Object tag;
+
+    public DownloadListener(Object tag) {
+        this.tag = tag;
+    }
+
+    public abstract void onStart(Progress progress);
+
+    public abstract void onProgress(Progress progress);
+
+    public abstract void onError(Progress progress);
+
+    public abstract void onFinish(File file, Progress progress);
+
+    public abstract void onRemove(Progress progress);
+}

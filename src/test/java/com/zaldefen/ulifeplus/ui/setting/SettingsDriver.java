@@ -11,22 +11,18 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.zaldefen.ulifeplus.AppDriver;
+import com.zaldefen.ulifeplus.ScreenStack;
 import com.zaldefen.ulifeplus.R;
 import com.zaldefen.ulifeplus.data.PlatformModule;
 import com.zaldefen.ulifeplus.manager.DeviceManager;
 import com.zaldefen.ulifeplus.ui.login.LoginActivityCM;
 
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import standin.camera.StandInCamera;
 import standin.camera.StandInCameras;
@@ -41,7 +37,7 @@ import static org.robolectric.Shadows.shadowOf;
  * gear of a camera on the main screen and the rows of the settings screens. Screens are opened as
  * the app starts them and paused, resumed and given results as a phone would.
  */
-class SettingsDriver {
+class SettingsDriver extends ScreenStack {
 
     static final String ACCOUNT = "owner@mail.example";
     static final String PASSWORD = "Owner2024";
@@ -49,9 +45,6 @@ class SettingsDriver {
     /** The camera with a light ("K5"). */
     static final String FRONT_DOOR = "Z01K5100H2CAM0000000000000A1";
 
-    private final Map<Activity, ActivityController<? extends Activity>> screens = new HashMap<>();
-    private final Map<Activity, ShadowActivity.IntentForResult> startedForResult = new HashMap<>();
-    private final List<Activity> order = new ArrayList<>();
 
     /**
      * A fresh server and cameras; the account owns the cameras (named as in the cameras' list)
@@ -91,84 +84,6 @@ class SettingsDriver {
         AppDriver.waitFor(5000, () -> settings.findViewById(R.id.siv_pir).isShown());
         AppDriver.step();
         return settings;
-    }
-
-    Activity open(Intent intent) {
-        AppDriver.resetLibraryState();
-        try {
-            Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-            ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
-            screens.put(controller.get(), controller);
-            order.add(controller.get());
-            return controller.get();
-        } catch (ClassNotFoundException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
-    /**
-     * The screen that from started (within 5 s): from is paused and stopped, the new one opened.
-     */
-    Activity follow(Activity from) {
-        Intent started = null;
-        ShadowActivity.IntentForResult forResult = null;
-        for (int t = 0; t <= 5000 && started == null; t += 100) {
-            forResult = shadowOf(from).peekNextStartedActivityForResult();
-            started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            if (started == null) {
-                AppDriver.step();
-            }
-        }
-        assertNotNull("no screen started from " + from.getClass().getSimpleName(), started);
-        ActivityController<? extends Activity> controller = screens.get(from);
-        if (controller != null && !from.isFinishing()) {
-            controller.pause().stop();
-        }
-        Activity next = open(started);
-        if (forResult != null && forResult.requestCode >= 0 && forResult.intent.getComponent() != null
-                && forResult.intent.getComponent().equals(started.getComponent())) {
-            startedForResult.put(next, forResult);
-        }
-        return next;
-    }
-
-    Activity tapAndFollow(Activity activity, int id) {
-        tap(activity, id);
-        return follow(activity);
-    }
-
-    /**
-     * The screen has finished: it is destroyed and the screen under it gets its result (when it
-     * asked for one) and comes back.
-     */
-    void back(Activity closed, Activity under) {
-        assertTrue(closed.getClass().getSimpleName() + " finished", AppDriver.waitFor(5000, closed::isFinishing));
-        ShadowActivity.IntentForResult asked = startedForResult.remove(closed);
-        ShadowActivity closedShadow = shadowOf(closed);
-        screens.remove(closed).pause().stop().destroy();
-        order.remove(closed);
-        if (asked != null) {
-            shadowOf(under).receiveResult(asked.intent, closedShadow.getResultCode(), closedShadow.getResultIntent());
-        }
-        screens.get(under).restart().resume();
-        AppDriver.step();
-    }
-
-    void closeAll() {
-        for (int i = order.size() - 1; i >= 0; i--) {
-            Activity activity = order.get(i);
-            if (!activity.isDestroyed()) {
-                screens.get(activity).pause().stop().destroy();
-            }
-        }
-        screens.clear();
-        order.clear();
-        AppDriver.closeAll();
-    }
-
-    static void tap(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        AppDriver.step();
     }
 
     /**

@@ -34,7 +34,9 @@ import java.util.concurrent.TimeUnit;
  * OnStreamCallback. A stream frame is a 32-byte header of little-endian ints - 0 sequence, 4 frame
  * type (1 key frame, 2 other video, 50 audio), 8 codec (11 H.264 video, 52 G.711 A-law audio),
  * 12 frames per second, 16 width, 20 height, 24 time stamp (device seconds), 28 payload length -
- * then the payload (an H.264 NAL unit, or 320 bytes of audio).
+ * then the payload (an H.264 NAL unit, or 320 bytes of audio). A span played back for saving
+ * (local store logType 2) is sent a second of frames at a time and ends with a header-only frame of
+ * type 13 (the end of the recording's stream) and a second reply 135.
  */
 @Implements(DevSession.class)
 public class ShadowDevSession {
@@ -53,6 +55,8 @@ public class ShadowDevSession {
     private int width = 1280, height = 720;
     /** For playback streams: the device second being sent, and where it ends. */
     private long playTime = -1, playEnd;
+    /** Playback video frames sent, and how many are sent each tick (FPS when saving a span). */
+    private int played, burst = 1;
     private boolean talking;
 
     @Implementation
@@ -218,23 +222,30 @@ public class ShadowDevSession {
     private void sendFrames(int channel) {
         StandInCamera c = device();
         if (c == null || paused) return;
-        long stamp = c.deviceTime();
-        if (playTime >= 0) {
-            // A recording plays until its end, one device second per second of frames.
-            if (playTime >= playEnd) {
-                stopStream();
-                return;
-            }
-            stamp = playTime;
-            if (seq % FPS == FPS - 1) playTime++;
-        }
-        // The camera switched off sends nothing.
-        if (c.settings.get("device_switch").getAsInt() == 0) return;
         DevSession.OnStreamCallback cb = ReflectionHelpers.getField(real, "streamCallback");
-        byte[] video = frame(seq % (FPS * 2) == 0 ? 1 : 2, 11, width, height, (int) stamp, nal(c, stamp));
-        cb.onStreamCallback(channel, video, video.length);
-        byte[] audio = frame(50, 52, 0, 0, (int) stamp, new byte[320]);
-        cb.onStreamCallback(channel, audio, audio.length);
+        for (int i = 0; i < (playTime >= 0 ? burst : 1); i++) {
+            long stamp = c.deviceTime();
+            if (playTime >= 0) {
+                // A recording plays until its end, one device second per FPS frames.
+                if (playTime >= playEnd) {
+                    stopStream();
+                    if (burst > 1) {
+                        byte[] end = frame(13, 11, width, height, (int) playEnd, new byte[0]);
+                        cb.onStreamCallback(channel, end, end.length);
+                        event(135, 0, localStoreReply(2, playEnd, 0));
+                    }
+                    return;
+                }
+                stamp = playTime;
+                if (++played % FPS == 0) playTime++;
+            }
+            // The camera switched off sends nothing.
+            if (c.settings.get("device_switch").getAsInt() == 0) return;
+            byte[] video = frame(seq % (FPS * 2) == 0 ? 1 : 2, 11, width, height, (int) stamp, nal(c, stamp));
+            cb.onStreamCallback(channel, video, video.length);
+            byte[] audio = frame(50, 52, 0, 0, (int) stamp, new byte[320]);
+            cb.onStreamCallback(channel, audio, audio.length);
+        }
     }
 
     private byte[] frame(int frameType, int codec, int w, int h, int stamp, byte[] payload) {
@@ -264,6 +275,8 @@ public class ShadowDevSession {
         if (r == null) return -1;
         playTime = r.start;
         playEnd = r.end;
+        played = 0;
+        burst = 1;
         startStream(0);
         return 0;
     }
@@ -279,7 +292,8 @@ public class ShadowDevSession {
     }
 
     /**
-     * Local store (TF card) playback: streamFlag is the device second to play from; the reply 135
+     * Local store (TF card) playback: streamFlag is the device second to play from; logType 0 and 1
+     * play on, 2 sends behavior seconds for saving, then the end of the stream. The reply 135
      * carries the time the device found a recording for, or result -1 when none is there.
      */
     @Implementation
@@ -287,20 +301,27 @@ public class ShadowDevSession {
         StandInCamera c = device();
         if (c == null) return -1;
         StandInCamera.Recording r = c.recordingAt(streamFlag);
-        JsonObject reply = new JsonObject();
-        reply.addProperty("c_type", logType);
+        String reply;
         if (r == null) {
-            reply.addProperty("utctime", 0);
-            reply.addProperty("result", -1);
+            reply = localStoreReply(logType, 0, -1);
         } else {
             playTime = Math.max(streamFlag, r.start);
-            playEnd = Long.MAX_VALUE;
+            playEnd = logType == 2 ? playTime + behavior : Long.MAX_VALUE;
+            played = 0;
+            burst = logType == 2 ? FPS : 1;
             startStream(cType);
-            reply.addProperty("utctime", playTime);
-            reply.addProperty("result", 0);
+            reply = localStoreReply(logType, playTime, 0);
         }
-        worker().execute(() -> event(135, 0, reply.toString()));
+        worker().execute(() -> event(135, 0, reply));
         return 0;
+    }
+
+    private static String localStoreReply(int logType, long utctime, int result) {
+        JsonObject reply = new JsonObject();
+        reply.addProperty("c_type", logType);
+        reply.addProperty("utctime", utctime);
+        reply.addProperty("result", result);
+        return reply.toString();
     }
 
     @Implementation

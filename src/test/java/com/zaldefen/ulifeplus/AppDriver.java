@@ -118,7 +118,7 @@ public class AppDriver {
     public static void step() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         try {
-            Thread.sleep(20);
+            Thread.sleep(40);
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
         }

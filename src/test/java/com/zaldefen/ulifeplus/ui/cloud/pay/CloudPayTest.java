@@ -110,7 +110,8 @@ public class CloudPayTest {
         CloudPackageActivity plans = openPlans(CAMERA);
         List<String> texts = AppDriver.visibleTexts(plans);
         assertTrue(texts.containsAll(Arrays.asList("¥30", "¥40", "1 months", "¥300", "¥360", "1 years", "¥600")));
-        assertTrue(plans.findViewById(R.id.btn_free).isShown());
+        // The free plan comes in its own reply.
+        assertTrue(AppDriver.waitFor(5000, () -> plans.findViewById(R.id.btn_free).isShown()));
 
         // The yearly plan that keeps 7 days, twice.
         ((LinearLayout) plans.findViewById(R.id.ll_package)).getChildAt(1).performClick();

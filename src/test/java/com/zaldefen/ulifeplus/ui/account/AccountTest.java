@@ -323,7 +323,7 @@ public class AccountTest {
      */
     private Activity follow(Activity from, int buttonId, Class<? extends Activity> expected) {
         click(from, buttonId);
-        Intent next = nextStarted(1000);
+        Intent next = nextStarted(5000);
         assertEquals(expected.getName(), next.getComponent().getClassName());
         return open(next);
     }

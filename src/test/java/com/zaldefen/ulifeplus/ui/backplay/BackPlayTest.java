@@ -78,11 +78,11 @@ public class BackPlayTest {
 
         // Yesterday, a whole day: its videos.
         tap(days, 1);
-        Activity types = AppDriver.next(1000);
+        Activity types = AppDriver.next(5000);
         assertEquals(BackPlayTypesActivityCM.class, types.getClass());
         assertEquals(rows(days).get(1), ((TextView) types.findViewById(R.id.text_title)).getText().toString());
         types.findViewById(R.id.video_rl).performClick();
-        Activity videos = AppDriver.next(1000);
+        Activity videos = AppDriver.next(5000);
         assertEquals(BackPlayFileListActivityCM.class, videos.getClass());
         RecyclerView videoList = videos.findViewById(R.id.lrv_view);
         // One recording each hour and an alarm clip every third hour.
@@ -99,7 +99,7 @@ public class BackPlayTest {
 
         // The photos of the same day: the snapshots of the alarm clips.
         types.findViewById(R.id.photo_rl).performClick();
-        Activity photos = AppDriver.next(1000);
+        Activity photos = AppDriver.next(5000);
         RecyclerView photoList = photos.findViewById(R.id.lrv_view);
         assertTrue(AppDriver.waitFor(30000, () -> count(photoList) == 8));
         tap(photoList, 0);

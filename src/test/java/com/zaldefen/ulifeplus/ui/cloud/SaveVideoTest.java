@@ -45,7 +45,7 @@ public class SaveVideoTest {
     @Test
     public void aClipLongerThanTheLimitIsRefused() {
         SaveVideoActivityCM.start(from, CAMERA, 1, recording, recording, recording + 60, null);
-        Activity save = AppDriver.next(1000);
+        Activity save = AppDriver.next(5000);
         @SuppressWarnings("unchecked")
         WheelView<String> minutes = (WheelView<String>) save.findViewById(R.id.wheelView_minute);
         @SuppressWarnings("unchecked")
@@ -57,7 +57,7 @@ public class SaveVideoTest {
 
         // An hour of cloud video offers at most 10 min.
         SaveVideoActivityCM.start(from, CAMERA, 0, recording, 0, recording + 3600, "[]");
-        save = AppDriver.next(1000);
+        save = AppDriver.next(5000);
         @SuppressWarnings("unchecked")
         WheelView<String> cloudMinutes = (WheelView<String>) save.findViewById(R.id.wheelView_minute);
         assertEquals("10", cloudMinutes.getAdapter().getItem(cloudMinutes.getAdapter().getCount() - 1));

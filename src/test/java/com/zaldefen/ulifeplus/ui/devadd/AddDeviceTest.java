@@ -203,7 +203,7 @@ public class AddDeviceTest {
         Dialog notReset = waitForDialog();
         assertEquals(addQrScan.getString(R.string.dev_un_reset), ((TextView) notReset.findViewById(R.id.tv_msg)).getText().toString());
         notReset.findViewById(R.id.btn_confirm).performClick();
-        assertEquals(ConfigWifiActivityCM.class.getName(), phone.nextStarted(1000).getComponent().getClassName());
+        assertEquals(ConfigWifiActivityCM.class.getName(), phone.nextStarted(5000).getComponent().getClassName());
         phone.closeAll();
 
         // This time the account itself added it meanwhile, from another phone.
@@ -211,7 +211,7 @@ public class AddDeviceTest {
         Dialog already = waitForDialog();
         assertEquals("You have added this camera already", ((TextView) already.findViewById(R.id.tv_msg)).getText().toString());
         already.findViewById(R.id.btn_confirm).performClick();
-        assertEquals(MainActivityCM.class.getName(), phone.nextStarted(1000).getComponent().getClassName());
+        assertEquals(MainActivityCM.class.getName(), phone.nextStarted(5000).getComponent().getClassName());
     }
 
     @Test

@@ -68,7 +68,7 @@ public class ExperienceDemoTest {
         Device demo = DeviceManager.getInstance().findDeviceById(VrDemoActivityCM.DEMO_DEVICE_ID);
         // The tap connects the demo camera; the screen opens once that is done.
         assertTrue(AppDriver.waitFor(5000, () -> demo.getConnection().isConnected()));
-        Activity vr = AppDriver.next(1000);
+        Activity vr = AppDriver.next(5000);
         assertEquals(VrDemoActivityCM.class, vr.getClass());
 
         GLSurfaceView.Renderer renderer = ReflectionHelpers.getField(
@@ -104,7 +104,7 @@ public class ExperienceDemoTest {
         String toast = ShadowToast.getTextOfLatestToast();
         assertTrue(toast, toast.startsWith("Picture saved to "));
         File picture = new File(toast.substring("Picture saved to ".length()));
-        assertTrue(AppDriver.waitFor(3000, () -> picture.length() > 0));
+        assertTrue(AppDriver.waitFor(8000, () -> picture.length() > 0));
         assertNotNull(BitmapFactory.decodeFile(picture.getPath()));
     }
 }

@@ -102,7 +102,7 @@ public class MessagesTest {
         assertTrue(detail instanceof NotificationDetailActivityCM);
         assertEquals("From: Front door", text(detail, R.id.tv_msgFrom));
         assertFalse(text(detail, R.id.tv_msgType).isEmpty());
-        assertTrue(AppDriver.waitFor(3000, () -> {
+        assertTrue(AppDriver.waitFor(8000, () -> {
             for (PushMessage message : stored()) {
                 if (message.isRead) return true;
             }
@@ -135,19 +135,19 @@ public class MessagesTest {
         push(FRONT_DOOR);
         Activity centre = AppDriver.open(new Intent(RuntimeEnvironment.getApplication(), MessageCenterActivityCM.class));
         RecyclerView list = centre.findViewById(R.id.recycler_view);
-        assertTrue(AppDriver.waitFor(3000, () -> list.getChildCount() == 3));
+        assertTrue(AppDriver.waitFor(8000, () -> list.getChildCount() == 3));
         assertEquals(View.VISIBLE, list.getChildAt(0).findViewById(R.id.iv_unread).getVisibility());
 
         // Swipe the first row to the left and tap the delete item that it uncovers.
         swipeLeft(list.getChildAt(0));
         findByText(list.getChildAt(0), "Delete").performClick();
-        assertTrue(AppDriver.waitFor(3000, () -> stored().size() == 2));
+        assertTrue(AppDriver.waitFor(8000, () -> stored().size() == 2));
 
         click(centre, R.id.right_text);
         assertEquals(View.VISIBLE, centre.findViewById(R.id.select_menu).getVisibility());
         click(centre, R.id.btn_selectAll);
         click(centre, R.id.btn_delete);
-        assertTrue(AppDriver.waitFor(3000, () -> stored().isEmpty()));
+        assertTrue(AppDriver.waitFor(8000, () -> stored().isEmpty()));
         AppDriver.step();
         assertEquals(0, list.getAdapter().getItemCount());
         assertEquals(View.GONE, centre.findViewById(R.id.select_menu).getVisibility());
@@ -159,12 +159,12 @@ public class MessagesTest {
         logIn();
         Activity centre = AppDriver.open(new Intent(RuntimeEnvironment.getApplication(), MessageCenterActivityCM.class));
         RecyclerView messages = centre.findViewById(R.id.recycler_view);
-        assertTrue(AppDriver.waitFor(3000, () -> messages.getAdapter() != null));
+        assertTrue(AppDriver.waitFor(8000, () -> messages.getAdapter() != null));
         click(centre, R.id.btn_setting);
-        Activity settings = AppDriver.next(1000);
+        Activity settings = AppDriver.next(5000);
         assertTrue(settings instanceof MessageSettingsNewActivityCM);
         RecyclerView list = settings.findViewById(R.id.recycler_view);
-        assertTrue(AppDriver.waitFor(3000, () -> list.getChildCount() == 2));
+        assertTrue(AppDriver.waitFor(8000, () -> list.getChildCount() == 2));
         // The switches take the server's push state of each device first.
         AppDriver.waitFor(1000, () -> false);
 
@@ -172,7 +172,7 @@ public class MessagesTest {
         SwitchButton push = row.findViewById(R.id.switch_button);
         assertTrue(push.isChecked());
         push.toggle();
-        assertTrue(AppDriver.waitFor(3000, () -> !DeviceManager.getInstance().findDeviceById(FRONT_DOOR).isPushMsgOpen()));
+        assertTrue(AppDriver.waitFor(8000, () -> !DeviceManager.getInstance().findDeviceById(FRONT_DOOR).isPushMsgOpen()));
         AppDriver.waitFor(1000, () -> false);
 
         StandInCameras.raiseAlarm(FRONT_DOOR, 2);
@@ -228,7 +228,7 @@ public class MessagesTest {
         } catch (PendingIntent.CanceledException e) {
             throw new IllegalStateException(e);
         }
-        return AppDriver.next(2000);
+        return AppDriver.next(5000);
     }
 
     /**

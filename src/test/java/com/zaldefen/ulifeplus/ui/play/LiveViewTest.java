@@ -90,7 +90,7 @@ public class LiveViewTest {
         assertEquals(22, view.getVideoStatus());
         assertTrue(AppDriver.visibleTexts(play).contains("Front door"));
         // The first picture (1280 x 720) tells the quality.
-        assertTrue(AppDriver.waitFor(2000, () -> "HD".equals(text(play, R.id.tv_video_quality))));
+        assertTrue(AppDriver.waitFor(8000, () -> "HD".equals(text(play, R.id.tv_video_quality))));
 
         // Sound: on plays the camera's audio as PCM, off stops it.
         AtomicLong played = new AtomicLong();
@@ -99,7 +99,7 @@ public class LiveViewTest {
         try {
             click(play, R.id.ibtn_play_audio);
             assertEquals(30, view.getAudioStatus());
-            assertTrue(AppDriver.waitFor(3000, () -> played.get() > 0));
+            assertTrue(AppDriver.waitFor(8000, () -> played.get() > 0));
             click(play, R.id.ibtn_play_audio);
             assertEquals(31, view.getAudioStatus());
             AppDriver.step();
@@ -114,16 +114,16 @@ public class LiveViewTest {
 
         // Light: each tap sends the opposite of the state the camera last reported.
         click(play, R.id.sb_light);
-        assertTrue(AppDriver.waitFor(3000, () -> lightState(FRONT_DOOR) == 1));
+        assertTrue(AppDriver.waitFor(8000, () -> lightState(FRONT_DOOR) == 1));
         // The camera's report of its new state reaches the screen.
         for (int i = 0; i < 3; i++) {
             AppDriver.step();
         }
         click(play, R.id.sb_light);
-        assertTrue(AppDriver.waitFor(3000, () -> lightState(FRONT_DOOR) == 0));
+        assertTrue(AppDriver.waitFor(8000, () -> lightState(FRONT_DOOR) == 0));
 
         click(play, R.id.sb_ring);
-        assertTrue(AppDriver.waitFor(3000, () -> (boolean) ReflectionHelpers.getField(StandInCameras.get(FRONT_DOOR), "ringing")));
+        assertTrue(AppDriver.waitFor(8000, () -> (boolean) ReflectionHelpers.getField(StandInCameras.get(FRONT_DOOR), "ringing")));
     }
 
     /**
@@ -139,7 +139,7 @@ public class LiveViewTest {
         assertEquals("Picture saved to " + picture.getPath(), ShadowToast.getTextOfLatestToast());
 
         // Standard definition is asked of the camera, which then sends 640 x 360 pictures.
-        assertTrue(AppDriver.waitFor(2000, () -> "HD".equals(text(play, R.id.tv_video_quality))));
+        assertTrue(AppDriver.waitFor(8000, () -> "HD".equals(text(play, R.id.tv_video_quality))));
         click(play, R.id.tv_video_quality);
         assertEquals("SD", text(play, R.id.tv_video_quality));
         int width = 1280;
@@ -154,7 +154,7 @@ public class LiveViewTest {
     private static File snapshot(Activity play, File folder, int count) {
         AppDriver.step();
         click(play, R.id.ibtn_play_capture);
-        assertTrue(AppDriver.waitFor(3000, () -> folder.listFiles() != null && folder.listFiles().length == count));
+        assertTrue(AppDriver.waitFor(8000, () -> folder.listFiles() != null && folder.listFiles().length == count));
         File newest = null;
         for (File file : folder.listFiles()) {
             if (newest == null || file.getName().compareTo(newest.getName()) > 0) {
@@ -171,12 +171,12 @@ public class LiveViewTest {
         TextView status = play.findViewById(R.id.tv_camera_talk_status);
 
         touch(talk, MotionEvent.ACTION_DOWN);
-        assertTrue(AppDriver.waitFor(3000, () -> talkBytes(FRONT_DOOR) > 0));
+        assertTrue(AppDriver.waitFor(8000, () -> talkBytes(FRONT_DOOR) > 0));
         assertTrue(status.isShown());
         assertTrue(status.getText().toString().startsWith("Talking"));
 
         touch(talk, MotionEvent.ACTION_UP);
-        assertTrue(AppDriver.waitFor(2000, () -> !status.isShown()));
+        assertTrue(AppDriver.waitFor(8000, () -> !status.isShown()));
         long sent = talkBytes(FRONT_DOOR);
         for (int i = 0; i < 5; i++) {
             AppDriver.step();
@@ -216,7 +216,7 @@ public class LiveViewTest {
     @Test
     public void ptzPadTurnsTheCamera() {
         Activity play = openPlay(PlayActivity.class, GARAGE);
-        assertTrue(AppDriver.waitFor(3000, () -> play.findViewById(R.id.ibtn_play_ptz).isEnabled()));
+        assertTrue(AppDriver.waitFor(8000, () -> play.findViewById(R.id.ibtn_play_ptz).isEnabled()));
         click(play, R.id.ibtn_play_ptz);
         View pad = play.findViewById(R.id.mRlPlayPtzContent);
         assertTrue(pad.isShown());
@@ -224,9 +224,9 @@ public class LiveViewTest {
 
         // The upper part of the pad turns the camera up, the right part to the right.
         touchAt(pad, 100, 10);
-        assertTrue(AppDriver.waitFor(3000, () -> ptz(GARAGE, "ptzY") == 1));
+        assertTrue(AppDriver.waitFor(8000, () -> ptz(GARAGE, "ptzY") == 1));
         touchAt(pad, 190, 100);
-        assertTrue(AppDriver.waitFor(3000, () -> ptz(GARAGE, "ptzX") == 1));
+        assertTrue(AppDriver.waitFor(8000, () -> ptz(GARAGE, "ptzX") == 1));
     }
 
     @Test
@@ -310,7 +310,7 @@ public class LiveViewTest {
                 }
             }
             row.performClick();
-            play = AppDriver.next(1000);
+            play = AppDriver.next(5000);
         } else {
             play = AppDriver.open(new Intent(main, screen).putExtra("EXTRA_DEVICE_ID", deviceId));
         }

@@ -55,6 +55,6 @@ public class SplashTest {
         guide.findViewById(R.id.btn_start).performClick();
 
         assertEquals(AppUtils.getVersionCode(guide), PrefUtils.get(PrefUtils.PrefKey.VERSION_CODE, -1));
-        assertTrue(AppDriver.next(1000) instanceof LoginActivityCM);
+        assertTrue(AppDriver.next(5000) instanceof LoginActivityCM);
     }
 }

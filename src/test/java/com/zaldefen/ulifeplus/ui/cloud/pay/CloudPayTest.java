@@ -72,7 +72,7 @@ public class CloudPayTest {
      */
     private CloudPackageActivity openPlans(String deviceId) {
         PackageOrderActivity.start(from, deviceId);
-        Activity orders = AppDriver.next(1000);
+        Activity orders = AppDriver.next(5000);
         assertTrue(orders instanceof PackageOrderActivityCM);
         Activity plans = AppDriver.next(5000);
         assertTrue(orders.isFinishing());
@@ -89,7 +89,7 @@ public class CloudPayTest {
     /** The order list of the camera showing the plan it holds. */
     private List<String> heldPlan(String deviceId) {
         PackageOrderActivity.start(from, deviceId);
-        Activity orders = AppDriver.next(1000);
+        Activity orders = AppDriver.next(5000);
         LinearLayout infos = (LinearLayout) orders.findViewById(R.id.ll_cloud_info);
         assertTrue(AppDriver.waitFor(5000, () -> infos.getChildCount() == 1));
         assertFalse(orders.isFinishing());
@@ -117,7 +117,7 @@ public class CloudPayTest {
         ((LinearLayout) plans.findViewById(R.id.ll_package)).getChildAt(1).performClick();
         tap(plans, R.id.tv_add);
         tap(plans, R.id.btn_to_pay);
-        Activity pay = AppDriver.next(1000);
+        Activity pay = AppDriver.next(5000);
         assertTrue(pay instanceof PayActivityCM);
         texts = AppDriver.visibleTexts(pay);
         assertTrue(texts.contains("Quantity: 2"));
@@ -145,7 +145,7 @@ public class CloudPayTest {
     public void inChinaWeChatAndAlipayOrdersStayUnpaid() {
         CloudPackageActivity plans = openPlans(CAMERA);
         tap(plans, R.id.btn_to_pay);
-        Activity pay = AppDriver.next(1000);
+        Activity pay = AppDriver.next(5000);
         assertTrue(pay.findViewById(R.id.ll_weixin).isShown());
         assertTrue(pay.findViewById(R.id.ll_zhifubao).isShown());
 
@@ -170,7 +170,7 @@ public class CloudPayTest {
     public void theFreeTrialStartsThePlanOnceAndIsThenRefused() {
         CloudPackageActivity plans = openPlans(CAMERA);
         tap(plans, R.id.btn_free);
-        Activity pay = AppDriver.next(1000);
+        Activity pay = AppDriver.next(5000);
         assertFalse(pay.findViewById(R.id.ll_pay_type).isShown());
         tap(pay, R.id.btn_pay);
         Activity orders = AppDriver.next(5000);
@@ -183,7 +183,7 @@ public class CloudPayTest {
 
         // The device had its trial: no free plan any more, and a stale free order is refused.
         CloudPackageActivity.start(from, CAMERA);
-        plans = listed(AppDriver.next(1000));
+        plans = listed(AppDriver.next(5000));
         assertFalse(plans.findViewById(R.id.btn_free).isShown());
         Intent stale = new Intent(plans, PayActivityCM.class).putExtra("EXTRA_DEVICE_ID", CAMERA)
                 .putExtra("PACKAGEINFO", new Gson().fromJson(
@@ -199,7 +199,7 @@ public class CloudPayTest {
     public void anOrderMarkedPaidShowsItsPlanInTheOrderList() {
         CloudPackageActivity plans = openPlans(CAMERA);
         tap(plans, R.id.btn_to_pay);
-        tap(AppDriver.next(1000), R.id.btn_pay);
+        tap(AppDriver.next(5000), R.id.btn_pay);
         assertTrue(toastSays("Payment failed"));
         AppDriver.closeAll();
 

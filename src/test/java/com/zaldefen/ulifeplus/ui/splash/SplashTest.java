@@ -1,6 +1,8 @@
 package com.zaldefen.ulifeplus.ui.splash;
 
 import android.app.Activity;
+import android.support.v4.view.ViewPager;
+import android.widget.ImageView;
 
 import com.zaldefen.ulifeplus.AppDriver;
 import com.zaldefen.ulifeplus.R;
@@ -35,6 +37,9 @@ public class SplashTest {
 
         assertTrue(next instanceof UserGuideActivityCM);
         assertTrue(com.zaldefen.ulifeplus.data.PlatformModule.bsAddressReady);
+        // The first page shows its picture.
+        ViewPager pages = (ViewPager) next.findViewById(R.id.viewPager);
+        assertTrue(AppDriver.waitFor(5000, () -> ((ImageView) pages.getChildAt(0)).getDrawable() != null));
     }
 
     @Test

@@ -102,14 +102,15 @@ public class AppDriver {
      * returns null. Intents for the system's own screens (a permission dialog) are passed over.
      */
     public static Activity next(long maxMillis) {
-        for (long t = 0; t <= maxMillis; t += 100) {
+        Activity[] found = new Activity[1];
+        waitFor(maxMillis, () -> {
             Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (started != null && started.getComponent() != null) {
-                return open(started);
+                found[0] = open(started);
             }
-            step();
-        }
-        return null;
+            return found[0] != null;
+        });
+        return found[0];
     }
 
     /**
@@ -126,14 +127,24 @@ public class AppDriver {
     }
 
     /**
-     * Lets app time pass until the condition holds, at most maxMillis.
+     * Lets app time pass until the condition holds, at most maxMillis; then, on a slow machine, waits
+     * out the rest of maxMillis in real time for the stand-ins' threads, with the app's clock held.
      */
     public static boolean waitFor(long maxMillis, java.util.function.BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + maxMillis;
         for (long t = 0; t <= maxMillis; t += 100) {
             if (condition.getAsBoolean()) {
                 return true;
             }
             step();
+        }
+        while (System.currentTimeMillis() < end && !condition.getAsBoolean()) {
+            try {
+                Thread.sleep(40);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            shadowOf(Looper.getMainLooper()).idle();
         }
         return condition.getAsBoolean();
     }

@@ -51,14 +51,9 @@ public class ScreenStack {
      * The intent of the next screen the app starts within maxMillis, or null.
      */
     public Intent nextStarted(long maxMillis) {
-        for (long t = 0; t <= maxMillis; t += 100) {
-            Intent started = shadowOf(app).getNextStartedActivity();
-            if (started != null) {
-                return started;
-            }
-            AppDriver.step();
-        }
-        return null;
+        Intent[] started = new Intent[1];
+        AppDriver.waitFor(maxMillis, () -> (started[0] = shadowOf(app).getNextStartedActivity()) != null);
+        return started[0];
     }
 
     public Activity follow(Activity from) {

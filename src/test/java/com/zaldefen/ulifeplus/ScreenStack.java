@@ -64,15 +64,14 @@ public class ScreenStack {
      * The screen that from starts within maxMillis: from is paused and stopped, the new one opened.
      */
     public Activity follow(Activity from, long maxMillis) {
-        Intent started = null;
-        ShadowActivity.IntentForResult forResult = null;
-        for (long t = 0; t <= maxMillis && started == null; t += 100) {
-            forResult = shadowOf(from).peekNextStartedActivityForResult();
-            started = shadowOf(app).getNextStartedActivity();
-            if (started == null) {
-                AppDriver.step();
-            }
-        }
+        ShadowActivity.IntentForResult[] asked = new ShadowActivity.IntentForResult[1];
+        Intent[] found = new Intent[1];
+        AppDriver.waitFor(maxMillis, () -> {
+            asked[0] = shadowOf(from).peekNextStartedActivityForResult();
+            return (found[0] = shadowOf(app).getNextStartedActivity()) != null;
+        });
+        Intent started = found[0];
+        ShadowActivity.IntentForResult forResult = asked[0];
         assertNotNull("no screen started from " + from.getClass().getSimpleName(), started);
         ActivityController<? extends Activity> controller = screens.get(from);
         if (controller != null && !from.isFinishing()) {

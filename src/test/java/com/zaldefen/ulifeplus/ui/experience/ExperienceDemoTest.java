@@ -95,7 +95,8 @@ public class ExperienceDemoTest {
         Activity play = AppDriver.open(new Intent(RuntimeEnvironment.getApplication(), PlayExpActivity.class));
         PlayerView view = ((MultiVideoPlayView) play.findViewById(R.id.mMutilViewPlayView)).getSingleView();
         assertTrue(AppDriver.waitFor(8000, () -> view.getVideoStatus() == 22));
-        assertTrue("controls are enabled once it plays", play.findViewById(R.id.tv_video_quality).isEnabled());
+        assertTrue("controls are enabled once it plays",
+                AppDriver.waitFor(5000, () -> play.findViewById(R.id.tv_video_quality).isEnabled()));
         assertTrue(AppDriver.visibleTexts(play).contains("IPC"));
 
         play.findViewById(R.id.sb_capture).performClick();

@@ -83,8 +83,10 @@ public class DeviceControlTest {
         assertTrue(waitFor(() -> PlatformServer.verifyCode(ACCOUNT) != null));
         api.regist(2, 0, ACCOUNT, PASSWORD, ACCOUNT, "", "", "", PlatformServer.verifyCode(ACCOUNT), false);
         assertTrue(waitFor(() -> PlatformServer.verifyCode(ACCOUNT) == null));
+        // The session of the test before stays until this login's reply replaces it.
+        String before = api.getSessionKey();
         api.login(ACCOUNT, PASSWORD, "", false);
-        assertTrue(waitFor(() -> api.getSessionKey() != null));
+        assertTrue(waitFor(() -> api.getSessionKey() != null && !api.getSessionKey().equals(before)));
         List<Device> devices = new ArrayList<>();
         for (String uid : new String[]{CAMERA, LIGHT_CAMERA}) {
             PlatformServer.get().bindDevice(ACCOUNT, uid, uid);

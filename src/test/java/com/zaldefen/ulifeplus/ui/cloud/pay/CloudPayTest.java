@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
@@ -169,6 +170,8 @@ public class CloudPayTest {
     @Test
     public void theFreeTrialStartsThePlanOnceAndIsThenRefused() {
         CloudPackageActivity plans = openPlans(CAMERA);
+        View free = plans.findViewById(R.id.btn_free);
+        assertTrue(AppDriver.waitFor(5000, free::isShown));
         tap(plans, R.id.btn_free);
         Activity pay = AppDriver.next(5000);
         assertFalse(pay.findViewById(R.id.ll_pay_type).isShown());

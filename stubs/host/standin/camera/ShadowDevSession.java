@@ -24,6 +24,8 @@ import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.TimeUnit;
 
+import standin.media.G711;
+
 /**
  * Stands in for the native library behind DevSession (the P2P / TUTK / TCP device session), which
  * cannot be had. A session connects to the {@link StandInCamera} with that id and talks to it;
@@ -34,9 +36,10 @@ import java.util.concurrent.TimeUnit;
  * OnStreamCallback. A stream frame is a 32-byte header of little-endian ints - 0 sequence, 4 frame
  * type (1 key frame, 2 other video, 50 audio), 8 codec (11 H.264 video, 52 G.711 A-law audio),
  * 12 frames per second, 16 width, 20 height, 24 time stamp (device seconds), 28 payload length -
- * then the payload (an H.264 NAL unit, or 320 bytes of audio). A span played back for saving
- * (local store logType 2) is sent a second of frames at a time and ends with a header-only frame of
- * type 13 (the end of the recording's stream) and a second reply 135.
+ * then the payload (an H.264 NAL unit whose text names the device, channel and time, or 320 bytes
+ * of audio: what the device hears, a 440 Hz tone of its clock, 8 kHz A-law). A span played back
+ * for saving (local store logType 2) is sent a second of frames at a time and ends with a
+ * header-only frame of type 13 (the end of the recording's stream) and a second reply 135.
  */
 @Implements(DevSession.class)
 public class ShadowDevSession {
@@ -225,6 +228,7 @@ public class ShadowDevSession {
         DevSession.OnStreamCallback cb = ReflectionHelpers.getField(real, "streamCallback");
         for (int i = 0; i < (playTime >= 0 ? burst : 1); i++) {
             long stamp = c.deviceTime();
+            long heard = System.currentTimeMillis() + c.clockOffset * 1000;
             if (playTime >= 0) {
                 // A recording plays until its end, one device second per FPS frames.
                 if (playTime >= playEnd) {
@@ -237,13 +241,14 @@ public class ShadowDevSession {
                     return;
                 }
                 stamp = playTime;
+                heard = playTime * 1000 + played % FPS * 1000 / FPS;
                 if (++played % FPS == 0) playTime++;
             }
             // The camera switched off sends nothing.
             if (c.settings.get("device_switch").getAsInt() == 0) return;
-            byte[] video = frame(seq % (FPS * 2) == 0 ? 1 : 2, 11, width, height, (int) stamp, nal(c, stamp));
+            byte[] video = frame(seq % (FPS * 2) == 0 ? 1 : 2, 11, width, height, (int) stamp, nal(c, channel, stamp));
             cb.onStreamCallback(channel, video, video.length);
-            byte[] audio = frame(50, 52, 0, 0, (int) stamp, new byte[320]);
+            byte[] audio = frame(50, 52, 0, 0, (int) stamp, sound(heard));
             cb.onStreamCallback(channel, audio, audio.length);
         }
     }
@@ -255,14 +260,25 @@ public class ShadowDevSession {
         return b.array();
     }
 
-    /** A NAL unit whose bytes carry the device and the time, so pictures differ from second to second. */
-    private static byte[] nal(StandInCamera c, long stamp) {
-        byte[] id = (c.uid + "@" + stamp).getBytes();
+    /**
+     * A NAL unit whose bytes carry the device, the channel and the time ("uid/channel@stamp"), so
+     * pictures differ from channel to channel and from second to second.
+     */
+    private static byte[] nal(StandInCamera c, int channel, long stamp) {
+        byte[] id = (c.uid + "/" + channel + "@" + stamp).getBytes();
         byte[] n = new byte[4 + 1 + id.length];
         n[3] = 1;
         n[4] = 0x65;
         System.arraycopy(id, 0, n, 5, id.length);
         return n;
+    }
+
+    /** 320 samples (8 kHz, A-law) of what the device hears from its clock's millisecond on: a 440 Hz tone. */
+    private static byte[] sound(long millis) {
+        byte[] alaw = new byte[320];
+        for (int i = 0; i < alaw.length; i++)
+            alaw[i] = G711.linearToAlaw((short) (8000 * Math.sin(2 * Math.PI * ((millis * 8 + i) * 440 % 8000) / 8000)));
+        return alaw;
     }
 
     // ---- SD-card playback, local store ----
@@ -420,7 +436,7 @@ public class ShadowDevSession {
             try (FileOutputStream out = new FileOutputStream(local)) {
                 long seconds = r.end - r.start;
                 for (long t = 0; t < seconds; t++) {
-                    out.write(nal(c, r.start + t));
+                    out.write(nal(c, 0, r.start + t));
                     if (t % 10 == 0) event(5, (int) (t * 100 / seconds), null);
                 }
                 event(6, 0, null);

@@ -6,6 +6,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.obravia.avplayer.util.GlRenderer;
 import com.zaldefen.media.player.nvr.FourNvrPlayView;
 import com.zaldefen.media.player.nvr.NvrChannelView;
 import com.zaldefen.ulifeplus.AppDriver;
@@ -18,12 +19,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * The four channels of a stand-in NVR, and a double tap that shows one of them alone.
+ * The four channels of a stand-in NVR, each in its own pane, and a double tap that shows one of
+ * them alone.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NvrFourTest {
@@ -55,11 +58,18 @@ public class NvrFourTest {
         assertTrue(AppDriver.waitFor(30000, () -> playing(four) == 4));
     }
 
-    /** Channels on screen whose stream plays. */
+    /**
+     * Channels on screen whose stream plays and whose picture is of their own channel: pane i of
+     * four, or the channel shown alone. The stand-in's picture repeats its text "uid/channel@time".
+     */
     private static int playing(FourNvrPlayView four) {
         int n = 0;
         for (int i = 0; i < four.getChildCount(); i++) {
-            if (((NvrChannelView) four.getChildAt(i)).getVideoStatus() == 22) n++;
+            NvrChannelView pane = (NvrChannelView) four.getChildAt(i);
+            String own = NVR + "/" + (four.getChildCount() == 1 ? four.channelIndex : i) + "@";
+            GlRenderer renderer = ReflectionHelpers.getField(pane, "renderer");
+            byte[] picture = renderer == null ? null : ReflectionHelpers.getField(renderer, "frame");
+            if (pane.getVideoStatus() == 22 && picture != null && new String(picture, 5, own.length()).equals(own)) n++;
         }
         return n;
     }

@@ -29,8 +29,12 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.IOException;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.nio.ShortBuffer;
 import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicLong;
+import java.util.concurrent.atomic.AtomicReference;
 
 import javax.imageio.ImageIO;
 
@@ -94,12 +98,26 @@ public class LiveViewTest {
 
         // Sound: on plays the camera's audio as PCM, off stops it.
         AtomicLong played = new AtomicLong();
-        ShadowAudioTrack.OnAudioDataWrittenListener speaker = (track, data, format) -> played.addAndGet(data.length);
+        AtomicReference<byte[]> heard = new AtomicReference<>();
+        ShadowAudioTrack.OnAudioDataWrittenListener speaker = (track, data, format) -> {
+            heard.compareAndSet(null, data);
+            played.addAndGet(data.length);
+        };
         ShadowAudioTrack.addAudioDataListener(speaker);
         try {
             click(play, R.id.ibtn_play_audio);
             assertEquals(30, view.getAudioStatus());
             assertTrue(AppDriver.waitFor(8000, () -> played.get() > 0));
+            // The speaker plays what the camera hears, a 440 Hz tone of peak 8000, decoded: at
+            // 8 kHz it crosses zero 2 x 440 times a second.
+            ShortBuffer pcm = ByteBuffer.wrap(heard.get()).order(ByteOrder.LITTLE_ENDIAN).asShortBuffer();
+            int crossings = 0, peak = 0;
+            for (int i = 0; i < pcm.limit(); i++) {
+                if (i > 0 && (pcm.get(i) < 0) != (pcm.get(i - 1) < 0)) crossings++;
+                peak = Math.max(peak, Math.abs(pcm.get(i)));
+            }
+            assertEquals(2 * 440 * (pcm.limit() - 1) / 8000.0, crossings, 1);
+            assertEquals(8000, peak, 400);
             click(play, R.id.ibtn_play_audio);
             assertEquals(31, view.getAudioStatus());
             AppDriver.step();

@@ -10,6 +10,7 @@ import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Base64;
 import java.util.Collections;
 import java.util.Date;
@@ -33,8 +34,8 @@ import standin.camera.StandInCameras;
  * computed from the request and the state kept here: accounts, verification codes (read by tests
  * through {@link #verifyCode(String)}, like a mailbox), sessions, push registrations, devices
  * bound per account (the stand-in cameras of {@link StandInCameras}). BypassParamRequest of a bound
- * device goes on to its stand-in camera; camera alarms ({@link #alarm}) go out as PushMsgRequest
- * over the connections registered for pushes.
+ * device, or of a public demo camera, goes on to its stand-in camera; camera alarms ({@link #alarm})
+ * go out as PushMsgRequest over the connections registered for pushes.
  *
  * It answers on loopback addresses: the bootstrap server on 127.0.0.1:6001 (the app's setting
  * platform_server_host with the port of its built-in list), account servers on 127.0.0.1:6003
@@ -63,6 +64,9 @@ public class PlatformServer {
 
     /** account(): the request goes on to the stand-in camera */
     private static final int TO_CAMERA = 1;
+    /** The experience centre's public demo cameras, which any signed-in account may reach. */
+    private static final Set<String> DEMO_CAMERAS = new HashSet<>(Arrays.asList(
+            "Z99C6100CAD9N9SRDMXL891M111A", "Z99V3100CAD9N9SRDMXL891M222A"));
 
     private static PlatformServer instance = new PlatformServer();
 
@@ -190,6 +194,9 @@ public class PlatformServer {
         }
         // A reply about one device names it, errors too (the phone routes BypassParam replies by it).
         if (body.has("DeviceId") && !out.has("DeviceId")) out.add("DeviceId", body.get("DeviceId"));
+        // A refused device request gets its DeviceParam back: the phone parses its CMDType as in the
+        // camera's replies.
+        if (code != 0 && body.has("DeviceParam")) out.add("DeviceParam", body.get("DeviceParam"));
         reply.addProperty("ResultCode", code);
         reply.add("Body", out);
         return gson.toJson(reply);
@@ -289,7 +296,8 @@ public class PlatformServer {
                 return deviceList(account, out);
             case "BypassParamRequest": {
                 Binding b = bindings.get(str(body, "DeviceId"));
-                return b != null && (account.equals(b.owner) || b.shared.contains(account)) ? TO_CAMERA : ERR_NOT_BOUND;
+                return DEMO_CAMERAS.contains(str(body, "DeviceId"))
+                        || b != null && (account.equals(b.owner) || b.shared.contains(account)) ? TO_CAMERA : ERR_NOT_BOUND;
             }
             case "GetDevicePushStateRequest":
             case "SetDevicePushStateRequest":

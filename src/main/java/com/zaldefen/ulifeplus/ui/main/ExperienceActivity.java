@@ -12,6 +12,7 @@ import butterknife.OnClick;
 
 import com.zaldefen.ulifeplus.R;
 import com.zaldefen.ulifeplus.ui.base.BaseActivity;
+import com.zaldefen.ulifeplus.ui.play.experience.PlayExpActivity;
 import com.zaldefen.ulifeplus.ui.vr.VrDemoActivityCM;
 
 public class ExperienceActivity extends BaseActivity {
@@ -46,10 +47,10 @@ public class ExperienceActivity extends BaseActivity {
 
 
     /**
-     * One handler serves both items. The value passed to VrDemoActivityCM.start is the only
-     * difference between them, so a new item needs its own case and its own value.
+     * One handler serves all items. The value passed to VrDemoActivityCM.start is the only
+     * difference between the two fisheye items; the third opens the demo live view.
      */
-    @OnClick({R.id.item_one, R.id.item_two})
+    @OnClick({R.id.item_one, R.id.item_two, R.id.item_three})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.item_one:
@@ -57,6 +58,9 @@ public class ExperienceActivity extends BaseActivity {
                 break;
             case R.id.item_two:
                 VrDemoActivityCM.start(this, 0x02);
+                break;
+            case R.id.item_three:
+                openActivity(PlayExpActivity.class);
                 break;
         }
     }

@@ -19,6 +19,7 @@ public class ExperienceActivity_ViewBinding implements Unbinder {
      */
     private View itemOneView;
     private View itemTwoView;
+    private View itemThreeView;
 
     @UiThread
     public ExperienceActivity_ViewBinding(final ExperienceActivity target, View source) {
@@ -48,6 +49,14 @@ public class ExperienceActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(source);
             }
         });
+        view = Utils.findRequiredView(source, R.id.item_three, "method 'onViewClicked'");
+        itemThreeView = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View source) {
+                target.onViewClicked(source);
+            }
+        });
     }
 
     @CallSuper
@@ -68,5 +77,7 @@ public class ExperienceActivity_ViewBinding implements Unbinder {
         itemOneView = null;
         itemTwoView.setOnClickListener(null);
         itemTwoView = null;
+        itemThreeView.setOnClickListener(null);
+        itemThreeView = null;
     }
 }

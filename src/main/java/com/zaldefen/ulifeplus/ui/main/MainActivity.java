@@ -245,7 +245,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements SwipeRe
                 goAddDevice();
                 break;
             case R.id.experience_btn:
-                ExperienceActivityCM.start(this);
+                openActivity(ExperienceActivity.class);
                 break;
             case R.id.clean_img:
                 PrefUtils.put("isShow", false);

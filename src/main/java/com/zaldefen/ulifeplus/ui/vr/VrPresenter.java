@@ -107,7 +107,7 @@ public class VrPresenter extends BasePresenter<VrContract.VrView> implements Str
 
   @Override
   public void onDevResult(String pId, DevResult pResult) {
-
+    if (pResult.getDevCmd() == DevResult.DevCmd.connect && connection.isConnected()) init();
   }
 
   public void switchAudio(boolean isRecording) {

@@ -1,7 +1,6 @@
 package com.zaldefen.ulifeplus.ui.experience;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.opengl.GLSurfaceView;
 
@@ -20,61 +19,61 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 
+import standin.camera.StandInCameras;
 import standin.media.ShadowGL2JNILib;
-import standin.platform.PlatformServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * The experience centre's demos (job 32): the fisheye demo in the mount picked on
- * ExperienceActivity, and the demo live view PlayExpActivity, each on its stand-in camera.
+ * The experience centre's demos (job 32), as a new user with no cameras opens them from the main
+ * screen: the fisheye demo in the mount picked on ExperienceActivity, and the demo live view
+ * PlayExpActivity, each on its stand-in camera, a public demo camera that any account may watch.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ExperienceDemoTest {
 
+    private final ExperienceDriver screens = new ExperienceDriver();
+
     @After
     public void tearDown() {
-        AppDriver.closeAll();
+        screens.closeAll();
         if (PlayExpActivity.currentDevice != null) {
             PlayExpActivity.currentDevice.getConnection().close();
             PlayExpActivity.currentDevice = null;
         }
     }
 
-    /**
-     * Signs in. The stand-in platform server passes device requests on only for bound cameras, so
-     * the demo cameras are bound there (they stay out of the account's device list).
-     */
-    private static void signIn() {
-        AppDriver.signedInWith();
-        PlatformServer.get().bindDevice("owner@mail.example", VrDemoActivityCM.DEMO_DEVICE_ID, "Fisheye demo");
-        PlatformServer.get().bindDevice("owner@mail.example", "Z99C6100CAD9N9SRDMXL891M111A", "IPC");
+    /** The main screen's experience entry opens the centre of the demos. */
+    private Activity centre() {
+        Activity centre = screens.tapAndFollow(screens.mainScreen(), R.id.experience_btn);
+        assertEquals(ExperienceActivity.class, centre.getClass());
+        return centre;
     }
 
     @Test
     public void wallMountItemShowsTheDemoFisheyeCamerasPictures() {
-        signIn();
-        Activity centre = AppDriver.open(new Intent(RuntimeEnvironment.getApplication(), ExperienceActivity.class));
-        centre.findViewById(R.id.item_two).performClick();
-        Device demo = DeviceManager.getInstance().findDeviceById(VrDemoActivityCM.DEMO_DEVICE_ID);
-        // The tap connects the demo camera; the screen opens once that is done.
-        assertTrue(AppDriver.waitFor(5000, () -> demo.getConnection().isConnected()));
-        Activity vr = AppDriver.next(5000);
+        Activity centre = centre();
+        // The demo camera comes on only once its screen is open, so it connects after that.
+        StandInCameras.setOnline(VrDemoActivityCM.DEMO_DEVICE_ID, false);
+        Activity vr = screens.tapAndFollow(centre, R.id.item_two);
         assertEquals(VrDemoActivityCM.class, vr.getClass());
+        Device demo = DeviceManager.getInstance().findDeviceById(VrDemoActivityCM.DEMO_DEVICE_ID);
+        assertFalse(demo.getConnection().isConnected());
+        StandInCameras.setOnline(VrDemoActivityCM.DEMO_DEVICE_ID, true);
 
         GLSurfaceView.Renderer renderer = ReflectionHelpers.getField(
                 ((VrVideoView) vr.findViewById(R.id.video_view)).renderView, "mRenderer");
         renderer.onSurfaceChanged(null, 320, 180);
-        assertTrue(AppDriver.waitFor(5000, () -> {
+        assertTrue(AppDriver.waitFor(8000, () -> {
             renderer.onDrawFrame(null);
             int[] picture = ShadowGL2JNILib.picture();
             if (picture == null) return false;
@@ -84,20 +83,30 @@ public class ExperienceDemoTest {
         // Mount mode 2 is the side mount, whose first model is 5.
         assertEquals(5, ShadowGL2JNILib.model());
 
-        AppDriver.closeAll();
+        screens.closeAll();
         assertNull("the demo camera is no device of the account once closed",
                 DeviceManager.getInstance().findDeviceById(VrDemoActivityCM.DEMO_DEVICE_ID));
     }
 
     @Test
     public void demoLiveViewPlaysItsCameraAndTakesASnapshot() {
-        signIn();
-        Activity play = AppDriver.open(new Intent(RuntimeEnvironment.getApplication(), PlayExpActivity.class));
+        Activity play = screens.tapAndFollow(centre(), R.id.item_three);
+        assertEquals(PlayExpActivity.class, play.getClass());
         PlayerView view = ((MultiVideoPlayView) play.findViewById(R.id.mMutilViewPlayView)).getSingleView();
-        assertTrue(AppDriver.waitFor(8000, () -> view.getVideoStatus() == 22));
+        // The camera's pictures reach the view's renderer, and the view shows them 16:9.
+        assertTrue(AppDriver.waitFor(8000, () -> {
+            byte[] frame = ReflectionHelpers.getField(view.renderer, "frame");
+            if (frame == null) return false;
+            for (byte b : frame) if (b != frame[0]) return true;
+            return false;
+        }));
+        assertTrue(view.getHeight() > 0);
+        assertEquals(view.getWidth() * 9 / 16, view.getHeight(), 1);
         assertTrue("controls are enabled once it plays",
                 AppDriver.waitFor(5000, () -> play.findViewById(R.id.tv_video_quality).isEnabled()));
         assertTrue(AppDriver.visibleTexts(play).contains("IPC"));
+        // The camera's capabilities come through the platform server: it pans and tilts.
+        assertTrue(AppDriver.waitFor(5000, () -> play.findViewById(R.id.ibtn_play_ptz).isEnabled()));
 
         play.findViewById(R.id.sb_capture).performClick();
         // Lets the click debouncer re-enable clicks before this test's main looper is dropped.

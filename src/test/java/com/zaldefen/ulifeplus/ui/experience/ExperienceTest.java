@@ -30,9 +30,11 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class ExperienceTest {
 
+    private final ExperienceDriver screens = new ExperienceDriver();
+
     @After
     public void tearDown() {
-        AppDriver.closeAll();
+        screens.closeAll();
     }
 
     private static Activity open(Class<?> cls, Intent intent) {
@@ -45,16 +47,20 @@ public class ExperienceTest {
         File video = new File(FileUtils.getDownloadDir(), "experience_video.mp4");
         video.delete();
 
-        Activity first = open(ExperienceActivityCM.class, new Intent());
+        // The drawer's experience entry opens the demo video.
+        Activity main = screens.mainScreen();
+        Activity first = screens.tapAndFollow(main, R.id.tv_experience_center);
+        assertEquals(ExperienceActivityCM.class, first.getClass());
         VideoView player = first.findViewById(R.id.videoView);
         assertTrue(AppDriver.waitFor(10000, () -> shadowOf(player).getVideoPath() != null));
 
         assertEquals(video.getPath(), shadowOf(player).getVideoPath());
         assertEquals(CloudServer.clip("experience", 0).length, video.length());
         long stored = video.lastModified();
-        AppDriver.closeAll();
+        first.onBackPressed();
+        screens.back(first, main);
 
-        Activity second = open(ExperienceActivityCM.class, new Intent());
+        Activity second = screens.tapAndFollow(main, R.id.tv_experience_center);
         VideoView again = second.findViewById(R.id.videoView);
         assertEquals(video.getPath(), shadowOf(again).getVideoPath());
         assertEquals(stored, video.lastModified());

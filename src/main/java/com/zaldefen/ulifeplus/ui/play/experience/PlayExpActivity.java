@@ -135,7 +135,7 @@ public class PlayExpActivity extends BaseActivity<PlayExpPresenter> implements
     private int talkStartSoundId;
     private int talkStopSoundId;
 
-    float heightRatio;
+    float heightRatio = 0.5625f;// 播放区域的 高度/宽度 = 9/16
 
     private int navBarHeight; // 导航栏高度
 

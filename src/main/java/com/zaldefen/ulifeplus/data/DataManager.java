@@ -5,13 +5,17 @@ import com.zaldefen.ulifeplus.data.cloud.service.AliOrderInfoTask;
 import com.zaldefen.ulifeplus.data.cloud.service.CloudstoreServiceListTask;
 import com.zaldefen.ulifeplus.data.cloud.service.CreateOrderTask;
 import com.zaldefen.ulifeplus.data.cloud.service.CreateWeixinOrderTask;
+import com.zaldefen.ulifeplus.data.cloud.service.DeviceCloudServiceListTask;
 import com.zaldefen.ulifeplus.data.cloud.service.FreeOrderCreateTask;
 import com.zaldefen.ulifeplus.data.cloud.service.PaypalServerPayTask;
 import com.zaldefen.ulifeplus.data.cloud.service.PaypalTokenTask;
 import com.zaldefen.ulifeplus.data.cloud.service.QueryOrderTask;
+import com.zaldefen.ulifeplus.entity.Device;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+
+import java.util.List;
 
 /**
  * The orders and cloud services of the cloud server: orders, their payment by WeChat, Alipay or
@@ -126,6 +130,22 @@ public class DataManager {
                 return new CloudstoreServiceListTask(status, body);
             }
         }, "deviceId", deviceId);
+    }
+
+    /**
+     * The devices with the cloud services they hold (getAllDevicesSetMenuInfo).
+     */
+    public void getAllDevicesSetMenuInfo(final List<Device> devices) {
+        StringBuilder deviceIds = new StringBuilder();
+        for (Device device : devices) {
+            deviceIds.append(deviceIds.length() == 0 ? "" : ",").append(device.deviceUid);
+        }
+        platform.requestCloud("cloud/services", new PlatformModule.CloudReply() {
+            @Override
+            public ApiResponse parse(int status, String body) {
+                return new DeviceCloudServiceListTask(status, devices, body);
+            }
+        }, "deviceId", deviceIds.toString());
     }
 
     /**

@@ -33,6 +33,7 @@ public class DevCap {
     public boolean isSupportNetlinkSignal;
     public boolean isSupportBatteryLevel;
     public boolean isSupportStreamPsw;
+    public boolean isSupportCloud;
 
     public DevCap parseDevCap(String uid, DevCapabilityA cap) {
         deviceId = uid;
@@ -84,6 +85,7 @@ public class DevCap {
         isSupportNetlinkSignal = cap.hasNetlinkSignal;
         isSupportBatteryLevel = cap.hasBatteryLevel;
         isSupportStreamPsw = cap.hasStreamAuthentication;
+        isSupportCloud = cap.hasCloudStorage;
         return this;
     }
 

@@ -102,6 +102,7 @@ public class Device implements Comparable<Device> {
 
     public void saveDevCap(DevCap cap) {
         devCap = cap;
+        isSuportCloud = cap != null && cap.isSupportCloud;
     }
 
     public void clearDevCap() {

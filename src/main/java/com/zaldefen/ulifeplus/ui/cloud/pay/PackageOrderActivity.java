@@ -15,8 +15,12 @@ import butterknife.OnClick;
 import com.zaldefen.ulifeplus.R;
 import com.zaldefen.ulifeplus.data.DataManager;
 import com.zaldefen.ulifeplus.data.cloud.entity.CloudSetMenuInfo;
+import com.zaldefen.ulifeplus.data.cloud.entity.DeviceCloudServiceInfo;
+import com.zaldefen.ulifeplus.manager.DeviceManager;
 import com.zaldefen.ulifeplus.ui.base.BaseActivity;
+import com.zaldefen.ulifeplus.ui.cloud.subscription.detail.CloudDetailActivity;
 
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
@@ -151,6 +155,13 @@ public class PackageOrderActivity extends BaseActivity<PackageOrderPresenter> im
 
             View cloudStoreInfo = getLayoutInflater().inflate(R.layout.cloudstore_info, null);
             bindCloudInfo(cloudInfo, cloudStoreInfo);
+            cloudStoreInfo.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    showLoading2();
+                    DataManager.getInstance().getAllDevicesSetMenuInfo(new ArrayList<>(DeviceManager.getInstance().getDevices()));
+                }
+            });
             llCloudInfo.addView(cloudStoreInfo);
         }
     }
@@ -159,5 +170,29 @@ public class PackageOrderActivity extends BaseActivity<PackageOrderPresenter> im
     public void openRenew() {
         CloudPackageActivityCM.start(this, presenter.deviceId);
         finish();
+    }
+
+    @Override
+    public void openCloudDetail(List<DeviceCloudServiceInfo> devices) {
+        Intent intent = new Intent(this, CloudDetailActivity.class);
+        intent.putExtra("EXTRA_CLOUD_DEVICE_ID", presenter.deviceId);
+        intent.putParcelableArrayListExtra("EXTRA_DEVICE_CLOUD_SERVICE_INFO_LIST", new ArrayList<>(devices));
+        startActivityForResult(intent, 0);
+    }
+
+    /**
+     * The service moved (1, to the device in EXTRA_CLOUD_DEVICE_ID, whose services are shown then)
+     * or an order was paid (2): the list is loaded again.
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode == 1) {
+            presenter.deviceId = data.getStringExtra("EXTRA_CLOUD_DEVICE_ID");
+        }
+        if (resultCode == 1 || resultCode == 2) {
+            showLoading2();
+            DataManager.getInstance().getCloudstoreService(presenter.deviceId);
+        }
     }
 }

@@ -1,6 +1,7 @@
 package com.zaldefen.ulifeplus.ui.cloud.pay;
 
 import com.zaldefen.ulifeplus.data.cloud.entity.CloudSetMenuInfo;
+import com.zaldefen.ulifeplus.data.cloud.entity.DeviceCloudServiceInfo;
 
 import java.util.List;
 
@@ -13,6 +14,8 @@ public interface PackageOrderContract {
         void showCloudInfo(List<CloudSetMenuInfo> infoList);
 
         void openRenew();
+
+        void openCloudDetail(List<DeviceCloudServiceInfo> devices);
     }
 
     interface OrderPresenterApi extends com.zaldefen.ulifeplus.ui.base.Presenter {

@@ -4,6 +4,7 @@ import com.obravia.platform.api.task.ApiResponse;
 import com.obravia.platform.device.result.DevResult;
 import com.zaldefen.ulifeplus.data.cloud.entity.CloudSetMenuInfo;
 import com.zaldefen.ulifeplus.data.cloud.service.CloudstoreServiceListTask;
+import com.zaldefen.ulifeplus.data.cloud.service.DeviceCloudServiceListTask;
 import com.zaldefen.ulifeplus.ui.base.BasePresenter;
 
 import java.util.List;
@@ -39,6 +40,11 @@ public class PackageOrderPresenter extends BasePresenter<PackageOrderContract.Pa
                 }
             } else {
                 view.openRenew();
+            }
+        } else if (response.getApiMethod() == ApiResponse.ApiMethod.getAllDevicesSetMenuInfo) {
+            showScanning();
+            if (response.getCode() == 0) {
+                view.openCloudDetail(((DeviceCloudServiceListTask) response).getDeviceCloudServices());
             }
         }
     }

@@ -4,17 +4,22 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.google.gson.Gson;
 
 import com.zaldefen.ulifeplus.AppDriver;
 import com.zaldefen.ulifeplus.R;
-import com.zaldefen.ulifeplus.data.cloud.entity.DeviceCloudServiceInfo;
+import com.zaldefen.ulifeplus.ScreenStack;
 import com.zaldefen.ulifeplus.data.cloud.entity.PackageInfo;
+import com.zaldefen.ulifeplus.manager.DeviceManager;
 import com.zaldefen.ulifeplus.ui.cloud.subscription.detail.CloudDetailActivity;
+import com.zaldefen.ulifeplus.ui.login.LoginActivityCM;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,7 +33,6 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
@@ -37,8 +41,8 @@ import standin.cloud.CloudServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Cloud plans, orders and payment against the stand-in cloud server: the plans with their prices,
@@ -52,6 +56,7 @@ public class CloudPayTest {
     private static final String CAMERA = "Z99C6100CAD9N9SRDMXL891M111A";
     private static final String OTHER = "Z01K5100H2CAM0000000000000A1";
 
+    private final ScreenStack phone = new ScreenStack();
     private Activity from;
 
     @Before
@@ -64,7 +69,7 @@ public class CloudPayTest {
 
     @After
     public void tearDown() {
-        AppDriver.closeAll();
+        phone.closeAll();
     }
 
     /**
@@ -216,28 +221,68 @@ public class CloudPayTest {
 
     @Test
     public void theCloudServiceMovesToTheChosenCamera() {
-        CloudServer.get().buyPlan(CAMERA, 7);
-        ArrayList<DeviceCloudServiceInfo> devices = new ArrayList<>();
-        devices.add(new DeviceCloudServiceInfo(CAMERA, "Living room", true));
-        devices.add(new DeviceCloudServiceInfo(OTHER, "Front door", true));
-        Activity detail = AppDriver.open(new Intent(from, CloudDetailActivity.class)
-                .putExtra("EXTRA_CLOUD_DEVICE_ID", CAMERA)
-                .putParcelableArrayListExtra("EXTRA_DEVICE_CLOUD_SERVICE_INFO_LIST", devices));
-        assertTrue(AppDriver.waitFor(5000, () -> AppDriver.visibleTexts(detail).contains("7 days of loop recording")));
+        // A fresh start: the cameras come with the login.
+        DeviceManager.getInstance().clear();
+        Activity login = phone.open(LoginActivityCM.class);
+        ((EditText) login.findViewById(R.id.et_userName)).setText("owner@mail.example");
+        ((EditText) login.findViewById(R.id.et_password)).setText("Owner2024");
+        Activity main = phone.tapAndFollow(login, R.id.btn_login);
+        // The app knows which cameras take a cloud plan from their capabilities, read as their
+        // settings open.
+        Activity settings = openSettings(main, OTHER);
+        tap(settings, R.id.back_img);
+        phone.back(settings, main);
+        settings = openSettings(main, CAMERA);
 
+        // No plan yet: the cloud advert, the order list handing over to the plans, the free trial.
+        Activity cloud = phone.tapAndFollow(settings, R.id.siv_cloud);
+        assertTrue(AppDriver.waitFor(10000, () -> cloud.findViewById(R.id.iv_cloud_ad).isShown()));
+        Activity plans = phone.follow(phone.tapAndFollow(cloud, R.id.iv_cloud_ad));
+        assertTrue(AppDriver.waitFor(5000, () -> plans.findViewById(R.id.btn_free).isShown()));
+        Activity orders = phone.tapAndFollow(phone.tapAndFollow(plans, R.id.btn_free), R.id.btn_pay);
+        LinearLayout infos = (LinearLayout) orders.findViewById(R.id.ll_cloud_info);
+        assertTrue(AppDriver.waitFor(5000, () -> infos.getChildCount() == 1));
+
+        // The plan opens its detail, which moves it to the camera chosen.
+        infos.getChildAt(0).performClick();
+        Activity detail = phone.follow(orders);
+        assertTrue(detail instanceof CloudDetailActivity);
+        assertTrue(AppDriver.waitFor(5000, () -> AppDriver.visibleTexts(detail).contains("3 days of loop recording")));
         tap(detail, R.id.btn_transfer_cloud_service);
         ListView choices = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
         assertEquals(1, choices.getAdapter().getCount());
-        assertEquals("Front door", choices.getAdapter().getItem(0));
+        assertEquals(OTHER, choices.getAdapter().getItem(0));
         choices.performItemClick(null, 0, 0);
         AppDriver.step();
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        phone.back(detail, orders);
+        assertNull(CloudServer.get().plan(CAMERA));
+        assertEquals(3, CloudServer.get().plan(OTHER).dateLife);
 
-        assertTrue(AppDriver.waitFor(5000, detail::isFinishing));
-        assertEquals(1, shadowOf(detail).getResultCode());
-        assertEquals(OTHER, shadowOf(detail).getResultIntent().getStringExtra("EXTRA_CLOUD_DEVICE_ID"));
-        assertTrue(heldPlan(OTHER).contains("In use"));
-        openPlans(CAMERA);
+        // The order list is now the other camera's: it shows the plan, and renews it for that camera.
+        assertTrue(AppDriver.waitFor(5000, () -> infos.getChildCount() == 1 && AppDriver.visibleTexts(orders).contains("In use")));
+        tap(orders, R.id.btn_renew);
+        assertEquals(OTHER, phone.nextStarted(5000).getStringExtra("EXTRA_DEVICE_ID"));
+    }
+
+    /**
+     * Taps the gear in the camera's row of the main screen; returns the settings once they show
+     * what the camera can do.
+     */
+    private Activity openSettings(Activity main, String uid) {
+        RecyclerView rows = main.findViewById(R.id.recycler_view);
+        assertTrue(AppDriver.waitFor(5000, () -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 2));
+        for (int i = 0; i < 2; i++) {
+            rows.scrollToPosition(i);
+            AppDriver.step();
+            View row = rows.findViewHolderForAdapterPosition(i).itemView;
+            if (uid.contentEquals(((TextView) row.findViewById(R.id.tv_device_name)).getText())) {
+                row.findViewById(R.id.ibtn_setting).performClick();
+            }
+        }
+        Activity settings = phone.follow(main);
+        assertTrue(AppDriver.waitFor(5000, () -> settings.findViewById(R.id.siv_pir).isShown()));
+        return settings;
     }
 }

@@ -83,12 +83,7 @@ public class ShadowLanSession {
         StandInCamera c = all.get(channelId);
         String ssid = ReflectionHelpers.getField(wifiInfo, "wifiSsid");
         String password = ReflectionHelpers.getField(wifiInfo, "password");
-        synchronized (c) {
-            if (ssid == null || !c.wifiAround.containsKey(ssid)) return -1;
-            c.wifiSsid = ssid;
-            c.wifiPassword = password;
-        }
-        return 0;
+        return StandInPairing.join(c, ssid, password) ? 0 : -1;
     }
 
     @Implementation

@@ -116,7 +116,7 @@ public class AddDeviceTest {
     }
 
     @Test
-    public void hotspotFindsTheCameraAndSendsItTheWifi() {
+    public void hotspotSendsTheCameraTheWifiThenFindsItOnTheLanAndAddsIt() {
         StandInPairing.pressReset(LIVING_ROOM);
         Activity scan = wifiThenLabel(R.id.tv_way_ap, LIVING_ROOM);
         Activity description = phone.tapAndFollow(scan, R.id.btn_add_dev_next_step);
@@ -126,9 +126,15 @@ public class AddDeviceTest {
         Activity setWifi = phone.tapAndFollow(connect, R.id.ap_wifi_layout);
         assertEquals(HOME_WIFI, text(setWifi, R.id.et_wifi_ssid));
         tap(setWifi, R.id.btn_set_wifi);
-        Intent next = phone.nextStarted(5000);
-        assertEquals(BindDeviceActivity.class.getName(), next.getComponent().getClassName());
+        Activity bind = phone.follow(setWifi);
+        assertTrue(bind instanceof BindDeviceActivity);
         assertEquals(HOME_WIFI, StandInPairing.wifiOf(LIVING_ROOM));
+
+        Intent main = assertMainOpens(20000);
+        assertTrue(bind.isFinishing());
+        assertTrue(phone.accountDevices().get(LIVING_ROOM).isOwn);
+        phone.open(main);
+        assertTrue(AppDriver.waitFor(5000, () -> DeviceManager.getInstance().findDeviceById(LIVING_ROOM) != null));
     }
 
     @Test

@@ -11,10 +11,12 @@ import butterknife.OnClick;
 
 import com.zaldefen.ulifeplus.R;
 import com.zaldefen.ulifeplus.ui.base.BaseActivity;
+import com.zaldefen.ulifeplus.ui.devadd.addqr.AddQrScanContract;
+import com.zaldefen.ulifeplus.ui.devadd.addqr.AddQrScanPresenter;
 import com.zaldefen.ulifeplus.ui.devadd.configwifi.ConfigWifiActivityCM;
 import com.zaldefen.ulifeplus.ui.devadd.way.AddWaySelectActivityCM;
 
-public class BindDeviceActivity extends BaseActivity {
+public class BindDeviceActivity extends BaseActivity<AddQrScanPresenter> implements AddQrScanContract.AddQrScanView {
 
 
     @BindView(R.id.tv_time_out)
@@ -34,6 +36,32 @@ public class BindDeviceActivity extends BaseActivity {
     @Override
     protected void initData(Bundle savedInstanceState) {
         setTitle("配置WiFi");
+        presenter.registerConnectivityReceiver();
+    }
+
+    @Override
+    protected void onDestroy() {
+        presenter.showRetry();
+        super.onDestroy();
+    }
+
+    @Override
+    public void onScanTimeout() {
+        showWifiFailDialog();
+    }
+
+    @Override
+    public void onScanStart() {
+    }
+
+    @Override
+    public void onScanFailed() {
+        openMainActivity();
+    }
+
+    @Override
+    public void goMain() {
+        openMainActivity();
     }
 
 
@@ -71,7 +99,7 @@ public class BindDeviceActivity extends BaseActivity {
 
 
     /**
-     * Tapping the timeout text is the only path to the failure dialog.
+     * Tapping the timeout text shows the failure dialog before the LAN search times out.
      */
     @OnClick(R.id.tv_time_out)
     public void onViewClicked() {

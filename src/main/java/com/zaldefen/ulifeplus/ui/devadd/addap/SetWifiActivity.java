@@ -22,8 +22,8 @@ import com.zaldefen.ulifeplus.ui.base.BaseActivity;
 
 /**
  * Hotspot setup, last step: sends the phone's Wi-Fi (AddDeviceInfo ssid and the password, which may
- * be corrected here) to the camera found on its hotspot; once the camera took it, the camera is
- * left to join that network (BindDeviceActivity).
+ * be corrected here) to the camera found on its hotspot; once the camera took it, BindDeviceActivity
+ * waits for it on that network and binds it.
  */
 public class SetWifiActivity extends BaseActivity implements ResultListener {
 

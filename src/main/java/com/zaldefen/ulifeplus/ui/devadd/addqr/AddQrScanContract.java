@@ -10,7 +10,7 @@ public class AddQrScanContract {
     /**
      * Callbacks from AddQrScanPresenter. goMain is used for addType 5.
      */
-    interface AddQrScanView {
+    public interface AddQrScanView {
 
         void onScanTimeout();
 

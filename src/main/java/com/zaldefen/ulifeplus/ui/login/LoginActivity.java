@@ -88,7 +88,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
         }
     }
 
-    @OnClick({R.id.btn_signUp, R.id.btn_forgetPwd, R.id.btn_login})
+    @OnClick({R.id.btn_signUp, R.id.btn_forgetPwd, R.id.btn_login, R.id.btn_netCheck})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.btn_signUp:
@@ -99,6 +99,11 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
             case R.id.btn_forgetPwd:
 
                 openActivity(ForgetPwdActivityCM.class);
+
+                break;
+            case R.id.btn_netCheck:
+
+                openActivity(NetCheckActivity.class);
 
                 break;
             case R.id.btn_login:

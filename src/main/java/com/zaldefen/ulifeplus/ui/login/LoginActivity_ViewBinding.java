@@ -15,7 +15,7 @@ import butterknife.internal.Utils;
 import com.zaldefen.ulifeplus.R;
 
 /**
- * Butter Knife binding for LoginActivity. Clicks on the three buttons go to onViewClicked, and
+ * Butter Knife binding for LoginActivity. Clicks on the four buttons go to onViewClicked, and
  * both checkboxes go to onCheckedChanged.
  */
 public class LoginActivity_ViewBinding implements Unbinder {
@@ -30,6 +30,8 @@ public class LoginActivity_ViewBinding implements Unbinder {
   private View loginView;
 
   private View forgetPwdView;
+
+  private View netCheckView;
 
   @UiThread
   public LoginActivity_ViewBinding(final LoginActivity target, View source) {
@@ -87,6 +89,14 @@ public class LoginActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
+    view = Utils.findRequiredView(source, R.id.btn_netCheck, "method 'onViewClicked'");
+    netCheckView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onViewClicked(v);
+      }
+    });
   }
 
   @Override
@@ -117,5 +127,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
     loginView = null;
     forgetPwdView.setOnClickListener(null);
     forgetPwdView = null;
+    netCheckView.setOnClickListener(null);
+    netCheckView = null;
   }
 }

@@ -36,6 +36,7 @@ import com.zaldefen.ulifeplus.ui.feedback.FeedbackActivityCM;
 import com.zaldefen.ulifeplus.ui.message.center.MessageCenterActivityCM;
 import com.zaldefen.ulifeplus.ui.modifypsw.ModifyPswActivityCM;
 import com.zaldefen.ulifeplus.ui.nvr.NvrFourActivityCM;
+import com.zaldefen.ulifeplus.ui.play.PlayActivity;
 import com.zaldefen.ulifeplus.ui.play.PlayActivityCM;
 import com.zaldefen.ulifeplus.ui.setting.DevSettingActivityCM;
 import com.zaldefen.ulifeplus.ui.update.UpdateActivityCM;
@@ -167,8 +168,11 @@ public class MainActivity extends BaseActivity<MainPresenter> implements SwipeRe
             public void onItemClick(View view, RecyclerView.ViewHolder holder, int viewType) {
                 Device device = (Device) deviceAdapter.getData().get(viewType);
                 // deviceType 1 opens live play, 3 opens the VR player and 2 the NVR view. Any
-                // other type does nothing.
-                if (device.deviceType == 1) {
+                // other type does nothing. A camera known to have no light gets the PTZ live view;
+                // a light camera, or one whose capabilities are not known yet, the light live view.
+                if (device.deviceType == 1 && device.getDevCap() != null && !device.getDevCap().hasLight) {
+                    PlayActivity.start(MainActivity.this, device.deviceUid);
+                } else if (device.deviceType == 1) {
                     PlayActivityCM.start(MainActivity.this, device.deviceUid);
                 } else if (device.deviceType == 3) {
                     VrPlayActivityCM.start(MainActivity.this, device.deviceUid, device.deviceName, 1);

@@ -1,6 +1,7 @@
 package com.zaldefen.ulifeplus.ui.play;
 
 import android.animation.ObjectAnimator;
+import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
@@ -146,6 +147,12 @@ public class PlayActivity extends BaseActivity<PlayPresenter> implements View.On
     private ConfirmDialog offlineDialog;
 
     private int navBarHeight;
+
+    public static void start(Activity activity, String deviceId) {
+        Intent intent = new Intent(activity, PlayActivity.class);
+        intent.putExtra("EXTRA_DEVICE_ID", deviceId);
+        activity.startActivity(intent);
+    }
 
     @Override
     protected int getLayoutId() {

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -15,6 +16,7 @@ import com.zaldefen.ulifeplus.AppDriver;
 import com.zaldefen.ulifeplus.R;
 import com.zaldefen.ulifeplus.entity.UpdateInfo;
 import com.zaldefen.ulifeplus.ui.login.LoginActivityCM;
+import com.zaldefen.ulifeplus.ui.onlineweb.OnLineWebActivityCM;
 
 import org.junit.After;
 import org.junit.Before;
@@ -115,7 +117,6 @@ public class MainScreenTest {
                 {"tv_about", "com.zaldefen.ulifeplus.ui.about.AboutActivityCM"},
                 {"tv_feedback", "com.zaldefen.ulifeplus.ui.feedback.FeedbackActivityCM"},
                 {"tv_experience_center", "com.zaldefen.ulifeplus.ui.main.ExperienceActivityCM"},
-                {"tv_online_store", "com.zaldefen.ulifeplus.ui.webpage.WebPageActivityCM"},
         };
         for (String[] entry : entries) {
             tapMenu(main, entry[0]);
@@ -123,6 +124,13 @@ public class MainScreenTest {
             assertNotNull(entry[0], started);
             assertEquals(entry[0], entry[1], started.getComponent().getClassName());
         }
+
+        // The online store opens the store's page, the one with a share button.
+        tapMenu(main, "tv_online_store");
+        Activity store = AppDriver.open(started());
+        assertTrue(store instanceof OnLineWebActivityCM);
+        assertEquals("Online store", ((TextView) store.findViewById(R.id.text_title)).getText().toString());
+        assertEquals(app.getString(R.string.online_store_url), shadowOf((WebView) store.findViewById(R.id.onLineWebView)).getLastLoadedUrl());
 
         // No newer version on the server.
         tapMenu(main, "tv_check_update");

@@ -1,7 +1,6 @@
 package com.zaldefen.ulifeplus.ui.main;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
@@ -10,6 +9,9 @@ import com.obravia.platform.api.bean.ServerAddress;
 import com.zaldefen.ulifeplus.AppDriver;
 import com.zaldefen.ulifeplus.R;
 import com.zaldefen.ulifeplus.data.PlatformModule;
+import com.zaldefen.ulifeplus.helper.AppUtils;
+import com.zaldefen.ulifeplus.helper.PrefUtils;
+import com.zaldefen.ulifeplus.ui.login.LoginActivityCM;
 import com.zaldefen.ulifeplus.ui.login.NetCheckActivity;
 
 import org.junit.After;
@@ -33,7 +35,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * The network check: each server address that the app knows is tried on its port.
+ * The network check, opened from the login screen: each server address that the app knows is
+ * tried on its port.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NetCheckTest {
@@ -51,10 +54,13 @@ public class NetCheckTest {
     @Test
     public void listeningServersPassAndAClosedPortFails() throws IOException {
         PlatformServer.reset();
-        // A new start of the app fetches the addresses of its servers again.
+        // A new start of the app fetches the addresses of its servers again; the guide was seen.
         PlatformModule.bsAddressReady = false;
+        PrefUtils.put(PrefUtils.PrefKey.VERSION_CODE, AppUtils.getVersionCode(RuntimeEnvironment.getApplication()));
         AppDriver.allowPermissions(AppDriver.launch());
-        assertTrue(AppDriver.waitFor(5000, () -> PlatformModule.bsAddressReady));
+        Activity login = AppDriver.next(10000);
+        assertTrue(login instanceof LoginActivityCM);
+        assertTrue(PlatformModule.bsAddressReady);
         List<ServerAddress> servers = new ArrayList<>(ServerSelector.getInstance().getServers(0));
         servers.addAll(ServerSelector.getInstance().getServers(3));
         servers.addAll(ServerSelector.getInstance().getServers(4));
@@ -65,7 +71,9 @@ public class NetCheckTest {
             }
         }
 
-        Activity check = AppDriver.open(new Intent(RuntimeEnvironment.getApplication(), NetCheckActivity.class));
+        login.findViewById(R.id.btn_netCheck).performClick();
+        Activity check = AppDriver.next(5000);
+        assertTrue(check instanceof NetCheckActivity);
         assertEquals("Network check", text(check, R.id.text_title));
         assertTrue(AppUpdateTest.waitReal(20000, () -> "PASS".equals(text(check, R.id.tv_check_status))));
         for (int i = 0; i < servers.size(); i++) {

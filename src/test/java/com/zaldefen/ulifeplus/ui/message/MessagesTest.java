@@ -10,8 +10,10 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
 import com.obravia.platform.device.model.DevAlarmInfo;
 import com.suke.widget.SwitchButton;
 import com.zaldefen.ulifeplus.AppDriver;
@@ -20,10 +22,12 @@ import com.zaldefen.ulifeplus.UlifeplusApp;
 import com.zaldefen.ulifeplus.data.DataModule;
 import com.zaldefen.ulifeplus.data.pushmsg.PushMsgDao;
 import com.zaldefen.ulifeplus.entity.PushMessage;
+import com.zaldefen.ulifeplus.helper.FileUtils;
 import com.zaldefen.ulifeplus.helper.NotificationHelper;
 import com.zaldefen.ulifeplus.manager.DeviceManager;
 import com.zaldefen.ulifeplus.ui.login.LoginActivityCM;
 import com.zaldefen.ulifeplus.ui.message.center.MessageCenterActivityCM;
+import com.zaldefen.ulifeplus.ui.message.detail.MessageDetailActivity;
 import com.zaldefen.ulifeplus.ui.message.settingsnew.MessageSettingsNewActivityCM;
 import com.zaldefen.ulifeplus.ui.notification.NotificationDetailActivityCM;
 
@@ -35,11 +39,18 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.imageio.ImageIO;
+
 import standin.camera.StandInCameras;
+import standin.cloud.CloudServer;
 import standin.platform.PlatformServer;
 
 import static org.junit.Assert.assertEquals;
@@ -50,8 +61,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Alarm messages on the stand-in platform server and cameras: the push becomes a notification and
- * a stored message, the detail marks it read, the message centre deletes, the settings turn a
- * device's push off.
+ * a stored message, the detail marks it read, the message centre opens a message's picture to save
+ * and deletes, the settings turn a device's push off.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MessagesTest {
@@ -116,7 +127,7 @@ public class MessagesTest {
         AppDriver.closeAll();
         // The app is not running: no user in memory, only the stored sign-in.
         UlifeplusApp.instance.userInfo = null;
-        push(GARAGE);
+        push(GARAGE, null);
         assertEquals(1, stored().size());
 
         Activity detail = tap(notifications().get(0));
@@ -128,15 +139,30 @@ public class MessagesTest {
     }
 
     @Test
-    public void messageCentreSwipeAndEditModeDelete() {
-        logIn();
-        push(FRONT_DOOR);
-        push(FRONT_DOOR);
-        push(FRONT_DOOR);
-        Activity centre = AppDriver.open(new Intent(RuntimeEnvironment.getApplication(), MessageCenterActivityCM.class));
+    public void messageCentreDetailSwipeAndEditModeDelete() throws IOException {
+        Activity main = logIn();
+        BufferedImage image = new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", png);
+        push(FRONT_DOOR, CloudServer.get().publish("/alarm/front-door.png", png.toByteArray()));
+        push(FRONT_DOOR, null);
+        push(FRONT_DOOR, null);
+        click(main, R.id.tv_msg_center);
+        Activity centre = AppDriver.next(5000);
+        assertTrue(centre instanceof MessageCenterActivityCM);
         RecyclerView list = centre.findViewById(R.id.recycler_view);
         assertTrue(AppDriver.waitFor(8000, () -> list.getChildCount() == 3));
         assertEquals(View.VISIBLE, list.getChildAt(0).findViewById(R.id.iv_unread).getVisibility());
+
+        // The oldest row, the message with a picture, opens its detail, which saves the picture.
+        ((View) list.getChildAt(2).findViewById(R.id.iv_type).getParent()).performClick();
+        Activity detail = AppDriver.next(5000);
+        assertTrue(detail instanceof MessageDetailActivity);
+        assertEquals("Message detail", text(detail, R.id.text_title));
+        assertTrue(AppDriver.waitFor(8000, () -> ((ImageView) detail.findViewById(R.id.zoom_iv)).getDrawable() instanceof GlideBitmapDrawable));
+        click(detail, R.id.btn_save);
+        assertTrue(AppDriver.waitFor(8000, () -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("Picture saved: ")));
+        assertTrue(new File(FileUtils.getUserDir(ACCOUNT), "alarm_front-door.png").length() > 0);
 
         // Swipe the first row to the left and tap the delete item that it uncovers.
         swipeLeft(list.getChildAt(0));
@@ -188,25 +214,28 @@ public class MessagesTest {
     /**
      * Logs in on the login screen and opens the main screen, which loads the account's cameras.
      */
-    private void logIn() {
+    private Activity logIn() {
         Activity login = AppDriver.open(new Intent(RuntimeEnvironment.getApplication(), LoginActivityCM.class));
         ((EditText) login.findViewById(R.id.et_userName)).setText(ACCOUNT);
         ((EditText) login.findViewById(R.id.et_password)).setText(PASSWORD);
         login.findViewById(R.id.btn_login).performClick();
-        assertNotNull(AppDriver.next(5000));
+        Activity main = AppDriver.next(5000);
+        assertNotNull(main);
         assertTrue(AppDriver.waitFor(5000, () -> DeviceManager.getInstance().findDeviceById(FRONT_DOOR) != null
                 && DataModule.getInstance() != null));
         // The long connection comes up and the account registers for pushes.
         AppDriver.waitFor(1000, () -> false);
+        return main;
     }
 
     /**
-     * A camera's alarm as the device layer hands it to the app.
+     * A camera's alarm as the device layer hands it to the app, with the address of its picture.
      */
-    private static void push(String deviceId) {
+    private static void push(String deviceId, String picUrl) {
         DevAlarmInfo alarm = new DevAlarmInfo();
         alarm.deviceId = deviceId;
         alarm.alarmType = 1;
+        alarm.picUrl = picUrl;
         Context app = RuntimeEnvironment.getApplication();
         app.sendBroadcast(new Intent("com.zaldefen.pushmsg.action").setPackage(app.getPackageName())
                 .putExtra("EXTRA_PUSH_MSG", alarm));

@@ -15,6 +15,7 @@ import com.zaldefen.ulifeplus.R;
 import com.zaldefen.ulifeplus.helper.FileUtils;
 import com.zaldefen.ulifeplus.manager.DeviceManager;
 import com.zaldefen.ulifeplus.ui.login.LoginActivityCM;
+import com.zaldefen.ulifeplus.ui.main.MainActivityCM;
 
 import org.junit.After;
 import org.junit.Before;
@@ -41,6 +42,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Live view (job 28) of the stand-in cameras, as a signed-in user opens it from the main screen:
@@ -280,9 +282,10 @@ public class LiveViewTest {
     }
 
     /**
-     * Logs in to an account with both cameras and opens the live view of one: PlayActivityCM by
-     * tapping the camera's row on the main screen, PlayActivity (which no screen starts) with the
-     * intent its presenter reads.
+     * Logs in to an account with both cameras and opens the live view of one by tapping the
+     * camera's row on the main screen. The first tap opens PlayActivityCM; once an online camera's
+     * live view has told the app its capabilities, back on the main screen the tap opens
+     * PlayActivityCM for the light camera and PlayActivity for the other.
      */
     private Activity openPlay(Class<? extends Activity> screen, String deviceId) {
         PlatformServer.get().addAccount(ACCOUNT, PASSWORD);
@@ -297,22 +300,14 @@ public class LiveViewTest {
         RecyclerView rows = main.findViewById(R.id.recycler_view);
         assertTrue(AppDriver.waitFor(5000, () -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 2));
 
-        Activity play;
-        if (screen == PlayActivityCM.class) {
-            String name = deviceId.equals(FRONT_DOOR) ? "Front door" : "Garage";
-            View row = null;
-            for (int i = 0; i < 2 && row == null; i++) {
-                rows.scrollToPosition(i);
-                AppDriver.step();
-                View candidate = rows.findViewHolderForAdapterPosition(i).itemView;
-                if (name.contentEquals(((TextView) candidate.findViewById(R.id.tv_device_name)).getText())) {
-                    row = candidate;
-                }
-            }
-            row.performClick();
-            play = AppDriver.next(5000);
-        } else {
-            play = AppDriver.open(new Intent(main, screen).putExtra("EXTRA_DEVICE_ID", deviceId));
+        String name = deviceId.equals(FRONT_DOOR) ? "Front door" : "Garage";
+        Activity play = tapRow(rows, name);
+        if (StandInCameras.isOnline(deviceId)) {
+            assertEquals(PlayActivityCM.class, play.getClass());
+            assertTrue(AppDriver.waitFor(8000, () -> DeviceManager.getInstance().findDeviceById(deviceId).getDevCap() != null));
+            click(play, R.id.back_img);
+            assertEquals(MainActivityCM.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+            play = tapRow(rows, name);
         }
         assertEquals(screen, play.getClass());
         if (StandInCameras.isOnline(deviceId)) {
@@ -320,6 +315,20 @@ public class LiveViewTest {
             assertTrue(AppDriver.waitFor(8000, () -> panes.getSingleView().getVideoStatus() == 22));
         }
         return play;
+    }
+
+    /** Taps the row that shows the name and opens the screen that the tap starts. */
+    private static Activity tapRow(RecyclerView rows, String name) {
+        for (int i = 0; i < 2; i++) {
+            rows.scrollToPosition(i);
+            AppDriver.step();
+            View row = rows.findViewHolderForAdapterPosition(i).itemView;
+            if (name.contentEquals(((TextView) row.findViewById(R.id.tv_device_name)).getText())) {
+                row.performClick();
+                return AppDriver.next(5000);
+            }
+        }
+        throw new AssertionError("no row " + name);
     }
 
     private static PlayerView singleView(Activity play, int id) {

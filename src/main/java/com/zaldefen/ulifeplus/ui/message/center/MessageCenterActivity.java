@@ -25,9 +25,9 @@ import com.zaldefen.ulifeplus.data.PlatformModule;
 import com.zaldefen.ulifeplus.entity.MessageData;
 import com.zaldefen.ulifeplus.entity.PushMessage;
 import com.zaldefen.ulifeplus.ui.base.BaseActivity;
+import com.zaldefen.ulifeplus.ui.message.detail.MessageDetailActivity;
 import com.zaldefen.ulifeplus.ui.message.settings.MessageSettingsActivityCM;
 import com.zaldefen.ulifeplus.ui.message.settingsnew.MessageSettingsNewActivityCM;
-import com.zaldefen.ulifeplus.ui.notification.NotificationDetailActivityCM;
 import com.zaldefen.ulifeplus.views.GosSwipeMenuRecyclerView;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenu;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuBridge;
@@ -172,10 +172,11 @@ public class MessageCenterActivity extends BaseActivity<MessageCenterPresenter> 
     }
 
     /**
-     * 进入消息详情页面
+     * Opens the message detail page (the alarm picture, which it saves); a tapped notification
+     * opens the alarm detail instead.
      */
     void openMessageDetail(PushMessage message) {
-        Intent intent = new Intent(this, NotificationDetailActivityCM.class);
+        Intent intent = new Intent(this, MessageDetailActivity.class);
         intent.putExtra("EXTRA_PUSH_MSG", message);
         startActivity(intent);
     }

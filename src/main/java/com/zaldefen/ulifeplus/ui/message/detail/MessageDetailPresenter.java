@@ -64,6 +64,8 @@ public class MessageDetailPresenter extends BasePresenter<Object> implements Mes
 
                 File file = new File(filePath);
                 try {
+                    // The user's folder is made on the first save.
+                    file.getParentFile().mkdirs();
                     // Either branch leaves no old content: an existing file is deleted and the
                     // stream below recreates it.
                     if (file.exists()) file.delete(); // 删除原文件

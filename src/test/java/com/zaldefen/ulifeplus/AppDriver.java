@@ -59,7 +59,8 @@ public class AppDriver {
     }
 
     /**
-     * Creates, starts and resumes the activity that the intent names.
+     * Creates, starts and resumes the activity that the intent names; then, as a phone does, the
+     * screens that finished are destroyed, so that they hear no more results.
      */
     public static Activity open(Intent intent) {
         resetLibraryState();
@@ -68,7 +69,13 @@ public class AppDriver {
                     .asSubclass(Activity.class);
             ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent);
             opened.add(controller);
-            return controller.setup().get();
+            controller.setup();
+            for (ActivityController<? extends Activity> finished : opened) {
+                if (finished.get().isFinishing() && !finished.get().isDestroyed()) {
+                    finished.pause().stop().destroy();
+                }
+            }
+            return controller.get();
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }

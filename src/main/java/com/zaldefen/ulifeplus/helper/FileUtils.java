@@ -21,6 +21,7 @@ public class FileUtils {
     }
 
     public static String getUserDir(String userName) {
+        new File(getRootDir() + userName).mkdirs();
         return getRootDir() + userName + "/";
     }
 

@@ -92,6 +92,7 @@ public class FourNvrPlayView extends ViewGroup {
 
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
+        r -= l; b -= t; l = t = 0; // children are placed in this view's own coordinates
 
         if (ScreenType.ONE_SCREEN == screenType) {
             singleView.layout(l, t, r, b);

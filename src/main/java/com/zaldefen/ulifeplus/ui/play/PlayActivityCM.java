@@ -508,6 +508,7 @@ public class PlayActivityCM extends BaseActivity<PlayPresenter> implements View.
     @Override
     protected void onDestroy() {
         // The sound pool, views and player are released before super.onDestroy unbinds the views.
+        handler7.removeCallbacksAndMessages(null);
         soundPool.release();
         mMutilViewPlayView.releaseViews();
         AvPlayer.unInit();

@@ -217,7 +217,7 @@ public class VrPlayActivity extends BaseActivity<VrPresenter> implements
         // pop windows must be built before the icon updates, which touch modeTv, showTv and the
         // pop images. initListeners must run last because it attaches to those same views.
         audioPlayer = new AudioPlayer();
-        setTitle(deviceName);
+        ((TextView) findViewById(R.id.text_title)).setText(deviceName);
         mRightImg.setVisibility(View.VISIBLE);
         presenter.init();
         initPlayer();

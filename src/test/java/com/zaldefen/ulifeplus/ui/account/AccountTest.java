@@ -236,8 +236,23 @@ public class AccountTest {
         AppDriver.allowPermissions(splash);
         assertEquals(MAIN, nextStarted(10000).getComponent().getClassName());
 
+        // When the server cannot be reached at the start, the login screen shows what was
+        // remembered, ready to log in.
+        PlatformModule.getInstance().logout(splash, true);
+        tearDown();
+        PlatformServer.get().setReachable(PlatformServer.HOST, PlatformServer.BOOTSTRAP_PORT, false);
+        AppDriver.allowPermissions(AppDriver.launch());
+        Activity remembered = AppDriver.next(10000);
+        assertEquals(LoginActivityCM.class, remembered.getClass());
+        assertEquals(PASSWORD, text(remembered, R.id.et_password));
+        assertTrue(remembered.findViewById(R.id.btn_login).isEnabled());
+        PlatformServer.get().setReachable(PlatformServer.HOST, PlatformServer.BOOTSTRAP_PORT, true);
+        click(remembered, R.id.btn_login);
+        assertEquals(MAIN, nextStarted(5000).getComponent().getClassName());
+        assertNull(nextStarted(0));
+
         // A logout from the menu stops it: the app starts afresh and shows the login screen.
-        PlatformModule.getInstance().logout(splash, false);
+        PlatformModule.getInstance().logout(remembered, false);
         startedAfresh();
         Intent afterLogout = nextStarted(10000);
         assertEquals(LoginActivityCM.class.getName(), afterLogout.getComponent().getClassName());
@@ -297,6 +312,8 @@ public class AccountTest {
         click(login, R.id.btn_login);
         Intent next = nextStarted(5000);
         assertNotNull(ShadowToast.getTextOfLatestToast(), next);
+        // One main screen: the login result starts it once.
+        assertNull(nextStarted(0));
         assertTrue(login.isFinishing());
         settle();
         return next;
@@ -307,6 +324,7 @@ public class AccountTest {
     }
 
     private Activity open(Intent intent) {
+        settle();
         AppDriver.resetLibraryState();
         try {
             ActivityController<? extends Activity> controller = Robolectric.buildActivity(

@@ -15,6 +15,7 @@ import com.zaldefen.ulifeplus.R;
 import com.zaldefen.ulifeplus.helper.FileUtils;
 import com.zaldefen.ulifeplus.manager.DeviceManager;
 import com.zaldefen.ulifeplus.ui.login.LoginActivityCM;
+import com.zaldefen.ulifeplus.ui.main.MainActivityCM;
 
 import org.junit.After;
 import org.junit.Before;
@@ -124,6 +125,21 @@ public class LiveViewTest {
 
         click(play, R.id.sb_ring);
         assertTrue(AppDriver.waitFor(8000, () -> (boolean) ReflectionHelpers.getField(StandInCameras.get(FRONT_DOOR), "ringing")));
+    }
+
+    /**
+     * Leaving within the 3 s after which the controls hide: the screen goes, and nothing of it runs on.
+     */
+    @Test
+    public void leavingAsThePictureAppearsReturnsToTheMainScreen() {
+        Activity play = openPlay(PlayActivityCM.class, FRONT_DOOR);
+        assertTrue(AppDriver.waitFor(5000, () -> play.findViewById(R.id.ibtn_play_capture).isEnabled()));
+        click(play, R.id.back_img);
+        assertEquals(MainActivityCM.class, AppDriver.next(5000).getClass());
+        assertTrue(play.isDestroyed());
+        for (int i = 0; i < 40; i++) {
+            AppDriver.step();
+        }
     }
 
     /**

@@ -33,7 +33,7 @@ public class BindDeviceActivity extends BaseActivity {
 
     @Override
     protected void initData(Bundle savedInstanceState) {
-        setTitle("配置WiFi");
+        ((TextView) findViewById(R.id.text_title)).setText("配置WiFi");
     }
 
 

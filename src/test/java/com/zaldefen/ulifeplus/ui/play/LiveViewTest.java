@@ -147,6 +147,21 @@ public class LiveViewTest {
     }
 
     /**
+     * Leaving within the 3 s after which the controls hide: the screen goes, and nothing of it runs on.
+     */
+    @Test
+    public void leavingAsThePictureAppearsReturnsToTheMainScreen() {
+        Activity play = openPlay(PlayActivityCM.class, FRONT_DOOR);
+        assertTrue(AppDriver.waitFor(5000, () -> play.findViewById(R.id.ibtn_play_capture).isEnabled()));
+        click(play, R.id.back_img);
+        assertEquals(MainActivityCM.class, AppDriver.next(5000).getClass());
+        assertTrue(play.isDestroyed());
+        for (int i = 0; i < 40; i++) {
+            AppDriver.step();
+        }
+    }
+
+    /**
      * The pictures go to the camera's picture folder, the one the gallery lists.
      */
     @Test

@@ -35,7 +35,7 @@ public class BindDeviceActivity extends BaseActivity<AddQrScanPresenter> impleme
 
     @Override
     protected void initData(Bundle savedInstanceState) {
-        setTitle("配置WiFi");
+        ((TextView) findViewById(R.id.text_title)).setText("配置WiFi");
         presenter.registerConnectivityReceiver();
     }
 

@@ -845,6 +845,16 @@ public class CloudPlayActivity extends BaseActivity<CloudPlayPresenter> implemen
 
     @Override
     public void drivenScrollToTimePosition(boolean isStartTime, long moveTime) {
+        // The cloud player calls this on its decoder thread, so it moves to the UI thread itself.
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    drivenScrollToTimePosition(isStartTime, moveTime);
+                }
+            });
+            return;
+        }
         // Driven scrolling is ignored in live mode 2. A scroll result of 0 or less does not update
         // the indicate time.
         if (presenter.getBackPlayMode() != 2) {
@@ -1762,7 +1772,13 @@ public class CloudPlayActivity extends BaseActivity<CloudPlayPresenter> implemen
 
     @Override
     public void hideVideoProgress() {
-        mVvProgressBar.setVisibility(View.GONE);
+        // The cloud player calls this on its decoder thread, so it switches to the UI thread.
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                mVvProgressBar.setVisibility(View.GONE);
+            }
+        });
     }
 
     /**
@@ -1808,6 +1824,16 @@ public class CloudPlayActivity extends BaseActivity<CloudPlayPresenter> implemen
 
     @Override
     public void backToCurrentTime() {
+        // The cloud player calls this on its decoder thread when the last file ends.
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    backToCurrentTime();
+                }
+            });
+            return;
+        }
         // Without autoBackPlay there is no live view to return to, so only a notice is shown.
         if (!presenter.autoBackPlay) {
             showLastVideoPlayedNotice();

@@ -94,6 +94,11 @@ public class SmartConnection {
     }
 
     public synchronized void stop() {
+        // A stopped search hears no more: its wait for an announcement ends now, so it cannot take
+        // the one that the next search is waiting for.
+        if (worker != null && worker != Thread.currentThread()) {
+            worker.interrupt();
+        }
         worker = null;
         handler.removeCallbacks(timeout);
         if (multicastLock != null && multicastLock.isHeld()) {

@@ -13,6 +13,7 @@ import com.zaldefen.ulifeplus.entity.Device;
 import com.zaldefen.ulifeplus.manager.DeviceManager;
 import com.zaldefen.ulifeplus.ui.main.ExperienceActivity;
 import com.zaldefen.ulifeplus.ui.play.experience.PlayExpActivity;
+import com.zaldefen.ulifeplus.ui.setting.SettingsDriver;
 import com.zaldefen.ulifeplus.ui.vr.VrDemoActivityCM;
 
 import org.junit.After;
@@ -41,7 +42,7 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class ExperienceDemoTest {
 
-    private final ExperienceDriver screens = new ExperienceDriver();
+    private final SettingsDriver screens = new SettingsDriver();
 
     @After
     public void tearDown() {
@@ -54,7 +55,7 @@ public class ExperienceDemoTest {
 
     /** The main screen's experience entry opens the centre of the demos. */
     private Activity centre() {
-        Activity centre = screens.tapAndFollow(screens.mainScreen(), R.id.experience_btn);
+        Activity centre = screens.tapAndFollow(screens.signIn(), R.id.experience_btn);
         assertEquals(ExperienceActivity.class, centre.getClass());
         return centre;
     }

@@ -11,6 +11,7 @@ import com.zaldefen.ulifeplus.R;
 import com.zaldefen.ulifeplus.helper.FileUtils;
 import com.zaldefen.ulifeplus.ui.main.ExperienceActivityCM;
 import com.zaldefen.ulifeplus.ui.onlineweb.OnLineWebActivityCM;
+import com.zaldefen.ulifeplus.ui.setting.SettingsDriver;
 import com.zaldefen.ulifeplus.views.ProgressWheel;
 
 import org.junit.After;
@@ -30,7 +31,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class ExperienceTest {
 
-    private final ExperienceDriver screens = new ExperienceDriver();
+    private final SettingsDriver screens = new SettingsDriver();
 
     @After
     public void tearDown() {
@@ -48,7 +49,7 @@ public class ExperienceTest {
         video.delete();
 
         // The drawer's experience entry opens the demo video.
-        Activity main = screens.mainScreen();
+        Activity main = screens.signIn();
         Activity first = screens.tapAndFollow(main, R.id.tv_experience_center);
         assertEquals(ExperienceActivityCM.class, first.getClass());
         VideoView player = first.findViewById(R.id.videoView);

@@ -37,7 +37,7 @@ import static org.robolectric.Shadows.shadowOf;
  * gear of a camera on the main screen and the rows of the settings screens. Screens are opened as
  * the app starts them and paused, resumed and given results as a phone would.
  */
-class SettingsDriver extends ScreenStack {
+public class SettingsDriver extends ScreenStack {
 
     static final String ACCOUNT = "owner@mail.example";
     static final String PASSWORD = "Owner2024";
@@ -50,7 +50,7 @@ class SettingsDriver extends ScreenStack {
      * A fresh server and cameras; the account owns the cameras (named as in the cameras' list)
      * and signs in; returns the main screen once it lists them.
      */
-    Activity signIn(String... uids) {
+    public Activity signIn(String... uids) {
         PlatformServer.reset();
         StandInCameras.reset();
         DeviceManager.getInstance().clear();

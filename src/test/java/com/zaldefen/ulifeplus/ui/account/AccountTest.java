@@ -245,6 +245,7 @@ public class AccountTest {
         Activity remembered = AppDriver.next(10000);
         assertEquals(LoginActivityCM.class, remembered.getClass());
         assertEquals(PASSWORD, text(remembered, R.id.et_password));
+        assertTrue(((CheckBox) remembered.findViewById(R.id.cbox_remPwd)).isChecked());
         assertTrue(remembered.findViewById(R.id.btn_login).isEnabled());
         PlatformServer.get().setReachable(PlatformServer.HOST, PlatformServer.BOOTSTRAP_PORT, true);
         click(remembered, R.id.btn_login);

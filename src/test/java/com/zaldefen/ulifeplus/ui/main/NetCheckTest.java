@@ -1,6 +1,9 @@
 package com.zaldefen.ulifeplus.ui.main;
 
 import android.app.Activity;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.ColorDrawable;
+import android.support.v4.graphics.ColorUtils;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
@@ -89,6 +92,13 @@ public class NetCheckTest {
         assertEquals("Reachable", rowStatus(check, 0));
         assertEquals("Reachable", rowStatus(check, 3));
         assertEquals("Unreachable", rowStatus(check, 5));
+        // Both read on their backgrounds: the row on the page, FAIL on its disc.
+        int page = ((ColorDrawable) check.getWindow().getDecorView().getBackground()).getColor();
+        TextView failed = ((RecyclerView) check.findViewById(R.id.recycler_view)).findViewHolderForAdapterPosition(5).itemView.findViewById(R.id.tv_check_result);
+        assertTrue(ColorUtils.calculateContrast(failed.getCurrentTextColor(), page) >= 4.5);
+        TextView status = check.findViewById(R.id.tv_check_status);
+        int disc = ((BitmapDrawable) status.getBackground()).getBitmap().getPixel(24, 24);
+        assertTrue(ColorUtils.calculateContrast(status.getCurrentTextColor(), disc) >= 4.5);
     }
 
     private static String rowStatus(Activity check, int position) {

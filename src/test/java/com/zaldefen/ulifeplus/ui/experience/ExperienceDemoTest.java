@@ -109,6 +109,7 @@ public class ExperienceDemoTest {
         // The camera's capabilities come through the platform server: it pans and tilts.
         assertTrue(AppDriver.waitFor(5000, () -> play.findViewById(R.id.ibtn_play_ptz).isEnabled()));
 
+        assertTrue(play.findViewById(R.id.sb_capture).isEnabled());
         play.findViewById(R.id.sb_capture).performClick();
         // Lets the click debouncer re-enable clicks before this test's main looper is dropped.
         AppDriver.step();

@@ -262,6 +262,12 @@ public class LiveViewTest {
         assertTrue(AppDriver.waitFor(8000, () -> ptz(GARAGE, "ptzY") == 1));
         touchAt(pad, 190, 100);
         assertTrue(AppDriver.waitFor(8000, () -> ptz(GARAGE, "ptzX") == 1));
+
+        // The button stays shown over the pad and closes it again.
+        assertTrue(play.findViewById(R.id.ibtn_play_ptz).isShown());
+        click(play, R.id.ibtn_play_ptz);
+        assertFalse(pad.isShown());
+        assertTrue(play.findViewById(R.id.sb_audio).isShown() && play.findViewById(R.id.mSbSpeaker).isShown() && play.findViewById(R.id.sb_capture).isShown());
     }
 
     @Test

@@ -619,6 +619,7 @@ public class PlayExpActivity extends BaseActivity<PlayExpPresenter> implements
             mSbSpeaker.setEnabled(devCap == null ? false : devCap.hasSpeaker);
             boolean supportLullaby = devCap == null ? false : devCap.isSupportLullaby;
             mIvSoothingMusic.setEnabled(supportLullaby);
+            mSbCapture.setEnabled(true);
             mRlPlayPtzContent.setEnabled(true);
             mIbtnPlayRecord.setEnabled(true);
             mTvVideoQuality.setEnabled(true);

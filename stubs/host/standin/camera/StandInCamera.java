@@ -467,7 +467,7 @@ public class StandInCamera {
                 (uid.hashCode() >> 8) & 0xff, (uid.hashCode() >> 16) & 0xff, type);
     }
 
-    private void capabilities(JsonObject out) {
+    public void capabilities(JsonObject out) {
         boolean camera = type == 1, vr = type == 3;
         out.addProperty("c_device_type", type == 2 ? 7 : 0);
         out.addProperty("c_temperature_flag", camera ? 1 : 0);

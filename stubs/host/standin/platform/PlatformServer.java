@@ -430,6 +430,9 @@ public class PlatformServer {
             item.addProperty("DeviceType", b.type);
             item.addProperty("IsOwn", account.equals(b.owner));
             item.addProperty("Online", StandInCameras.isOnline(e.getKey()) && !offline.contains(e.getKey()));
+            JsonObject cap = new JsonObject();
+            StandInCameras.get(e.getKey()).capabilities(cap);
+            item.addProperty("SupportCloud", cap.get("c_cloud_storage_flag").getAsInt() == 1);
             list.add(item);
         }
         out.add("DeviceList", list);

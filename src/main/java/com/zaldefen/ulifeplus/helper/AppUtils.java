@@ -146,6 +146,7 @@ public class AppUtils {
                 device.deviceName = item.deviceName;
                 device.deviceType = item.deviceType;
                 device.isOwn = item.isOwn;
+                device.isSuportCloud = item.isSupportCloud;
                 device.setPlatDevOnline(item.isOnline);
                 devices.add(device);
             }

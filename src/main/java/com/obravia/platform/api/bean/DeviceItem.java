@@ -17,4 +17,6 @@ public class DeviceItem {
     public boolean isOwn;
     @SerializedName("Online")
     public boolean isOnline;
+    @SerializedName("SupportCloud")
+    public boolean isSupportCloud;
 }

@@ -35,9 +35,11 @@ import org.robolectric.shadows.ShadowToast;
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Date;
+import java.util.HashSet;
 import java.util.List;
 
 import standin.cloud.CloudServer;
+import standin.platform.PlatformServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -55,6 +57,7 @@ public class CloudPayTest {
 
     private static final String CAMERA = "Z99C6100CAD9N9SRDMXL891M111A";
     private static final String OTHER = "Z01K5100H2CAM0000000000000A1";
+    private static final String THIRD = "A01C6100H2CAM0000000000000A2";
 
     private final ScreenStack phone = new ScreenStack();
     private Activity from;
@@ -221,18 +224,14 @@ public class CloudPayTest {
 
     @Test
     public void theCloudServiceMovesToTheChosenCamera() {
-        // A fresh start: the cameras come with the login.
+        // A fresh start: the cameras, and which of them take a cloud plan, come with the login.
         DeviceManager.getInstance().clear();
+        PlatformServer.get().bindDevice("owner@mail.example", THIRD, THIRD);
         Activity login = phone.open(LoginActivityCM.class);
         ((EditText) login.findViewById(R.id.et_userName)).setText("owner@mail.example");
         ((EditText) login.findViewById(R.id.et_password)).setText("Owner2024");
         Activity main = phone.tapAndFollow(login, R.id.btn_login);
-        // The app knows which cameras take a cloud plan from their capabilities, read as their
-        // settings open.
-        Activity settings = openSettings(main, OTHER);
-        tap(settings, R.id.back_img);
-        phone.back(settings, main);
-        settings = openSettings(main, CAMERA);
+        Activity settings = openSettings(main, CAMERA);
 
         // No plan yet: the cloud advert, the order list handing over to the plans, the free trial.
         Activity cloud = phone.tapAndFollow(settings, R.id.siv_cloud);
@@ -250,20 +249,21 @@ public class CloudPayTest {
         assertTrue(AppDriver.waitFor(5000, () -> AppDriver.visibleTexts(detail).contains("3 days of loop recording")));
         tap(detail, R.id.btn_transfer_cloud_service);
         ListView choices = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
-        assertEquals(1, choices.getAdapter().getCount());
-        assertEquals(OTHER, choices.getAdapter().getItem(0));
+        assertEquals(2, choices.getAdapter().getCount());
+        String target = (String) choices.getAdapter().getItem(0);
+        assertEquals(new HashSet<>(Arrays.asList(OTHER, THIRD)), new HashSet<>(Arrays.asList(target, choices.getAdapter().getItem(1))));
         choices.performItemClick(null, 0, 0);
         AppDriver.step();
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         phone.back(detail, orders);
         assertNull(CloudServer.get().plan(CAMERA));
-        assertEquals(3, CloudServer.get().plan(OTHER).dateLife);
+        assertEquals(3, CloudServer.get().plan(target).dateLife);
 
         // The order list is now the other camera's: it shows the plan, and renews it for that camera.
         assertTrue(AppDriver.waitFor(5000, () -> infos.getChildCount() == 1 && AppDriver.visibleTexts(orders).contains("In use")));
         tap(orders, R.id.btn_renew);
-        assertEquals(OTHER, phone.nextStarted(5000).getStringExtra("EXTRA_DEVICE_ID"));
+        assertEquals(target, phone.nextStarted(5000).getStringExtra("EXTRA_DEVICE_ID"));
     }
 
     /**
@@ -272,8 +272,8 @@ public class CloudPayTest {
      */
     private Activity openSettings(Activity main, String uid) {
         RecyclerView rows = main.findViewById(R.id.recycler_view);
-        assertTrue(AppDriver.waitFor(5000, () -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 2));
-        for (int i = 0; i < 2; i++) {
+        assertTrue(AppDriver.waitFor(5000, () -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 3));
+        for (int i = 0; i < 3; i++) {
             rows.scrollToPosition(i);
             AppDriver.step();
             View row = rows.findViewHolderForAdapterPosition(i).itemView;

@@ -24,6 +24,7 @@ import com.obravia.platform.device.request.DevRequest;
 import com.obravia.platform.device.result.ConnectResult;
 import com.obravia.platform.device.result.DevResult;
 import com.obravia.platform.device.result.GetAlarmResult;
+import com.obravia.platform.device.result.GetStreamPswResult;
 import com.obravia.platform.device.result.SetLocalStoreCfgResult;
 import com.obravia.platform.device.tutk.factory.ResultFactory;
 import com.obravia.platform.device.types.ConnectType;
@@ -69,6 +70,11 @@ public class DeviceConnection extends DeviceCommandThread implements DevSession.
     final int initialVideoRetry = 5;
     int videoRetryCount = initialVideoRetry;
     protected DevSession session;
+    /**
+     * A connect that the device reported, told to listeners once the device has answered for the
+     * password of its streams.
+     */
+    protected volatile DevResult pendingConnect;
     /**
      * Has an effect only when server selection was enabled in init. Keys it does not recognise
      * keep the default address. One key maps to a semicolon-separated list of four entries.
@@ -190,6 +196,8 @@ public class DeviceConnection extends DeviceCommandThread implements DevSession.
                     intent.getIntExtra("EXTRA_RET_CODE", 0), intent.getStringExtra("EXTRA_DATA"));
             if (result != null)
                 postResult(result);
+            if (result instanceof GetStreamPswResult && pendingConnect != null)
+                postResult(pendingConnect);
         }
     };
 
@@ -802,6 +810,7 @@ public class DeviceConnection extends DeviceCommandThread implements DevSession.
                     // connect. Until a connect result arrives, further connect requests are
                     // ignored.
                     isConnecting = false;
+                    pendingConnect = null;
                 }
                 for (DeviceListener listener : listeners) {
                     listener.onDevResult(deviceId, result);
@@ -861,6 +870,12 @@ public class DeviceConnection extends DeviceCommandThread implements DevSession.
                         return true;
                     }
                 }
+            }
+            // A connected device is first asked for the password of its streams, so that no
+            // stream is opened before the answer.
+            if (eventType == 0) {
+                pendingConnect = result;
+                return sendBypass(DevResult.DevCmd.getStreamPsw, new WelmelorDevRequest(deviceId, 967), 967);
             }
         }
         return postResult(result);

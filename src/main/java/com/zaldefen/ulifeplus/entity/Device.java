@@ -1,6 +1,9 @@
 package com.zaldefen.ulifeplus.entity;
 
 import com.obravia.platform.device.DeviceConnection;
+import com.obravia.platform.device.callback.DeviceListener;
+import com.obravia.platform.device.result.DevResult;
+import com.obravia.platform.device.result.GetStreamPswResult;
 import com.obravia.platform.device.types.ConnectType;
 
 import java.util.List;
@@ -9,7 +12,7 @@ import java.util.List;
  * A device of the account's device list, with its connection and what the app has learned about
  * it (capabilities, camera switch, channels).
  */
-public class Device implements Comparable<Device> {
+public class Device implements Comparable<Device>, DeviceListener {
 
     public String deviceUid;
     public String deviceName;
@@ -54,6 +57,7 @@ public class Device implements Comparable<Device> {
         if (connection == null) {
             connection = new DeviceConnection(deviceUid, "admin", "DEVICE_PASSWORD", connType, pushMsgOpen);
             connection.setEnabled(platDevOnline);
+            connection.addListener(this);
         }
         return connection;
     }
@@ -123,6 +127,15 @@ public class Device implements Comparable<Device> {
 
     public void setStreamPsw(String streamPsw) {
         this.streamPsw = streamPsw;
+    }
+
+    /**
+     * Keeps the stream password that the connection asks the device for once connected.
+     */
+    @Override
+    public void onDevResult(String deviceId, DevResult result) {
+        if (result instanceof GetStreamPswResult && result.getResponseCode() == 0)
+            streamPsw = ((GetStreamPswResult) result).getStreamPsw();
     }
 
     public void setCreateChn(int createChn) {

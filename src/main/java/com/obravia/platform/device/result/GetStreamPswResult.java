@@ -10,4 +10,8 @@ public class GetStreamPswResult extends DevResult {
 	public GetStreamPswResult(int channel, int eventType, int responseCode, String json) {
 		super(channel, DevCmd.getStreamPsw, eventType, responseCode, json);
 	}
+
+	public String getStreamPsw() {
+		return streamPsw;
+	}
 }

@@ -4,10 +4,13 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.zaldefen.media.player.MultiVideoPlayView;
 import com.zaldefen.ulifeplus.AppDriver;
 import com.zaldefen.ulifeplus.R;
+import com.zaldefen.ulifeplus.entity.Device;
 import com.zaldefen.ulifeplus.helper.AppUtils;
 import com.zaldefen.ulifeplus.manager.DeviceManager;
 import com.zaldefen.ulifeplus.ui.main.MainActivityCM;
@@ -100,6 +103,18 @@ public class DevInfoTest {
         driver.back(password, info);
         assertEquals("Secret77", ReflectionHelpers.getField(StandInCameras.get(LIVING_ROOM), "streamPassword"));
         assertEquals("Secret77", DeviceManager.getInstance().findDeviceById(LIVING_ROOM).getStreamPsw());
+
+        // The app starts again and knows no password: the camera's live view plays.
+        driver.closeAll();
+        for (Device device : DeviceManager.getInstance().getDevices()) device.getConnection().close();
+        DeviceManager.getInstance().clear();
+        Activity main = driver.logIn(LIVING_ROOM);
+        ((RecyclerView) main.findViewById(R.id.recycler_view)).findViewHolderForAdapterPosition(0).itemView.performClick();
+        Activity play = driver.follow(main);
+        assertTrue(AppDriver.waitFor(8000, () -> ((MultiVideoPlayView) play.findViewById(R.id.dev_video_player)).getSingleView().getVideoStatus() == 22));
+        // Its cloud screen opens the camera's stream as well (21 open, 24 refused).
+        Activity cloud = driver.tapAndFollow(driver.tapAndFollow(play, R.id.right_img), R.id.siv_cloud);
+        assertTrue(AppDriver.waitFor(8000, () -> ((MultiVideoPlayView) cloud.findViewById(R.id.multi_viewPlayView)).getSingleView().getVideoStatus() == 21));
     }
 
     @Test

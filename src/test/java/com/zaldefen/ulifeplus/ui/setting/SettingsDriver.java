@@ -54,12 +54,20 @@ public class SettingsDriver extends ScreenStack {
         PlatformServer.reset();
         StandInCameras.reset();
         DeviceManager.getInstance().clear();
-        // As on a new start, the login fetches the server addresses first.
-        PlatformModule.bsAddressReady = false;
         PlatformServer.get().addAccount(ACCOUNT, PASSWORD);
         for (String uid : uids) {
             PlatformServer.get().bindDevice(ACCOUNT, uid, StandInCameras.get(uid).name);
         }
+        return logIn(uids);
+    }
+
+    /**
+     * A new start of the app: the account signs in and the main screen is returned once it lists
+     * the cameras.
+     */
+    Activity logIn(String... uids) {
+        // As on a new start, the login fetches the server addresses first.
+        PlatformModule.bsAddressReady = false;
         Activity login = open(new Intent(RuntimeEnvironment.getApplication(), LoginActivityCM.class));
         type(login, R.id.et_userName, ACCOUNT);
         type(login, R.id.et_password, PASSWORD);

@@ -135,7 +135,7 @@ public class Device implements Comparable<Device>, DeviceListener {
     @Override
     public void onDevResult(String deviceId, DevResult result) {
         if (result instanceof GetStreamPswResult && result.getResponseCode() == 0)
-            streamPsw = ((GetStreamPswResult) result).getStreamPsw();
+            setStreamPsw(((GetStreamPswResult) result).getStreamPsw());
     }
 
     public void setCreateChn(int createChn) {

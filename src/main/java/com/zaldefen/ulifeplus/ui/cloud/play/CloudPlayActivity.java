@@ -1719,7 +1719,6 @@ public class CloudPlayActivity extends BaseActivity<CloudPlayPresenter> implemen
 
     @Override
     protected void onDestroy() {
-        super.onDestroy();
         // Sounds are stopped before release. The handler is emptied so no auto-hide or
         // talk-release task runs after destroy.
         if (soundPool != null) {
@@ -1737,6 +1736,7 @@ public class CloudPlayActivity extends BaseActivity<CloudPlayPresenter> implemen
             handler2.removeCallbacksAndMessages(null);
             handler2 = null;
         }
+        super.onDestroy();
     }
 
     @Override

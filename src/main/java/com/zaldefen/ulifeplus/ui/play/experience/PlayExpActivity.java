@@ -794,7 +794,6 @@ public class PlayExpActivity extends BaseActivity<PlayExpPresenter> implements
     //退出时释放资源
     @Override
     protected void onDestroy() {
-        super.onDestroy();
         if (soundPool != null) {
             soundPool.release();
         }
@@ -806,6 +805,7 @@ public class PlayExpActivity extends BaseActivity<PlayExpPresenter> implements
         if (handler != null) {
             handler.removeCallbacks(this);
         }
+        super.onDestroy();
     }
 
     @Override

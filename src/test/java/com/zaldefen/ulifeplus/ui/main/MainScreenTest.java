@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.zaldefen.ulifeplus.AppDriver;
 import com.zaldefen.ulifeplus.R;
+import com.zaldefen.ulifeplus.data.PlatformModule;
 import com.zaldefen.ulifeplus.entity.UpdateInfo;
 import com.zaldefen.ulifeplus.ui.login.LoginActivityCM;
 import com.zaldefen.ulifeplus.ui.onlineweb.OnLineWebActivityCM;
@@ -57,6 +58,8 @@ public class MainScreenTest {
     @Before
     public void setUp() throws Exception {
         PlatformServer.reset();
+        // As on a new start, the login fetches the server addresses first (the update server too).
+        PlatformModule.bsAddressReady = false;
         // The update check of a new start runs once per process; each test is a new start.
         Field instance = UpdateInfo.class.getDeclaredField("instance");
         instance.setAccessible(true);

@@ -176,6 +176,7 @@ public class AppDriver {
         for (String uid : uids) {
             standin.platform.PlatformServer.get().bindDevice(account, uid, uid);
             com.zaldefen.ulifeplus.entity.Device device = new com.zaldefen.ulifeplus.entity.Device(uid);
+            device.deviceType = standin.camera.StandInCameras.get(uid).type;
             device.setPlatDevOnline(true);
             devices.add(device);
         }

@@ -83,7 +83,7 @@ public class SettingsDriver extends ScreenStack {
      * Taps the gear in the camera's row of the main screen and waits until the settings screen
      * has read the camera.
      */
-    Activity openSettings(Activity main, String uid) {
+    public Activity openSettings(Activity main, String uid) {
         final String name = DeviceManager.getInstance().findDeviceById(uid).deviceName;
         View gear = findInRow(main.getWindow().getDecorView(), name, R.id.ibtn_setting);
         assertNotNull("gear of " + name, gear);

@@ -4,22 +4,17 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.google.gson.Gson;
 
 import com.zaldefen.ulifeplus.AppDriver;
 import com.zaldefen.ulifeplus.R;
-import com.zaldefen.ulifeplus.ScreenStack;
 import com.zaldefen.ulifeplus.data.cloud.entity.PackageInfo;
-import com.zaldefen.ulifeplus.manager.DeviceManager;
 import com.zaldefen.ulifeplus.ui.cloud.subscription.detail.CloudDetailActivity;
-import com.zaldefen.ulifeplus.ui.login.LoginActivityCM;
+import com.zaldefen.ulifeplus.ui.setting.SettingsDriver;
 
 import org.junit.After;
 import org.junit.Before;
@@ -39,7 +34,6 @@ import java.util.HashSet;
 import java.util.List;
 
 import standin.cloud.CloudServer;
-import standin.platform.PlatformServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -59,7 +53,7 @@ public class CloudPayTest {
     private static final String OTHER = "Z01K5100H2CAM0000000000000A1";
     private static final String THIRD = "A01C6100H2CAM0000000000000A2";
 
-    private final ScreenStack phone = new ScreenStack();
+    private final SettingsDriver phone = new SettingsDriver();
     private Activity from;
 
     @Before
@@ -225,13 +219,7 @@ public class CloudPayTest {
     @Test
     public void theCloudServiceMovesToTheChosenCamera() {
         // A fresh start: the cameras, and which of them take a cloud plan, come with the login.
-        DeviceManager.getInstance().clear();
-        PlatformServer.get().bindDevice("owner@mail.example", THIRD, THIRD);
-        Activity login = phone.open(LoginActivityCM.class);
-        ((EditText) login.findViewById(R.id.et_userName)).setText("owner@mail.example");
-        ((EditText) login.findViewById(R.id.et_password)).setText("Owner2024");
-        Activity main = phone.tapAndFollow(login, R.id.btn_login);
-        Activity settings = openSettings(main, CAMERA);
+        Activity settings = phone.openSettings(phone.signIn(CAMERA, OTHER, THIRD), CAMERA);
 
         // No plan yet: the cloud advert, the order list handing over to the plans, the free trial.
         Activity cloud = phone.tapAndFollow(settings, R.id.siv_cloud);
@@ -250,8 +238,9 @@ public class CloudPayTest {
         tap(detail, R.id.btn_transfer_cloud_service);
         ListView choices = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
         assertEquals(2, choices.getAdapter().getCount());
-        String target = (String) choices.getAdapter().getItem(0);
-        assertEquals(new HashSet<>(Arrays.asList(OTHER, THIRD)), new HashSet<>(Arrays.asList(target, choices.getAdapter().getItem(1))));
+        assertEquals(new HashSet<>(Arrays.asList("Front door", "Garage")),
+                new HashSet<>(Arrays.asList(choices.getAdapter().getItem(0), choices.getAdapter().getItem(1))));
+        String target = "Front door".equals(choices.getAdapter().getItem(0)) ? OTHER : THIRD;
         choices.performItemClick(null, 0, 0);
         AppDriver.step();
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -264,25 +253,5 @@ public class CloudPayTest {
         assertTrue(AppDriver.waitFor(5000, () -> infos.getChildCount() == 1 && AppDriver.visibleTexts(orders).contains("In use")));
         tap(orders, R.id.btn_renew);
         assertEquals(target, phone.nextStarted(5000).getStringExtra("EXTRA_DEVICE_ID"));
-    }
-
-    /**
-     * Taps the gear in the camera's row of the main screen; returns the settings once they show
-     * what the camera can do.
-     */
-    private Activity openSettings(Activity main, String uid) {
-        RecyclerView rows = main.findViewById(R.id.recycler_view);
-        assertTrue(AppDriver.waitFor(5000, () -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 3));
-        for (int i = 0; i < 3; i++) {
-            rows.scrollToPosition(i);
-            AppDriver.step();
-            View row = rows.findViewHolderForAdapterPosition(i).itemView;
-            if (uid.contentEquals(((TextView) row.findViewById(R.id.tv_device_name)).getText())) {
-                row.findViewById(R.id.ibtn_setting).performClick();
-            }
-        }
-        Activity settings = phone.follow(main);
-        assertTrue(AppDriver.waitFor(5000, () -> settings.findViewById(R.id.siv_pir).isShown()));
-        return settings;
     }
 }

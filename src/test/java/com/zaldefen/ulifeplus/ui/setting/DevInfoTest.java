@@ -56,7 +56,10 @@ public class DevInfoTest {
     }
 
     private Activity openInfo() {
-        Activity settings = driver.openSettings(driver.signIn(LIVING_ROOM), LIVING_ROOM);
+        return openInfo(driver.openSettings(driver.signIn(LIVING_ROOM), LIVING_ROOM));
+    }
+
+    private Activity openInfo(Activity settings) {
         Activity info = driver.tapAndFollow(settings, R.id.siv_dev_info);
         AppDriver.waitFor(5000, () -> !rowTexts(info, R.id.siv_yy_soft).get(1).isEmpty());
         return info;
@@ -64,7 +67,8 @@ public class DevInfoTest {
 
     @Test
     public void infoShowsTheCameraAndChangesFrequencyAndFormatsTheCard() {
-        Activity info = openInfo();
+        Activity settings = driver.openSettings(driver.signIn(LIVING_ROOM), LIVING_ROOM);
+        Activity info = openInfo(settings);
         assertEquals(Arrays.asList("Living room", ""), rowTexts(info, R.id.siv_dev_name));
         assertEquals("H2.0", rowTexts(info, R.id.siv_xt_soft).get(1));
         assertEquals("1.2.3.4", rowTexts(info, R.id.siv_yy_soft).get(1));
@@ -83,10 +87,19 @@ public class DevInfoTest {
         assertTrue(waitForCamera(LIVING_ROOM, "Hz", 60));
         assertTrue(AppDriver.waitFor(5000, () -> "60Hz".equals(rowTexts(info, R.id.siv_shan).get(1))));
 
-        tap(info, R.id.btn_format_sd);
+        // Opened again, the screen knows the camera is at 60 Hz: 50HZ is a change and is sent.
+        tap(info, R.id.back_img);
+        driver.back(info, settings);
+        Activity reopened = openInfo(settings);
+        tap(reopened, R.id.siv_shan);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        assertTrue(waitForCamera(LIVING_ROOM, "Hz", 50));
+        assertTrue(AppDriver.waitFor(5000, () -> "50Hz".equals(rowTexts(reopened, R.id.siv_shan).get(1))));
+
+        tap(reopened, R.id.btn_format_sd);
         tapInDialog(R.id.btn_sure);
-        assertTrue(AppDriver.waitFor(5000, () -> "0M".equals(rowTexts(info, R.id.siv_used_space).get(1))));
-        assertEquals("29.72G", rowTexts(info, R.id.siv_un_useed_space).get(1));
+        assertTrue(AppDriver.waitFor(5000, () -> "0M".equals(rowTexts(reopened, R.id.siv_used_space).get(1))));
+        assertEquals("29.72G", rowTexts(reopened, R.id.siv_un_useed_space).get(1));
         assertEquals(0L, (long) ReflectionHelpers.callInstanceMethod(StandInCameras.get(LIVING_ROOM), "sdUsedMb"));
     }
 

@@ -24,7 +24,7 @@ import welmelor.zaldefen.com.loglib.LogUtil;
 public class DevInfoPresenter extends BasePresenter<DevInfoContract.ViewContract> implements DevInfoContract.PresenterContract {
 
     /**
-     * Changed only after a successful setDevNtscPal; until then it is 0.
+     * The camera's frequency, from the device info and after each successful setDevNtscPal.
      */
     protected int ntscMode;
     /**
@@ -93,7 +93,8 @@ public class DevInfoPresenter extends BasePresenter<DevInfoContract.ViewContract
                     //主动Check更新
                     requestUpdate(devinfo.softwareVer, devinfo.hardwareVer);
                     view.showSummary(devinfo.devType);
-                    // HZ only updates the display; ntscMode is not set from it.
+                    // The picker preselects from ntscMode, so it follows the camera's value.
+                    ntscMode = devinfo.HZ;
                     view.showProgress(devinfo.HZ);
                     view.showDevInfoItem(devinfo.sdStatus, AppUtils.formatSize(devinfo.usedSize), AppUtils.formatSize(devinfo.freeSize));
                     view.showErrorMessage(devinfo.wifiSSID);

@@ -99,6 +99,10 @@ public class GlRenderer implements GLSurfaceView.Renderer {
         if (scale == 1.0f) {
             offsetX = 0;
             offsetY = 0;
+        } else if (scale > 1.0f) {
+            float limit = scale - 1.0f;
+            offsetX = Math.max(-limit, Math.min(limit, offsetX));
+            offsetY = Math.max(-limit, Math.min(limit, offsetY));
         }
         view.requestRender();
     }

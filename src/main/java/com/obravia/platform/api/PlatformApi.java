@@ -74,6 +74,7 @@ public class PlatformApi implements DevSession.OnEventCallback {
      */
     protected String userName,password,extraAuth;
     protected boolean encryptPassword;
+    private volatile String bsAccount, bsChannl;
 
     private PlatformApi() {
     }
@@ -223,11 +224,11 @@ public class PlatformApi implements DevSession.OnEventCallback {
                     return true;
 
                 } else if (errorCode == -105) { //Switch to another server and request again
-                    // Retry with an empty account and channel. Passing true keeps the switched
+                    // Retry with the same account and channel. Passing true keeps the switched
                     // selection instead of resetting it, and the -105 reply is not shown to
                     // listeners.
                     if (ServerSelector.getInstance().switchServer(0)) {
-                        requestBsAddress("", "", true);
+                        requestBsAddress(bsAccount, bsChannl, true);
                         return false;
                     }
                 }
@@ -363,6 +364,8 @@ public class PlatformApi implements DevSession.OnEventCallback {
         }
 
         //2. Construct request parameters
+        bsAccount = account;
+        bsChannl = channl;
         AppGetBSAddressRequest request = new AppGetBSAddressRequest(account, channl, new int[] {3, 4});
 
         //3. Send Request

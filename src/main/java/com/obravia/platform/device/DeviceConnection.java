@@ -68,7 +68,7 @@ public class DeviceConnection extends DeviceCommandThread implements DevSession.
     protected int connRetry = maxRetry;
     protected volatile boolean isConnecting;
     final int initialVideoRetry = 5;
-    int videoRetryCount = initialVideoRetry;
+    volatile int videoRetryCount = initialVideoRetry;
     protected DevSession session;
     /**
      * A connect that the device reported, told to listeners once the device has answered for the
@@ -696,11 +696,11 @@ public class DeviceConnection extends DeviceCommandThread implements DevSession.
     }
 
     @Override
-    public boolean sendData(final int channel, final byte[] stream, int size) {
+    public boolean sendData(final int channel, final byte[] stream, final int size) {
         addCommand(new DevRequest(DevResult.DevCmd.sendTalkData) {
             @Override
             public void doRequest() {
-                session.NativeSendTalkData(channel, stream, stream.length);
+                session.NativeSendTalkData(channel, stream, size);
             }
         });
         return true;
@@ -803,6 +803,7 @@ public class DeviceConnection extends DeviceCommandThread implements DevSession.
                     } else
                         session.connectStatus = res.getConnectStatus();
                     if (isConnected()) {
+                        connRetry = maxRetry;
                         if (connectType == ConnectType.TYPE_TUTK)
                             setClientType(0, 1); //set client type
                     }
@@ -815,7 +816,8 @@ public class DeviceConnection extends DeviceCommandThread implements DevSession.
                 for (DeviceListener listener : listeners) {
                     listener.onDevResult(deviceId, result);
                 }
-                if (result.getDevCmd() == DevResult.DevCmd.connect && !isConnected()) {
+                if (result.getDevCmd() == DevResult.DevCmd.connect && !isConnected() && connRetry > 0) {
+                    connRetry--;
                     DevLog.info(logTag, "conn-postResult-2::LOST start RETRY::" + deviceId + ",isConnecting=" + isConnecting);
                     connectWithRetry(0, true);
                 }

@@ -26,8 +26,8 @@ public abstract class DeviceCommandThread implements Runnable
      */
     protected static LogCallback logger;
     /**
-     * Shared by all instances. When any worker exits, run() removes every pending callback and
-     * message on it, including those posted by other instances.
+     * Shared by all instances. When a worker exits, run() removes only the pending callbacks and
+     * messages on it whose token is that instance.
      */
     protected static Handler mainHandler = new Handler(Looper.getMainLooper());
     protected boolean connected;
@@ -172,7 +172,7 @@ public abstract class DeviceCommandThread implements Runnable
                 DevLog.log("conn", "----run::" + cmdRequest.cmd + " is empty....::" + deviceId);
             }
         }
-        mainHandler.removeCallbacksAndMessages(null);
+        mainHandler.removeCallbacksAndMessages(this);
         DevLog.log("conn", deviceId + ",thread exit...");
         log("", deviceId + "::" + "thread exit.........::----:all task:" + commandQueue);
     }

@@ -32,6 +32,7 @@ public class IotGetStateResult extends DevResult {
             switchState.x = param.device_state;
             switchState.width = param.wifi_rssi;
             switchState.height = param.Charge;
+            pinPort = param.PinPort;
         }
     }
 

@@ -36,7 +36,9 @@ public class IotSetTimeingResult extends DevResult {
             iotTimeingInfo.day = param.timeID;
             // dayNumbers gets its own list, copied from execution_rule.
             iotTimeingInfo.dayNumbers = new ArrayList<>();
-            iotTimeingInfo.dayNumbers.addAll(param.execution_rule);
+            if (param.execution_rule != null) {
+                iotTimeingInfo.dayNumbers.addAll(param.execution_rule);
+            }
         }
     }
 

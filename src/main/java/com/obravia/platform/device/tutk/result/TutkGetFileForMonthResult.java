@@ -15,13 +15,16 @@ public class TutkGetFileForMonthResult extends GetFileForMonthResult {
     }
 
     /**
-     * Parsed on every call, with no check of responseCode or of an empty msg.
+     * Parsed on every call, with no check of responseCode; an empty msg leaves fileForMoth unset.
      */
     @Override
     protected void parserJson(String msg) {
         super.parserJson(msg);
 
         Response rsp = gson.fromJson(msg, Response.class);
+        if (rsp == null) {
+            return;
+        }
         fileForMoth = new FileForMonth();
         fileForMoth.fileStatus = rsp.result;
         fileForMoth.totalNum = rsp.total_num;

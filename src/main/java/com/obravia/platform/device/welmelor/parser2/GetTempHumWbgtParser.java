@@ -24,8 +24,8 @@ public class GetTempHumWbgtParser extends GetTempHumWbgtResult {
                 humInfo.sensorType = param.hum_info.alarm_enale;
                 humInfo.channel = param.hum_info.humidity_type;
                 humInfo.value = param.hum_info.curr_humidity_value;
-                humInfo.minValue = param.hum_info.max_alarm_value;
-                humInfo.maxValue = param.hum_info.min_alarm_value;
+                humInfo.minValue = param.hum_info.min_alarm_value;
+                humInfo.maxValue = param.hum_info.max_alarm_value;
             }
             if (param.temp_info != null) {
                 tempInfo = new TempInfo();

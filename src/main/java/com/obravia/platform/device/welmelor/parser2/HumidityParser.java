@@ -25,7 +25,7 @@ public class HumidityParser extends GetHumidityResult {
         this.humInfo.sensorType = param.alarm_enale;
         this.humInfo.channel = param.humidity_type;
         this.humInfo.value = param.curr_humidity_value;
-        this.humInfo.minValue = param.max_alarm_value;
-        this.humInfo.maxValue = param.min_alarm_value;
+        this.humInfo.minValue = param.min_alarm_value;
+        this.humInfo.maxValue = param.max_alarm_value;
     }
 }

@@ -29,8 +29,8 @@ public class SetTempHumWbgtRequest extends WelmelorDevRequest {
             p.hum_info.alarm_enale = hum.sensorType;
             p.hum_info.humidity_type = hum.channel;
             p.hum_info.curr_humidity_value = hum.value;
-            p.hum_info.max_alarm_value = hum.minValue;
-            p.hum_info.min_alarm_value = hum.maxValue;
+            p.hum_info.max_alarm_value = hum.maxValue;
+            p.hum_info.min_alarm_value = hum.minValue;
         }
         if (wbgt != null) {
             p.wbgt_info = new GetTempHumWbgtResponse.Wbgt();

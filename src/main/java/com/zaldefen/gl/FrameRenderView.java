@@ -51,6 +51,7 @@ public class FrameRenderView extends GLSurfaceView {
     private byte[] yBytes, uBytes, vBytes;
     private byte[] spareFrame;
     private volatile boolean running = true;
+    private volatile RenderThread renderThread;
     private static Object lock = new Object();
     
     private BlockingQueue<FrameData> frameQueue;
@@ -242,11 +243,16 @@ public class FrameRenderView extends GLSurfaceView {
     }
 
     public void stop() {
-        // The loop ends only after the next frame is taken. With packedFrame null, onDrawFrame
+        // The render thread is interrupted so its loop ends. With packedFrame null, onDrawFrame
         // stops calling native code.
         running = false;
         packedFrame = null;
         spareFrame = null;
+        frameWidth = -1;
+        frameHeight = -1;
+        if (renderThread != null) {
+            renderThread.interrupt();
+        }
 
     }
 
@@ -308,10 +314,14 @@ public class FrameRenderView extends GLSurfaceView {
     public void queueFrame(ByteBuffer buffer, int width, int height,int touchState, int touchX, int touchY, int rotation, boolean mirror, float zoomBase, float zoomCurrent, float zoomDelta, boolean immediate, int mode) {
         // start rendering loop
         if (width != frameWidth || height != frameHeight) {
-            // Each size change reallocates the buffers and starts another RenderThread.
+            // Each size change reallocates the buffers and replaces the RenderThread.
             setFrameSize(width, height);
             running = true;
-            new RenderThread().start();
+            if (renderThread != null) {
+                renderThread.interrupt();
+            }
+            renderThread = new RenderThread();
+            renderThread.start();
         }
         // With immediate false the frame is queued. With immediate true, and only when nativeFrame
         // is set, just the touch, zoom, rotation, mirror and mode values are stored for
@@ -338,20 +348,20 @@ public class FrameRenderView extends GLSurfaceView {
         private FrameData frame;
 
         public void run() {
-            // take blocks until a frame arrives, so running is rechecked only after each frame. An
-            // interrupt is logged and the loop continues.
-            while (running) {
+            // take blocks until a frame arrives or the thread is interrupted. An interrupt is
+            // logged, then running and whether this is still the current thread are rechecked.
+            while (running && renderThread == this) {
                 try {
                     frame = frameQueue.take();
                     if (nativeFrame) {
                         frame.buffer.limit();
                         if (!renderDirect) {
-                            if (packedFrame != null) {
+                            byte[] target = packedFrame;
+                            if (target != null && frame.buffer.limit() >= target.length) {
                                 frame.buffer.position(0);
-                                // The frame must hold at least width * height * 3 / 2 bytes, or
-                                // get throws BufferUnderflowException. Position returns to 0 so
-                                // the shared array can be read again.
-                                frame.buffer.get(packedFrame, 0, yBytes.length + uBytes.length + vBytes.length);
+                                // Frames shorter than width * height * 3 / 2 bytes are skipped.
+                                // Position returns to 0 so the shared array can be read again.
+                                frame.buffer.get(target, 0, target.length);
                                 frame.buffer.position(0);
                             }
                         }
@@ -364,6 +374,9 @@ public class FrameRenderView extends GLSurfaceView {
                             frame.buffer.get(vBytes, 0, vBytes.length);
                             /* fix the buffer pointer */
                             frame.buffer.position(0);
+                            yBuffer.clear();
+                            uBuffer.clear();
+                            vBuffer.clear();
                             yBuffer.put(yBytes, 0, yBytes.length);
                             uBuffer.put(uBytes, 0, uBytes.length);
                             vBuffer.put(vBytes, 0, vBytes.length);

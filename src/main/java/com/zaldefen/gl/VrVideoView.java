@@ -40,6 +40,7 @@ public class VrVideoView extends RelativeLayout {
         super(context);
         initGestureDetector();
         renderView = new FrameRenderView(context);
+        addView(renderView, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
     }
 
     public VrVideoView(Context context, AttributeSet attrs) {
@@ -146,8 +147,7 @@ public class VrVideoView extends RelativeLayout {
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        // The render view is added only here, so it appears only when this view is inflated from
-        // XML.
+        // The render view is added here when this view is inflated from XML.
         addView(renderView, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
     }
 
@@ -174,6 +174,7 @@ public class VrVideoView extends RelativeLayout {
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         // 手势：处理屏幕缩放，单指滑动屏幕，双击切换显示模式
+        gestureDetector.onTouchEvent(event);
         int pointerCount = event.getPointerCount();
         // Two fingers drive zoom. touchState is 3 when the second finger goes down, 4 while moving
         // and 5 when one lifts. Example: fingers 300 px apart at down and 450 px apart on move
@@ -235,10 +236,10 @@ public class VrVideoView extends RelativeLayout {
                             renderView.displayMode = 0;
                         }
                         Log.i("zcjdoubleddd1", String.format("double click...%d\n", renderView.displayMode));
+                    } else {
+                        // Set only when this down did not toggle, so a further down starts a new pair.
+                        lastTapTime = currentTime;
                     }
-                    // This is set even after a toggle, so each further down within 200 ms toggles
-                    // again.
-                    lastTapTime = currentTime;
                     break;
                 case MotionEvent.ACTION_MOVE:
                     renderView.touchState = 1;

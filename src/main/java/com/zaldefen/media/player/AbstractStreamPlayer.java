@@ -84,7 +84,7 @@ public abstract class AbstractStreamPlayer implements AvPlayerCodec.OnDecCallBac
         if (this.player != null) {
             LogUtil.printDebug("player", "type=" + type + " >>> setFilePath >>> filePath=" + filePath);
             // Types 0 and 1 pass the path through unchanged, and any type other than 0 to 2
-            // returns without calling the player. Type 2 restarts the stream and sends an empty
+            // returns without calling the player. Type 2 restarts a started stream and sends an empty
             // path instead. A non-empty path clears renderEnabled before the restart, so only
             // frames that checkFrameType accepts are fed.
             switch (type) {
@@ -217,7 +217,7 @@ public abstract class AbstractStreamPlayer implements AvPlayerCodec.OnDecCallBac
     }
 
     public synchronized void restartStream() {
-        if (player != null) {
+        if (player != null && started) {
             // started is false while the cache is reopened, so decode callbacks neither render nor
             // report a first frame during that time.
             started = false;

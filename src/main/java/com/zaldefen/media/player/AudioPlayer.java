@@ -62,6 +62,7 @@ public class AudioPlayer implements Runnable {
             LogUtil.error("audio", "play");
             EchoPlayer.playing = true;
 
+            audioQueue.clear();
             audioTrack.play();
             playState = AudioTrack.PLAYSTATE_PLAYING;
             new Thread(this).start();

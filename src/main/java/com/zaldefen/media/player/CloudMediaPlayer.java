@@ -242,8 +242,11 @@ public class CloudMediaPlayer implements PlaybackController {
                 // The frame that triggers the seek is not forwarded to the listener.
                 return;
             }
-        } else if (AvFrame.AUDIO == avFrame && !quiet && this.audioTrack != null) {
-            this.audioTrack.queueAudio(bArr, i);
+        } else if (AvFrame.AUDIO == avFrame && !quiet) {
+            AudioPlayer track = this.audioTrack;
+            if (track != null) {
+                track.queueAudio(bArr, i);
+            }
         }
 
         if (this.decCallBackListener != null) {

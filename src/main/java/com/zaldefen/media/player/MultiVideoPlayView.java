@@ -260,7 +260,7 @@ public class MultiVideoPlayView extends ViewGroup {
                 view.layout(0, 0, 1, 1);
             }
         } else if (screenType == 11) {
-            singleView.layout(l, t, r, b);
+            singleView.layout(0, 0, r - l, b - t);
             for (PlayerView view : views) {
                 if (!singleView.equals(view)) {
                     view.layout(0, 0, 1, 1);
@@ -275,16 +275,16 @@ public class MultiVideoPlayView extends ViewGroup {
                 // Tag to slot: 0 top-left, 1 top-right, 2 bottom-left, 3 bottom-right.
                 int index = (int) v.getTag();
                 if (index == 0) {
-                    v.layout(l, t, w, h);
+                    v.layout(0, 0, w, h);
                     v.setTag(0);
                 } else if (index == 1) {
-                    v.layout(w, t, r, h);
+                    v.layout(w, 0, r - l, h);
                     v.setTag(index);
                 } else if (index == 2) {
-                    v.layout(l, h, w, b);
+                    v.layout(0, h, w, b - t);
                     v.setTag(index);
                 } else if (index == 3) {
-                    v.layout(w, h, r, b);
+                    v.layout(w, h, r - l, b - t);
                     v.setTag(index);
                 }
             }

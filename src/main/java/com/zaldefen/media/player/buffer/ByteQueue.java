@@ -15,7 +15,7 @@ public class ByteQueue {
     public synchronized void writeBytes(byte[] data, int offset, int count) {
         final LinkedBlockingQueue<Byte> queue = this.queue;
 
-        for (int i = offset; i < count; i++) {
+        for (int i = offset; i < offset + count; i++) {
             queue.add(data[i]);
         }
     }

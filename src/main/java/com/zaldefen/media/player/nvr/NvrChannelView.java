@@ -166,12 +166,12 @@ public abstract class NvrChannelView extends RelativeLayout implements DeviceLis
             public void onRetry() {
                 // playChannel stops the player, and replay is restarted one second later.
                 retryChannel(deviceChannel);
-                try {
-                    Thread.sleep(1000);
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
-                startReplayStream(deviceChannel);
+                NvrChannelView.this.handler.postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        startReplayStream(deviceChannel);
+                    }
+                }, 1000);
 
             }
 

@@ -41,8 +41,8 @@ public class NvrListItem implements ItemDelegate<Device> {
         String str;
         long time;
         final File file = new File(capturePath0);
-        // Only channel 0's lastModified forms the key, and that same key is passed for all four
-        // images. If channel 0's file is absent, all four get "".
+        // Each image's key is its own channel file's lastModified. If a channel's file is absent,
+        // that image gets "".
         if (!file.exists()) {
             str = "";
         } else {
@@ -58,11 +58,16 @@ public class NvrListItem implements ItemDelegate<Device> {
         Glide.with(UlifeplusApp.instance).load(capturePath0).placeholder(ivOne.getDrawable())
                 .signature(new StringSignature(str)).crossFade(300).error(R.drawable.ic_fg_device_item).into(ivOne);
         Glide.with(UlifeplusApp.instance).load(capturePath1).placeholder(ivTwo.getDrawable())
-                .signature(new StringSignature(str)).crossFade(300).error(R.drawable.ic_fg_device_item).into(ivTwo);
+                .signature(new StringSignature(lastModifiedKey(capturePath1))).crossFade(300).error(R.drawable.ic_fg_device_item).into(ivTwo);
         Glide.with(UlifeplusApp.instance).load(capturePath2).placeholder(ivThree.getDrawable())
-                .signature(new StringSignature(str)).crossFade(300).error(R.drawable.ic_fg_device_item).into(ivThree);
+                .signature(new StringSignature(lastModifiedKey(capturePath2))).crossFade(300).error(R.drawable.ic_fg_device_item).into(ivThree);
         Glide.with(UlifeplusApp.instance).load(capturePath3).placeholder(ivFour.getDrawable())
-                .signature(new StringSignature(str)).crossFade(300).error(R.drawable.ic_fg_device_item).into(ivFour);
+                .signature(new StringSignature(lastModifiedKey(capturePath3))).crossFade(300).error(R.drawable.ic_fg_device_item).into(ivFour);
+    }
+
+    private static String lastModifiedKey(String path) {
+        File f = new File(path);
+        return f.exists() ? "" + f.lastModified() : "";
     }
 
     @Override

@@ -73,7 +73,7 @@ public class DataModule {
      * Clearing the instance makes the next getInstance build a new one from the preferences as
      * they are then.
      */
-    public static void releaseModule() {
+    public static synchronized void releaseModule() {
         if (instance != null) {
             instance.releaseResources();
         }
@@ -82,7 +82,7 @@ public class DataModule {
     /**
      * 释放资源
      */
-    private void releaseResources() {
+    private synchronized void releaseResources() {
         LogUtil.debug("DATA", "DataModule ---- release");
         if (dao != null) {
             dao.release();
@@ -144,8 +144,13 @@ public class DataModule {
         ExecutorManager.getCachedPool().execute(new Runnable() {
             @Override
             public void run() {
-                dao.deleteById(msg);
-                notifyListeners(new PushMsgRequest(PushMsgRequest.RequestType.deletePushMsg, 0));
+                synchronized (DataModule.this) {
+                    if (dao == null) {
+                        return;
+                    }
+                    dao.deleteById(msg);
+                    notifyListeners(new PushMsgRequest(PushMsgRequest.RequestType.deletePushMsg, 0));
+                }
             }
         });
     }
@@ -155,8 +160,13 @@ public class DataModule {
         ExecutorManager.getCachedPool().execute(new Runnable() {
             @Override
             public void run() {
-                dao.deleteList(list);
-                notifyListeners(new PushMsgRequest(PushMsgRequest.RequestType.deletePushMsgList, 0));
+                synchronized (DataModule.this) {
+                    if (dao == null) {
+                        return;
+                    }
+                    dao.deleteList(list);
+                    notifyListeners(new PushMsgRequest(PushMsgRequest.RequestType.deletePushMsgList, 0));
+                }
             }
         });
     }
@@ -166,8 +176,13 @@ public class DataModule {
         ExecutorManager.getCachedPool().execute(new Runnable() {
             @Override
             public void run() {
-                dao.deleteByUid(uidFormUser);
-                notifyListeners(new PushMsgRequest(PushMsgRequest.RequestType.deleteDevicePushMsg, 0));
+                synchronized (DataModule.this) {
+                    if (dao == null) {
+                        return;
+                    }
+                    dao.deleteByUid(uidFormUser);
+                    notifyListeners(new PushMsgRequest(PushMsgRequest.RequestType.deleteDevicePushMsg, 0));
+                }
             }
         });
     }
@@ -176,8 +191,13 @@ public class DataModule {
         ExecutorManager.getCachedPool().execute(new Runnable() {
             @Override
             public void run() {
-                List<PushMessage> all = dao.queryAll();
-                notifyListeners(new QueryAllPushMsgRequest(0, all));
+                synchronized (DataModule.this) {
+                    if (dao == null) {
+                        return;
+                    }
+                    List<PushMessage> all = dao.queryAll();
+                    notifyListeners(new QueryAllPushMsgRequest(0, all));
+                }
             }
         });
     }
@@ -187,8 +207,13 @@ public class DataModule {
         ExecutorManager.getCachedPool().execute(new Runnable() {
             @Override
             public void run() {
-                List<PushMessage> result = dao.queryByUid(uidFormUser);
-                notifyListeners(new QueryAllPushMsgRequest(0, result));
+                synchronized (DataModule.this) {
+                    if (dao == null) {
+                        return;
+                    }
+                    List<PushMessage> result = dao.queryByUid(uidFormUser);
+                    notifyListeners(new QueryAllPushMsgRequest(0, result));
+                }
             }
         });
     }
@@ -200,8 +225,13 @@ public class DataModule {
         ExecutorManager.getCachedPool().execute(new Runnable() {
             @Override
             public void run() {
-                dao.update(msg);
-                notifyListeners(new UpdatePushMsgRequest(0, msg, success));
+                synchronized (DataModule.this) {
+                    if (dao == null) {
+                        return;
+                    }
+                    dao.update(msg);
+                    notifyListeners(new UpdatePushMsgRequest(0, msg, success));
+                }
             }
         });
     }

@@ -81,6 +81,8 @@ public class AlarmVideoEventListTask extends ApiResponse {
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				this.alarmVideoEvents.clear();
+				this.statusCode = -1;
 			}
 		}
 	}

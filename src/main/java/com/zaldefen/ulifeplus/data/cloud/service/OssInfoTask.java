@@ -25,10 +25,10 @@ public class OssInfoTask extends ApiResponse {
 				if (result.has("code")) {
 					code = result.getInt("code");
 				}
-				// data is read before code is checked. A data value that is not an object
-				// therefore throws even on an error code, and statusCode stays 200.
+				// data is read only when code is 0. A data value that is not an object
+				// therefore throws only on success, and statusCode then stays 200.
 				String data = null;
-				if (result.has("data")) {
+				if (code == 0 && result.has("data")) {
 					data = result.getJSONObject("data").toString();
 				}
 				

@@ -34,7 +34,7 @@ public class PlanListTask extends ApiResponse {
 				if ("0".equals(code)) {
 					this.statusCode = 0;
 					JSONArray data = jsonObj.optJSONArray("data");
-					for (int i = 0; i < data.length(); i++) {
+					for (int i = 0; data != null && i < data.length(); i++) {
 						JSONObject jsonData = data.optJSONObject(i);
 						// A fresh Gson is built for each item here rather than using the inherited
 						// gson.

@@ -163,6 +163,11 @@ public class CloudPlayController
                                     }
                                     LogUtil.printDebug("timeline", "recCallBack >>> file is Corrupted!!!");
                                     mCurrentPlayIndex = mCurrentPlayIndex + 1;
+                                    if (mCurrentPlayIndex >= size)
+                                    {
+                                        cloudPlayInfo = null;
+                                        break;
+                                    }
                                 }
                             }
                         }

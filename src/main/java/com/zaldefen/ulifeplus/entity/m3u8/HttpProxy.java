@@ -33,19 +33,21 @@ public class HttpProxy extends Thread {
     private M3u8Parser mM3u8Parser;
     private Context mcontext;
     private WriteDataTask mTask;
+    // Source the current segments were parsed from; guarded by mM3u8Parser.
+    private String mParsedPath;
 
     private OnM3u8ParseCompleteListener mOnM3u8ParseCompleteListener;
     private MediaPlayer mediaplayer;
     private MediaPlayer.OnCompletionListener clistener;
 
     private HttpProxy() {
+        mM3u8Parser = new M3u8Parser();
         try {
             // Binds only on the loopback address with a backlog of 1, so only local players can
             // connect. If binding fails, the exception is printed and the proxy has no server
             // socket.
             mLocalServer = new ServerSocket(LocalPort, 1, InetAddress.getByName(LocalIpAddress));
             mLocalServer.setReuseAddress(true);
-            mM3u8Parser = new M3u8Parser();
         } catch (UnknownHostException e) {
             e.printStackTrace();
         } catch (IOException e) {
@@ -76,8 +78,10 @@ public class HttpProxy extends Thread {
         // An empty path keeps the previous source and its parsed segments. A new path clears the
         // segments so the next request fetches and parses again.
         if (!TextUtils.isEmpty(path)) {
-            mVideoPath = path;
-            mM3u8Parser.getM3u8Data().clearData();
+            synchronized (mM3u8Parser) {
+                mVideoPath = path;
+                mM3u8Parser.getM3u8Data().clearData();
+            }
         }
 
         return "http://" + LocalIpAddress + ":" + LocalPort + "/play.m3u8";
@@ -85,6 +89,9 @@ public class HttpProxy extends Thread {
 
     @Override
     public void run() {
+        if (mLocalServer == null) {
+            return;
+        }
         while (!stopServer) {
             try {
                 final Socket socket = mLocalServer.accept();
@@ -163,13 +170,14 @@ public class HttpProxy extends Thread {
 
                 String m3u8Text = null;
                 // The lock keeps concurrent tasks from parsing or reading the shared segment list
-                // at the same time. Only the first request after a clear fetches the remote
-                // playlist.
+                // at the same time. Only the first request after a clear, or for a different
+                // source, fetches the remote playlist.
                 synchronized (mM3u8Parser) {
                     LogUtil.printDebug("HttpProxy", "12121211212112");
-                    if (mM3u8Parser.getM3u8Data().isEmpty()) {
+                    if (mM3u8Parser.getM3u8Data().isEmpty() || !TextUtils.equals(mTaskVideoPath, mParsedPath)) {
                         LogUtil.printDebug("HttpProxy", "123123123123123");
                         mM3u8Parser.parseUrl(new URL(mTaskVideoPath));
+                        mParsedPath = mTaskVideoPath;
                     }
                     // The listener runs on this task thread, inside the lock, on every request.
                     // Success means at least one segment was parsed.

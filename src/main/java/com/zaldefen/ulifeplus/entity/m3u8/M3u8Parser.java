@@ -79,17 +79,25 @@ public class M3u8Parser {
 
         float startTime = 0;
         final List<SegmentInfo> segmentInfoTempList = new ArrayList<>();
-        // Removing every line break joins each duration to its URI, so splitting on #EXTINF:
-        // yields pieces like "4.004,seg1.ts". The header piece has no comma and is skipped.
+        // Splitting on #EXTINF: yields pieces like "4.004,title\nseg1.ts": the duration is before
+        // the first comma and the URI is the first later line that is not a tag. The header piece
+        // has no comma and is skipped.
         text = text.replace("#EXT-X-DISCONTINUITY", "");
         text = text.replace("#EXT-X-ENDLIST", "");
         text = text.replace("\r", "");
-        text = text.replace("\n", "");
         String[] segs = text.split("#EXTINF:");
         for (String seg : segs) {
             if (seg.contains(",")) {
                 final SegmentInfo segmentInfo = new SegmentInfo();
-                final String[] segInfo = seg.split(",");
+                final String[] segLines = seg.split("\n");
+                final String[] segInfo = {segLines[0].split(",")[0], ""};
+                for (int i = 1; i < segLines.length; i++) {
+                    final String segLine = segLines[i].trim();
+                    if (!segLine.isEmpty() && !segLine.startsWith("#")) {
+                        segInfo[1] = segLine;
+                        break;
+                    }
+                }
                 segmentInfo.setStartTime(startTime);
                 // 时长截断到毫秒精度
                 final float segTime = (int) (Float.parseFloat(segInfo[0].trim()) * 1000f) / 1000f;
@@ -130,8 +138,11 @@ public class M3u8Parser {
         mM3u8Data.clearData();
         try {
             InputStream is = new FileInputStream(file);
-            init(is);
-            is.close();
+            try {
+                init(is);
+            } finally {
+                is.close();
+            }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
@@ -184,10 +195,16 @@ public class M3u8Parser {
             conn.setRequestProperty("User-Agent", "Mozilla/5.0 (Windows NT 6.1; Win64; x64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/61.0.3163.79 Safari/537.36");
             conn.connect();
 
-            InputStream is = conn.getInputStream();
-            init(is);
-            is.close();
-            conn.disconnect();
+            InputStream is = null;
+            try {
+                is = conn.getInputStream();
+                init(is);
+            } finally {
+                if (is != null) {
+                    is.close();
+                }
+                conn.disconnect();
+            }
         } catch (IOException e) {
             e.printStackTrace();
         }

@@ -79,6 +79,8 @@ public class CloudFileDownloadTask extends Thread {
                 int len;
                 while ((len = in.read(buffer)) != -1) {
                     if (stopped) {
+                        out.close();
+                        file.delete();
                         return false;
                     }
                     out.write(buffer, 0, len);

@@ -63,16 +63,19 @@ public class LanScanHelper implements LanScanCallback, Runnable
         LogUtil.printDebug("ADD_SCAN", "onLanScanCallback :: uid=" + uid + ",ip=" + ip + ",ms=" + l + ",devUid=" + targetUid + ",ybind=" + ybind);
         if (listener != null) {
             // Either UID may contain the other. An empty UID never matches. Once matched, later
-            // callbacks reset found instead of reporting again.
+            // callbacks are ignored instead of reporting again.
             if (TextUtils.isEmpty(uid) || TextUtils.isEmpty(targetUid) || !(targetUid.contains(uid) || uid.contains(targetUid))|| found) {
-            	found = false;
+            	return;
             } else {
             	found = true;
                 // Reports on the main thread and cancels the pending timeout. It reports a match
-                // even when callbacks of other devices have reset found before it runs.
+                // only if the scan has not been stopped before it runs.
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
+                        if (listener == null) {
+                            return;
+                        }
                         listener.onScanResult(true, uid, targetUid, ybind);
                         handler.removeCallbacks(LanScanHelper.this);
                     }

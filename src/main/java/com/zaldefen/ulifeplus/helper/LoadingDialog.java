@@ -15,8 +15,8 @@ import com.zaldefen.ulifeplus.R;
 public class LoadingDialog {
 
     /**
-     * Holds only the most recently shown dialog. Showing another replaces the reference without
-     * closing the earlier one, so dismiss() closes only the newest.
+     * Holds only the most recently shown dialog. Showing another first closes the earlier one,
+     * so at most one is open at a time.
      */
     private static Dialog dialog;
 
@@ -29,6 +29,7 @@ public class LoadingDialog {
     public static Dialog show(Activity context ) {
         View v = LayoutInflater.from(context).inflate(R.layout.dialog_loading, null);
         ((TextView) v.findViewById(R.id.id_tv_loading_dialog_text)).setText("加载中...");
+        dismiss();
         dialog = new Dialog(context, R.style.CustomProgressDialog);
         // Back can cancel it; touches outside cannot.
         dialog.setCancelable(true);
@@ -45,6 +46,7 @@ public class LoadingDialog {
     public static Dialog showWithMessage(Activity context, String message, boolean canCape){
         View v = LayoutInflater.from(context).inflate(R.layout.dialog_loading, null);
         ((TextView) v.findViewById(R.id.id_tv_loading_dialog_text)).setText(message);
+        dismiss();
         dialog = new Dialog(context, R.style.CustomProgressDialog);
         // canCape decides whether Back cancels; touching outside never does.
         dialog.setCancelable(canCape);

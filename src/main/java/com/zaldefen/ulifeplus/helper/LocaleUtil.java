@@ -237,7 +237,7 @@ public class LocaleUtil {
     private static Context createConfigurationContext(Context context, Locale locale) {
         // Both the primary locale and a one-entry LocaleList are set, so the new context resolves
         // resources for this locale alone.
-        Configuration overrideConfiguration = context.getResources().getConfiguration();
+        Configuration overrideConfiguration = new Configuration(context.getResources().getConfiguration());
         overrideConfiguration.setLocale(locale);
         overrideConfiguration.setLocales(new LocaleList(locale));
 

@@ -132,7 +132,7 @@ public class DeviceManager {
     /**
      * Push is reset to the default and the connection disabled before it is closed.
      */
-    public void removeDevice(Device device) {
+    public synchronized void removeDevice(Device device) {
         devices.remove(device);
         if (device != null) {
             setPushEnabled(device.deviceUid, true);
@@ -141,7 +141,7 @@ public class DeviceManager {
         }
     }
 
-    public Device findDeviceById(String deviceId) {
+    public synchronized Device findDeviceById(String deviceId) {
         LogUtil.printError("findDeviceById lm1017", "findDeviceById: deviceList.size==> " + devices.size());
         for (Device device : devices) {
             if (TextUtils.equals(deviceId, device.deviceUid))
@@ -169,7 +169,7 @@ public class DeviceManager {
         PrefUtils.put(getChannelKey(device.deviceUid), device.createChn);
     }
 
-    public void clear() {
+    public synchronized void clear() {
         devices.clear();
     }
 }

@@ -95,6 +95,9 @@ public class CloudPlayPresenter extends BasePresenter<CloudPlayContract.CloudPla
     protected long expireTime = -1;
     private int normalEventTotal = -1;
     private int alarmEventTotal = -1;
+    private int normalRecordCount = 0;
+    private int alarmRecordCount = 0;
+    private boolean streamListRetried = false;
 
     protected boolean sdCardFormatted = false, fetchingMonthData = false;
 
@@ -248,6 +251,7 @@ public class CloudPlayPresenter extends BasePresenter<CloudPlayContract.CloudPla
             } else if (platResult.getApiMethod() == ApiResponse.ApiMethod.getCloudStreamUrlList) {
                 CloudStreamUrlListTask task = (CloudStreamUrlListTask) platResult;
                 List<CloudPlayInfo> cloudPlayInfoList = task.getCloudPlayInfos();
+                streamListRetried = false;
                 // Stream type 2 is the clip-saving path. Its play info opens the save page instead
                 // of feeding the player.
                 if (task.getStreamType() == 2) {
@@ -314,10 +318,13 @@ public class CloudPlayPresenter extends BasePresenter<CloudPlayContract.CloudPla
             } else if (platResult.getApiMethod() == ApiResponse.ApiMethod.getCloudStreamUrlList) {
                 showScanning();
                 CloudStreamUrlListTask task = (CloudStreamUrlListTask) platResult;
-                // A failed stream list request is reissued with the same arguments, except for
-                // type 2.
-                if (task.getStreamType() != 2) {
+                // A failed stream list request is reissued once with the same arguments, except
+                // for type 2.
+                if (task.getStreamType() != 2 && !streamListRetried) {
+                    streamListRetried = true;
                     getPlayFileList(task.getStreamType(), task.getStartTime(), task.getEndTime());
+                } else {
+                    streamListRetried = false;
                 }
             }
         }
@@ -421,6 +428,7 @@ public class CloudPlayPresenter extends BasePresenter<CloudPlayContract.CloudPla
                     normalEventTotal = task.getTotalSize();
                     LogUtil.printDebug(logTag, "onDevEvent >>> getAllRecordList >>> mNormalEventListSize=" + normalEventTotal);
                 } else {
+                    normalRecordCount += recordInfoList.size();
                     for (RecordInfo recordInfo : recordInfoList) {
                         // Records with an empty start or end are skipped. Long.parseLong throws
                         // NumberFormatException on any other non-numeric value.
@@ -433,7 +441,7 @@ public class CloudPlayPresenter extends BasePresenter<CloudPlayContract.CloudPla
                 // carries the total count instead. The alarm list is requested only once that
                 // total is known and the collected count has reached it. Both totals are reset to
                 // -1 in requestAlarmRecordList.
-                if (normalEventTotal != -1 && normalEvents.size() == normalEventTotal) {
+                if (normalEventTotal != -1 && normalRecordCount == normalEventTotal) {
                     requestTFCardAlarmList();
                 }
             } else if (devResult.getDevCmd() == DevResult.DevCmd.getAllAlarmList) {
@@ -443,15 +451,17 @@ public class CloudPlayPresenter extends BasePresenter<CloudPlayContract.CloudPla
                     alarmEventTotal = task.getTotalSize();
                     LogUtil.printDebug(logTag, "onDevEvent >>> getAllAlarmList >>> mAlarmEventListSize=" + alarmEventTotal);
                 } else {
+                    alarmRecordCount += recordInfoList.size();
                     for (RecordInfo recordInfo : recordInfoList) {
-                        alarmEvents.add(new AlarmEvent(Long.parseLong(recordInfo.startTime), Long.parseLong(recordInfo.endTime), recordInfo.alarmType, ""));
+                        if (!TextUtils.isEmpty(recordInfo.startTime) && !TextUtils.isEmpty(recordInfo.endTime))
+                            alarmEvents.add(new AlarmEvent(Long.parseLong(recordInfo.startTime), Long.parseLong(recordInfo.endTime), recordInfo.alarmType, ""));
                     }
                 }
                 LogUtil.printDebug(logTag, "onDevEvent >>> getAllAlarmList >>> mAlarmEventList.size()=" + alarmEvents.size());
                 // Same batching rule as the record list. Once every alarm is in, the two lists are
                 // aligned, sorted and shown together. If alignment fails, the whole record list is
                 // reloaded from the view's refresh start time.
-                if (alarmEventTotal != -1 && alarmEvents.size() == alarmEventTotal) {
+                if (alarmEventTotal != -1 && alarmRecordCount == alarmEventTotal) {
                     LogUtil.printDebug(logTag, "onDevEvent >>> setEventList >>> mNormalEventList.size()=" + normalEvents.size() +
                             " >>> mAlarmEventList.size()=" + alarmEvents.size());
                     boolean eventListAligned = alignEventLists();
@@ -469,7 +479,8 @@ public class CloudPlayPresenter extends BasePresenter<CloudPlayContract.CloudPla
                 GetRefreshRecordListResult task = (GetRefreshRecordListResult) devResult;
                 List<RecordInfo> recordInfoList = task.getRecordInfoList();
                 for (RecordInfo recordInfo : recordInfoList) {
-                    normalEvents.add(new NormalVideoEvent(Long.parseLong(recordInfo.startTime), Long.parseLong(recordInfo.endTime)));
+                    if (!TextUtils.isEmpty(recordInfo.startTime) && !TextUtils.isEmpty(recordInfo.endTime))
+                        normalEvents.add(new NormalVideoEvent(Long.parseLong(recordInfo.startTime), Long.parseLong(recordInfo.endTime)));
                 }
                 LogUtil.printDebug(logTag, "onDevEvent >>> getRefreshRecordList >>> mNormalEventList.size()=" + normalEvents.size());
                 sortList(normalEvents);
@@ -478,7 +489,8 @@ public class CloudPlayPresenter extends BasePresenter<CloudPlayContract.CloudPla
                 GetRefreshAlarmRecordListResult task = (GetRefreshAlarmRecordListResult) devResult;
                 List<RecordInfo> recordInfoList = task.getRecordInfoList();
                 for (RecordInfo recordInfo : recordInfoList) {
-                    alarmEvents.add(new AlarmEvent(Long.parseLong(recordInfo.startTime), Long.parseLong(recordInfo.endTime), recordInfo.alarmType, ""));
+                    if (!TextUtils.isEmpty(recordInfo.startTime) && !TextUtils.isEmpty(recordInfo.endTime))
+                        alarmEvents.add(new AlarmEvent(Long.parseLong(recordInfo.startTime), Long.parseLong(recordInfo.endTime), recordInfo.alarmType, ""));
                 }
                 LogUtil.printDebug(logTag, "onDevEvent >>> getRefreshAlarmRecordList >>> mAlarmEventList.size()=" + alarmEvents.size());
                 // After a refreshed alarm list, the events are shown only if the lists align.
@@ -795,6 +807,8 @@ public class CloudPlayPresenter extends BasePresenter<CloudPlayContract.CloudPla
         // Totals go back to -1 so the completion checks in onDevEvent wait for fresh counts.
         normalEventTotal = -1;
         alarmEventTotal = -1;
+        normalRecordCount = 0;
+        alarmRecordCount = 0;
         normalEvents.clear();
         alarmEvents.clear();
         deviceRepo.sendStringTriple(decChannel, String.valueOf(searchStartTime), String.valueOf(searchEndTime), subDevice == null ? "" : subDevice.subId);

@@ -256,6 +256,7 @@ public class SaveVideoPresenter extends BasePresenter<SaveVideoContract.View2> i
             }
             bytes = os.toByteArray();
         } catch (IOException e) {
+            bytes = null;
             e.printStackTrace();
         } finally {
             if (is != null) {
@@ -566,6 +567,9 @@ public class SaveVideoPresenter extends BasePresenter<SaveVideoContract.View2> i
             if (connection != null)
                 connection.stopVideo(0, 4, tfPlayer);
             tfPlayer.stop();
+        } else {
+            if (downloader != null) downloader.stopDownload();
+            if (recorder != null) recorder.pausePlayback();
         }
         super.detach();
     }

@@ -63,15 +63,21 @@ public class ConnectDeviceActivity extends BaseActivity {
         scanLanDevices();
     }
 
+    @Override
+    protected void onDestroy() {
+        disposables.dispose();
+        super.onDestroy();
+    }
+
     private void scanLanDevices() {
         // Polls once a second, starting at once. Each tick starts a fresh LAN search that waits up
-        // to 2000 ms on an io thread and delivers results on the main thread. Ticks continue until
-        // a match disposes the composite.
+        // to 2000 ms on an io thread and delivers results on the main thread. Ticks and searches
+        // continue until a match or onDestroy disposes the composite.
         disposables.add(Observable.interval(0, 1, TimeUnit.SECONDS)
                 .subscribe(new Consumer<Long>() {
                     @Override
                     public void accept(Long aLong) throws Exception {
-                        Observable.create(new ObservableOnSubscribe<List<LanDevice>>() {
+                        disposables.add(Observable.create(new ObservableOnSubscribe<List<LanDevice>>() {
                             @Override
                             public void subscribe(ObservableEmitter<List<LanDevice>> emitter) throws Exception {
                                 // The model string is passed as is.
@@ -103,7 +109,7 @@ public class ConnectDeviceActivity extends BaseActivity {
                                         for (LanDevice lanDevice : list) {
                                         }
                                     }
-                                });
+                                }));
                     }
                 }));
     }

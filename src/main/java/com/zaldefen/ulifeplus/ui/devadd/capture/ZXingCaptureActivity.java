@@ -77,6 +77,9 @@ public class ZXingCaptureActivity extends BaseActivity implements Camera.Preview
             camera.setPreviewDisplay(mPreviewView.getHolder());
         } catch (IOException e) {
             LogUtil.error("preview: ", e);
+            showToast(getString(R.string.camera_unavailable));
+            finish();
+            return;
         }
         camera.setPreviewCallback(this);
         camera.startPreview();

@@ -150,10 +150,10 @@ public class ConfigWifiActivity extends BaseActivity<ConfigWifiPresenter> implem
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.btn_add_dev_next_step:
-                // Both values are trimmed, so the presenter's length checks count the password
-                // without surrounding spaces.
+                // Only the SSID is trimmed; the password reaches the presenter exactly as
+                // typed, leading and trailing spaces included.
                 String wifi = mEtWifiSsid.getText().toString().trim();
-                String wifiPsw = mEtWifiPsw.getText().toString().trim();
+                String wifiPsw = mEtWifiPsw.getText().toString();
                 presenter.submitWifiConfig(wifi, wifiPsw);
                 break;
             case R.id.back_img:
@@ -181,7 +181,7 @@ public class ConfigWifiActivity extends BaseActivity<ConfigWifiPresenter> implem
                                            @NonNull int[] grantResults) {
         // Only request code 4 is handled. On grant, GPS is checked and the Wi-Fi info is read. On
         // denial the screen closes.
-        if (4 == requestCode) {
+        if (4 == requestCode && grantResults.length > 0) {
             if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 checkGpsEnabled();
                 presenter.registerConnectivityReceiver();

@@ -113,11 +113,15 @@ public class NetCheckActivity extends BaseActivity implements View.OnClickListen
     }
 
     /**
-     * Sets the same status on the row at every position in addresses.
+     * Sets the same status on every row of addresses that is currently laid out.
      */
     private void setAllCheckStatus(int status) {
         for (int i = 0; i < addresses.size(); i++) {
-            NetCheckStatusView checkStatusView = mRecyclerView.getLayoutManager().findViewByPosition(i).findViewById(R.id.netChechView);
+            View itemView = mRecyclerView.getLayoutManager().findViewByPosition(i);
+            if (itemView == null) {
+                continue;
+            }
+            NetCheckStatusView checkStatusView = itemView.findViewById(R.id.netChechView);
             checkStatusView.setCheckStatus(status);
         }
     }
@@ -166,7 +170,11 @@ public class NetCheckActivity extends BaseActivity implements View.OnClickListen
                 } else {
                     ip = new StringBuilder(ip).replace(0, 3, "***").toString();
                 }
-                TextView textView = mRecyclerView.getLayoutManager().findViewByPosition(p).findViewById(R.id.tv_ip);
+                View itemView = mRecyclerView.getLayoutManager().findViewByPosition(p);
+                if (itemView == null) {
+                    return;
+                }
+                TextView textView = itemView.findViewById(R.id.tv_ip);
                 textView.setVisibility(View.VISIBLE);
                 textView.setText(ip + ":" + port);
             }
@@ -206,6 +214,9 @@ public class NetCheckActivity extends BaseActivity implements View.OnClickListen
             try {
                 checker.connect(address, port);
                 reachable = checker.isConnected();
+                if (reachable) {
+                    checker.disconnect();
+                }
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -264,12 +275,21 @@ public class NetCheckActivity extends BaseActivity implements View.OnClickListen
                     allReachable = false;
                 }
                 // Paces the run to at least one second per address, so six addresses take six
-                // seconds or more even when every connection attempt returns at once.
-                Thread.sleep(1000);
+                // seconds or more even when every connection attempt returns at once. Disposing the
+                // run at destroy interrupts this sleep; the run then ends without a result.
+                try {
+                    Thread.sleep(1000);
+                } catch (InterruptedException stopped) {
+                    return;
+                }
                 final int index = i;
                 final boolean isReachable = reachable;
                 handler.post(() -> {
-                    NetCheckStatusView checkStatusView = mRecyclerView.getLayoutManager().findViewByPosition(index).findViewById(R.id.netChechView);
+                    View itemView = mRecyclerView.getLayoutManager().findViewByPosition(index);
+                    if (itemView == null) {
+                        return;
+                    }
+                    NetCheckStatusView checkStatusView = itemView.findViewById(R.id.netChechView);
                     checkStatusView.setCheckStatus(isReachable ? 101 : 102);
                 });
             }
@@ -333,6 +353,14 @@ public class NetCheckActivity extends BaseActivity implements View.OnClickListen
         // Reset only after the result above has been drawn. The next run starts from true, and any
         // single failure flips it for that run.
         allReachable = true;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (checkDisposable != null) {
+            checkDisposable.dispose();
+        }
+        super.onDestroy();
     }
 
     @Override

@@ -220,7 +220,7 @@ public class MessageCenterActivity extends BaseActivity<MessageCenterPresenter> 
     @Override
     public void onBackPressed() {
         // In edit mode, Back leaves edit mode instead of closing the screen.
-        if (mAdapter.isEditMode()) {
+        if (mAdapter != null && mAdapter.isEditMode()) {
             exitEditMode();
             return;
         }
@@ -236,6 +236,9 @@ public class MessageCenterActivity extends BaseActivity<MessageCenterPresenter> 
                 onBackPressed();
                 break;
             case R.id.right_text: {
+                if (mAdapter == null) {
+                    break;
+                }
                 if (mAdapter.isEditMode()) {
                     exitEditMode();
                 }else {
@@ -247,7 +250,7 @@ public class MessageCenterActivity extends BaseActivity<MessageCenterPresenter> 
             break;
             case R.id.btn_setting: {
                 // In edit mode the settings button only leaves edit mode.
-                if (mAdapter.isEditMode()) {
+                if (mAdapter != null && mAdapter.isEditMode()) {
                     exitEditMode();
                 } else if (PlatformModule.platformType == StatusConstants.none) {
                     openActivity(MessageSettingsActivityCM.class);

@@ -55,7 +55,7 @@ public class MessageDetailActivity extends BaseActivity<MessageDetailPresenter> 
                 // Slides the save button from its current y down to the image's bottom edge over
                 // one second; the save below starts at once, not after the animation.
                 ViewAnimator.animate(mBtnSave)
-                        .translationY(mBtnSave.getY(), mZoomIv.getBottom())
+                        .translationY(mBtnSave.getTranslationY(), mZoomIv.getBottom() - mBtnSave.getTop())
                         .duration(1000)
                         .start();
 

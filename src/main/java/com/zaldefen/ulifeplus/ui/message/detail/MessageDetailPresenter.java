@@ -70,10 +70,13 @@ public class MessageDetailPresenter extends BasePresenter<Object> implements Mes
                     else file.createNewFile();
 
                     FileOutputStream fos = new FileOutputStream(file);
-                    // PNG is lossless, so the quality value 90 has no effect.
-                    bitmap.compress(Bitmap.CompressFormat.PNG, 90, fos);
-                    fos.flush();
-                    fos.close();
+                    try {
+                        // PNG is lossless, so the quality value 90 has no effect.
+                        bitmap.compress(Bitmap.CompressFormat.PNG, 90, fos);
+                        fos.flush();
+                    } finally {
+                        fos.close();
+                    }
 
                     // The toast touches the UI, so it is posted back to the main thread.
                     activity.runOnUiThread(new Runnable() {

@@ -61,7 +61,9 @@ public class NotificationDetailPresenter extends BasePresenter<NotificationContr
                         .newWakeLock(PowerManager.ACQUIRE_CAUSES_WAKEUP | PowerManager.SCREEN_DIM_WAKE_LOCK,
                                 "bright");
             }
-            this.wakeLock.acquire();
+            if (!this.wakeLock.isHeld()) {
+                this.wakeLock.acquire();
+            }
 
             if (this.keyguardLock == null) {
                 this.keyguardLock = ((KeyguardManager) this.activity.getSystemService(Context.KEYGUARD_SERVICE))

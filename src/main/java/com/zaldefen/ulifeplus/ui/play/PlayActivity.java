@@ -749,6 +749,7 @@ public class PlayActivity extends BaseActivity<PlayPresenter> implements View.On
                 mLlRightMusic.setVisibility(cap == null ? View.GONE : (cap.isSupportLullaby ? View.VISIBLE : View.GONE));
                 mLlPlayCtrl.setVisibility(View.VISIBLE);
                 mLlRightCtrl.setVisibility(View.VISIBLE);
+                handler.removeCallbacks(this);
                 handler.postDelayed(this, 3000);
             }
 
@@ -914,8 +915,8 @@ public class PlayActivity extends BaseActivity<PlayPresenter> implements View.On
 
     @Override
     protected void onDestroy() {
-        // Releases the sounds and views and drops any pending auto-hide, so run cannot touch
-        // released views. All of this runs before super.onDestroy unbinds the views.
+        // Releases the sounds and views and drops any pending posted tasks, so none of them can
+        // touch released views. All of this runs before super.onDestroy unbinds the views.
         if (soundPool != null) {
             soundPool.release();
         }
@@ -925,7 +926,7 @@ public class PlayActivity extends BaseActivity<PlayPresenter> implements View.On
         }
 
         if (handler != null) {
-            handler.removeCallbacks(this);
+            handler.removeCallbacksAndMessages(null);
         }
         super.onDestroy();
     }
@@ -990,6 +991,7 @@ public class PlayActivity extends BaseActivity<PlayPresenter> implements View.On
                 presenter.setTalkEnabled(true);
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 presenter.setTalkEnabled(false);
                 break;
             default:

@@ -406,6 +406,7 @@ public class PlayActivityCM extends BaseActivity<PlayPresenter> implements View.
             mRlDevSwitch.setVisibility(View.INVISIBLE);
             mLlPlayCtrl.setVisibility(View.VISIBLE);
             // Shows the controls and schedules them to hide after autoHideDelay.
+            handler7.removeCallbacks(this);
             handler7.postDelayed(this, autoHideDelay);
             // Audio is reopened only if the presenter still has it enabled.
             if (presenter.audioEnabled) {
@@ -559,13 +560,14 @@ public class PlayActivityCM extends BaseActivity<PlayPresenter> implements View.
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        // Press-and-hold talk: DOWN starts it and UP stops it. Returning true consumes every touch
+        // Press-and-hold talk: DOWN starts it and UP or CANCEL stops it. Returning true consumes every touch
         // on the speaker button.
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 presenter.setTalkEnabled(true);
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 presenter.setTalkEnabled(false);
                 break;
         }

@@ -103,8 +103,11 @@ public class PlayPresenter extends BasePresenter<PlayContract.View2> implements
             case getDevCapability:
                 if (responseCode == 0) {//满足条件，通知view更新UI
                     DevCap devCap = DevCapParser.parseDevCap2(uid, (GetDevCapabilityResult) result);
-                    // The parsed capability is stored on the device entry before the view sees it.
-                    DeviceManager.getInstance().findDeviceById(deviceId).saveDevCap(devCap);
+                    // The parsed capability is stored on the device entry, if it still exists, before the view sees it.
+                    Device capDevice = DeviceManager.getInstance().findDeviceById(deviceId);
+                    if (capDevice != null) {
+                        capDevice.saveDevCap(devCap);
+                    }
                     view.showDevCap(devCap);
                 } else {
                     // A null capability tells the view the request failed; the error text is

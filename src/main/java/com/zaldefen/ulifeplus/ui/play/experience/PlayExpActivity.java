@@ -638,6 +638,7 @@ public class PlayExpActivity extends BaseActivity<PlayExpPresenter> implements
                 mLlPlayCtrl.setVisibility(View.VISIBLE);
                 mLlRightCtrl.setVisibility(View.VISIBLE);
                 // In screen type 11, the freshly shown controls hide themselves after 3000 ms.
+                handler.removeCallbacks(this);
                 handler.postDelayed(this, 3000);
             }
             if (presenter.audioOn) {
@@ -801,9 +802,9 @@ public class PlayExpActivity extends BaseActivity<PlayExpPresenter> implements
         if (mMutilViewPlayView != null) {
             mMutilViewPlayView.releaseViews();
         }
-        // Removing the pending hide keeps run() from touching views after destroy.
+        // Removing every pending block, including the hide, keeps them from touching views after destroy.
         if (handler != null) {
-            handler.removeCallbacks(this);
+            handler.removeCallbacksAndMessages(null);
         }
         super.onDestroy();
     }
@@ -862,13 +863,14 @@ public class PlayExpActivity extends BaseActivity<PlayExpPresenter> implements
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        // The speaker button takes no click. Talking starts on ACTION_DOWN and stops on ACTION_UP,
-        // and other actions are ignored.
+        // The speaker button takes no click. Talking starts on ACTION_DOWN and stops on ACTION_UP
+        // or ACTION_CANCEL, and other actions are ignored.
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 presenter.setTalking(true);
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 presenter.setTalking(false);
                 break;
         }

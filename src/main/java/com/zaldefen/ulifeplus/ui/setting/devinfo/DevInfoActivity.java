@@ -432,4 +432,14 @@ public class DevInfoActivity extends BaseActivity<DevInfoPresenter> implements V
 
     }
 
+    @Override
+    protected void onDestroy() {
+        mHandler.removeMessages(updateMsgWhat);
+        mUpdating = false;
+        if (mUpdateDialog != null && mUpdateDialog.isShowing()) {
+            mUpdateDialog.dismiss();
+        }
+        super.onDestroy();
+    }
+
 }

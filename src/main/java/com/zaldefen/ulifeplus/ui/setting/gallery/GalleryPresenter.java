@@ -233,8 +233,8 @@ public class GalleryPresenter extends BasePresenter<GalleryContract.GalleryView>
         // Flag 1 is FLAG_GRANT_READ_URI_PERMISSION, which lets the viewer app read the content
         // URI.
         intent.addFlags(1);
-        // Names ending in ".mp4" open as video; every other name opens as image.
-        String mimeType = file.getName().endsWith(".mp4") ? "video/*" : "image/*";
+        // Names ending in ".mp4", in any letter case, open as video; every other name opens as image.
+        String mimeType = file.getName().toLowerCase().endsWith(".mp4") ? "video/*" : "image/*";
         LogUtil.debug("GalleryPresenter", "openFile >>> mimeType=" + mimeType);
         intent.setDataAndType(uri, mimeType);
         activity.startActivity(intent);

@@ -60,7 +60,7 @@ public class SettingNightPresenter extends BasePresenter<SettingNightContract.Se
             if (code == 0) {
                 savedDayNight = pendingSwitch;
                 savedAuto = pendingAuto;
-                view.setRightTextHidden(false);
+                view.setRightTextHidden(true);
             } else {//保存设置失败，界面恢复，提示失败
 
                 // Only the items that differ from the confirmed values are rolled back. pending*

@@ -6,6 +6,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
 import android.text.Html;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.TextView;
 
@@ -51,7 +52,7 @@ public class TFRecordActivity extends BaseActivity<TFRecordPresenter>
     @Override
     protected void initData(Bundle savedInstanceState) {
         mTextTitle.setText(R.string.setting_tf_record);
-        mTextTitle.setTextSize(getResources().getDimension(R.dimen.w_10px));
+        mTextTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.w_10px));
         mRightText.setText(R.string.save);
         sivTfRecord.setOnCheckedChangeListener(this);
         String html = getResources().getString(R.string.tf_description) + "<img src='2130838089'>";

@@ -38,6 +38,9 @@ public class SharePresenter extends BasePresenter<ShareContract.View2> implement
                     view.showQrcode(success, bm);
                 }
             }).start();
+        } else {
+            showScanning();
+            view.showQrcode(false, null);
         }
     }
 

@@ -30,7 +30,6 @@ public class TempSettingPresenter extends BasePresenter<TempSettingContract.View
      * Defaults are alarm off, Celsius, and limits of -10 to 50°C, which is 14 to 122°F.
      */
     private TempInfo defaultTempInfo = new TempInfo();//默认温度信息
-    private List<String> tempList = new ArrayList<>();
 
     public TempSettingPresenter() {
         defaultTempInfo.alarmSwitch = 0;
@@ -90,7 +89,7 @@ public class TempSettingPresenter extends BasePresenter<TempSettingContract.View
     public void loadTempList(final int tempTypeResId, final int tempLimitResId, final String selectTempStr) {
         ExecutorManager.getDefaultPool().execute(new Runnable() {
             public void run() {
-                tempList.clear();
+                final List<String> tempList = new ArrayList<>();
                 //1.如果选择的是上限 则从下限值向上递增到50°C(122°F)；如果选择的是下限 则从-10°C(14°F)向上递增到上限值
                 if (tempLimitResId == R.id.radioBtn_upperLimit) {
                     // For example, a lower limit of "20°C" gives "20°C" through "50°C", which is
@@ -167,12 +166,12 @@ public class TempSettingPresenter extends BasePresenter<TempSettingContract.View
     }
 
     /**
-     * Writes the form into the held TempInfo, or into the defaults if none has arrived, before
-     * sending. hasTempChanged then compares against these values whatever the device answers.
+     * Writes the form into a new TempInfo before sending, so the held TempInfo and the defaults
+     * stay as they were and hasTempChanged keeps comparing against them.
      */
     public boolean saveTempSetting(int tempTypeResId, boolean upperLimitCheckState, boolean lowerLimitCheckState, String upperLimitStr, String lowerLimitStr) {
         showScanStarting();
-        TempInfo tempInfo = currentTempInfo == null ? defaultTempInfo : currentTempInfo;
+        TempInfo tempInfo = new TempInfo();
         fillTempInfo(tempInfo, tempTypeResId, upperLimitCheckState, lowerLimitCheckState, upperLimitStr, lowerLimitStr);
         return deviceRepo.setDevTemperature(0, tempInfo.alarmSwitch, tempInfo.tempType, tempInfo.topAlarmValue, tempInfo.bottomAlarmValue);
     }

@@ -76,10 +76,10 @@ public class ConfigActivity extends BaseActivity<ConfigPresenter> implements Con
                 onBackPressed();
                 break;
             case R.id.btn_add_dev_next_step:
-                // Both values are trimmed, so "  pass1234 " reaches the presenter as eight
-                // characters and passes its length check.
+                // Only the SSID is trimmed; the password reaches the presenter exactly as
+                // typed, leading and trailing spaces included.
                 String wifiSsid = mEtWifiSsid.getText().toString().trim();
-                String wifiPsw = mEtWifiPsw.getText().toString().trim();
+                String wifiPsw = mEtWifiPsw.getText().toString();
                 presenter.submitWifiConfig(wifiSsid, wifiPsw);
                 break;
             default:

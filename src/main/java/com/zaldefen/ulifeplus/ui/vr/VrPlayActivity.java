@@ -434,6 +434,7 @@ public class VrPlayActivity extends BaseActivity<VrPresenter> implements
                 // Push-to-talk: talk runs only while the button is held down.
                 switch (motionEvent.getAction()) {
                     case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_CANCEL:
                         mSpeakTv.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.talk_select, 0, 0);
                         setTalking(false);
                         break;
@@ -542,6 +543,7 @@ public class VrPlayActivity extends BaseActivity<VrPresenter> implements
             audioPlayer.release();
         }
         mVideoView.releaseRender();
+        soundPool.release();
         super.onDestroy();
     }
 

@@ -144,10 +144,10 @@ public class WebPageActivity extends BaseActivity<WebPagePresenter> {
   @Override
   public boolean onKeyDown(int keyCode, KeyEvent event) {
     LogUtil.printDebug("WebPageActivity", "mWebView.getUrl()=" + mWebView.getUrl());
-    LogUtil.printDebug("WebPageActivity", "mPresenter.getLocalUri()=" + presenter.getLocalUri().toString());
+    LogUtil.printDebug("WebPageActivity", "mPresenter.getLocalUri()=" + presenter.getLocalUri());
     // Back walks the WebView history only while the local fallback page is not showing. On the
     // fallback page, Back goes to the default handling.
-    if (!mWebView.getUrl().equals(presenter.getLocalUri().toString())) {
+    if (!TextUtils.equals(mWebView.getUrl(), presenter.getLocalUri())) {
       if ((keyCode == KeyEvent.KEYCODE_BACK) && mWebView.canGoBack()) {
         mWebView.goBack();
         return true;

@@ -186,6 +186,10 @@ public class CommonItemMotionView extends RelativeLayout implements View.OnClick
           String txtChoose1 = array.getString(5);
           String txtChoose2 = array.getString(4);
           String txtChoose3 = array.getString(3);
+          if (txtChoose0 != null) button1.setText(txtChoose0);
+          if (txtChoose1 != null) button2.setText(txtChoose1);
+          if (txtChoose2 != null) button3.setText(txtChoose2);
+          if (txtChoose3 != null) button4.setText(txtChoose3);
           selectedColor = getResources().getColor(R.color.white);
           // White unless index 7 overrides it. Black for normal unless index 8 overrides it.
           selectedColor = array.getColor(7, selectedColor);

@@ -137,7 +137,9 @@ public class GosCloudVideoView extends VideoView
   @Override
   protected void onAttachedToWindow() {
     // The player is created before super runs, so it exists once the view is attached.
-    initPlayer();
+    if (player == null) {
+      initPlayer();
+    }
     super.onAttachedToWindow();
   }
 

@@ -227,9 +227,11 @@ class TimeScaleAdapter extends RecyclerView.Adapter {
         itemView.setTimeTexts(endTime, startTime, centerTime, position, newItemWidth > 0 && (newItemWidth <= getItemWidthFor(getTimeScale()) * 3 / 4));//只有缩小的时候才进行隐藏
 
         // 设置事件列表
-        itemView.setEventLists(
-                TimeRecordUtils.findBetween(itemView.getCurrentScaleStartTime(), itemView.getCurrentScaleEndTime(), normalEvents),
-                TimeRecordUtils.findBetween(itemView.getCurrentScaleStartTime(), itemView.getCurrentScaleEndTime(), secondaryEvents));
+        synchronized (this) {
+            itemView.setEventLists(
+                    TimeRecordUtils.findBetween(itemView.getCurrentScaleStartTime(), itemView.getCurrentScaleEndTime(), normalEvents),
+                    TimeRecordUtils.findBetween(itemView.getCurrentScaleStartTime(), itemView.getCurrentScaleEndTime(), secondaryEvents));
+        }
     }
 
     public void setEvents(List<CameraEvent> normalEvents, List<CameraEvent> secondaryEvents) {

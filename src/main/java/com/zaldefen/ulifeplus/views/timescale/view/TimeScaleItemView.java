@@ -168,6 +168,8 @@ public class TimeScaleItemView extends LinearLayout {
 			setPadding(leftPadding, 0, 0, 0);
 		} else if (layoutMode == 3) {
 			setPadding(0, 0, rightPadding, 0);
+		} else {
+			setPadding(0, 0, 0, 0);
 		}
 		this.layoutMode = layoutMode;
 	}

@@ -756,6 +756,9 @@ public class TimeScaleRecyclerView extends RecyclerView implements ScaleGestureD
             postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    if (timeScaleAdapter == null) {
+                        return;
+                    }
                     centerLineIndicateTime = timeScaleAdapter.getStartTime();
                     autoMoveToNextTimePosition(centerLineIndicateTime, false);
                 }

@@ -10,7 +10,7 @@ public class LogUtil {
      */
     public static boolean enabled = true;
 
-    public static void debug(Object... objArgs) {
+    public static synchronized void debug(Object... objArgs) {
         if (enabled) {
             // The Throwable is created here, not inside captureCallerInfo, so frame 0 is this
             // method and frame 1 is its caller. Creating it one call deeper would shift the caller
@@ -23,7 +23,7 @@ public class LogUtil {
         }
     }
 
-    public static void info(Object... objArgs) {
+    public static synchronized void info(Object... objArgs) {
         if (enabled) {
             captureCallerInfo(  new Throwable().getStackTrace());
             String junctionStr = describeParams(objArgs);
@@ -33,7 +33,7 @@ public class LogUtil {
     }
 
 
-    public static void warn(Object... objArgs) {
+    public static synchronized void warn(Object... objArgs) {
         if (enabled) {
             captureCallerInfo(  new Throwable().getStackTrace());
             String junctionStr = describeParams(objArgs);
@@ -54,7 +54,7 @@ public class LogUtil {
         lineNumber = callers[1].getLineNumber();
     }
 
-    public static void error(Object... objArgs) {
+    public static synchronized void error(Object... objArgs) {
         if (enabled) {
             captureCallerInfo(  new Throwable().getStackTrace());
             String junctionStr = describeParams(objArgs);

@@ -45,7 +45,9 @@ public class IotGetTimeingResult extends DevResult {
                     // dayNumbers is a separate copy, so changing it does not alter the parsed
                     // Data.
                     info.dayNumbers = new ArrayList<>();
-                    info.dayNumbers.addAll(data.execution_rule);
+                    if (data.execution_rule != null) {
+                        info.dayNumbers.addAll(data.execution_rule);
+                    }
                     iotTimeingInfos.add(info);
                 }
             }

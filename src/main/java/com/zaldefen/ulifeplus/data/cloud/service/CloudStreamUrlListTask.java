@@ -60,6 +60,8 @@ public class CloudStreamUrlListTask extends ApiResponse {
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				this.cloudPlayInfos.clear();
+				this.statusCode = -1;
 			}
 		}
 	}

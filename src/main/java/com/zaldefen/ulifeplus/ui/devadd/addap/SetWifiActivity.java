@@ -80,7 +80,7 @@ public class SetWifiActivity extends BaseActivity implements ResultListener {
                 finish();
                 break;
             case R.id.btn_set_wifi:
-                AddDeviceInfo.getInfo().wifiPsw = mEtWifiPsw.getText().toString().trim();
+                AddDeviceInfo.getInfo().wifiPsw = mEtWifiPsw.getText().toString();
                 mBtnSetWifi.setEnabled(false);
                 showLoading2();
                 client.setWifi(AddDeviceInfo.getInfo().ssid, AddDeviceInfo.getInfo().wifiPsw, 0);

@@ -62,7 +62,7 @@ public class ConfigWifiActivityCM extends BaseActivity<ConfigWifiPresenter> impl
                 onBackPressed();
                 break;
             case R.id.btn_wifi_submit:
-                presenter.submitWifiConfig(AppUtils.getText(mEtWifiSsid), AppUtils.getText(mEtWifiPsw));
+                presenter.submitWifiConfig(AppUtils.getText(mEtWifiSsid), mEtWifiPsw.getText().toString());
                 break;
         }
     }

@@ -1369,6 +1369,7 @@ public class CloudPlayActivity extends BaseActivity<CloudPlayPresenter> implemen
                         }
                         // Schedules the auto-hide in run(). The audio button is re-synced when the
                         // presenter is still loading.
+                        handler2.removeCallbacks(CloudPlayActivity.this);
                         handler2.postDelayed(CloudPlayActivity.this, autoReturnDelay);
                         if (presenter.isLoading) {
                             switchAudio(true);
@@ -1903,6 +1904,7 @@ public class CloudPlayActivity extends BaseActivity<CloudPlayPresenter> implemen
                 }
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 if (presenter.showControls) {
                     mSbSpeaker.setText(R.string.speak_normal);
                     presenter.setShowControls(false);

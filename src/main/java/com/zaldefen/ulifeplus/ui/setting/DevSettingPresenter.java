@@ -170,10 +170,13 @@ public class DevSettingPresenter extends BasePresenter<DevSettingContract.DevSet
                 break;
             case getDevCapability:
                 if (errorCode == 0) {
-                    // Fresh capabilities are saved on the in-memory device so the next
-                    // loadDevSettings can show them at once.
+                    // Fresh capabilities are saved on the in-memory device, if it still exists, so
+                    // the next loadDevSettings can show them at once.
                     DevCap devCap = DevCapParser.parseDevCap2(devId, (GetDevCapabilityResult) result);
-                    DeviceManager.getInstance().findDeviceById(deviceId).saveDevCap(devCap);
+                    Device capDevice = DeviceManager.getInstance().findDeviceById(deviceId);
+                    if (capDevice != null) {
+                        capDevice.saveDevCap(devCap);
+                    }
                     view.showDevCapability(device, devCap);
                 } else {
                     view.showDevCapability(device, null);

@@ -10,8 +10,10 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.obravia.platform.api.bean.DeviceItem;
+import com.zaldefen.lan.LanDevice;
 import com.zaldefen.ulifeplus.AppDriver;
 import com.zaldefen.ulifeplus.R;
+import com.zaldefen.ulifeplus.entity.AddDeviceInfo;
 import com.zaldefen.ulifeplus.manager.DeviceManager;
 import com.zaldefen.ulifeplus.ui.devadd.addap.BindDeviceActivity;
 import com.zaldefen.ulifeplus.ui.devadd.addqr.AddQrActivityCM;
@@ -30,6 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.Map;
 
+import standin.camera.StandInCameras;
 import standin.camera.StandInPairing;
 import standin.platform.PlatformServer;
 import standin.system.ShadowPhoneCamera;
@@ -135,6 +138,25 @@ public class AddDeviceTest {
         assertTrue(phone.accountDevices().get(LIVING_ROOM).isOwn);
         phone.open(main);
         assertTrue(AppDriver.waitFor(5000, () -> DeviceManager.getInstance().findDeviceById(LIVING_ROOM) != null));
+    }
+
+    /**
+     * Going back from the hotspot's LAN search before the camera is on: the search ends with its
+     * screen, so the camera coming on later reaches neither the closed screen nor the add steps.
+     */
+    @Test
+    public void hotspotSearchLeftBeforeTheCameraIsOnEndsWithItsScreen() {
+        StandInPairing.pressReset(LIVING_ROOM);
+        Activity scan = wifiThenLabel(R.id.tv_way_ap, LIVING_ROOM);
+        Activity description = phone.tapAndFollow(scan, R.id.btn_add_dev_next_step);
+        StandInCameras.setOnline(LIVING_ROOM, false);
+        Activity connect = phone.tapAndFollow(description, R.id.next_btn);
+        connect.onBackPressed();
+        phone.back(connect, description);
+        AppDriver.step();
+        LanDevice found = AddDeviceInfo.getInfo().mLanDevice;
+        StandInCameras.setOnline(LIVING_ROOM, true);
+        assertFalse(AppDriver.waitFor(5000, () -> AddDeviceInfo.getInfo().mLanDevice != found));
     }
 
     @Test

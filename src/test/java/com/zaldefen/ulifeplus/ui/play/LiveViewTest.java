@@ -162,6 +162,24 @@ public class LiveViewTest {
     }
 
     /**
+     * Leaving within the second after the talk button is let go: the delayed end of the talk does
+     * not run on the closed screen.
+     */
+    @Test
+    public void leavingRightAfterTalkingReturnsToTheMainScreen() {
+        Activity play = openPlay(PlayActivity.class, GARAGE);
+        View talk = play.findViewById(R.id.mSbSpeaker);
+        assertTrue(AppDriver.waitFor(5000, talk::isEnabled));
+        touch(talk, MotionEvent.ACTION_DOWN);
+        touch(talk, MotionEvent.ACTION_UP);
+        click(play, R.id.back_img);
+        assertEquals(MainActivityCM.class, AppDriver.next(5000).getClass());
+        for (int i = 0; i < 20; i++) {
+            AppDriver.step();
+        }
+    }
+
+    /**
      * The pictures go to the camera's picture folder, the one the gallery lists.
      */
     @Test

@@ -42,7 +42,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The account jobs through their screens, on the stand-in platform server: sign up, log in,
- * forgot password, modify password, log out and auto-login. The main screen is another issue's:
+ * forgot password, modify password, log out and auto-login. The main screen is tested elsewhere:
  * where it would open, the test checks the started intent.
  */
 @RunWith(RobolectricTestRunner.class)

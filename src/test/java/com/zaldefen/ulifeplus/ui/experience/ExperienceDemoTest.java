@@ -35,7 +35,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * The experience centre's demos (job 32), as a new user with no cameras opens them from the main
+ * The experience centre's demos, as a new user with no cameras opens them from the main
  * screen: the fisheye demo in the mount picked on ExperienceActivity, and the demo live view
  * PlayExpActivity, each on its stand-in camera, a public demo camera that any account may watch.
  */

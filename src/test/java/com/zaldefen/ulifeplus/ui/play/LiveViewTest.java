@@ -49,7 +49,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Live view (job 28) of the stand-in cameras, as a signed-in user opens it from the main screen:
+ * Live view of the stand-in cameras, as a signed-in user opens it from the main screen:
  * PlayActivityCM for the light camera, PlayActivity for the pan/tilt camera and the four panes.
  */
 @RunWith(RobolectricTestRunner.class)

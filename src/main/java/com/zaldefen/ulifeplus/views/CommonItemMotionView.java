@@ -175,28 +175,25 @@ public class CommonItemMotionView extends RelativeLayout implements View.OnClick
       TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.CommonItemMotionView, 0, 0);
       if (array != null) {
         try {
-          text = array.getText(1);
-          textColor = array.getColor(2, getResources()
+          text = array.getText(R.styleable.CommonItemMotionView_motion_name);
+          textColor = array.getColor(R.styleable.CommonItemMotionView_motion_name_color, getResources()
               .getColor(R.color._242522));
-          // Styleable index 11 holds the type and index 0 the icon. The colours are at 7 and 8,
-          // the backgrounds at 10 and 9.
-          type = array.getInt(11, 3);
-          iconResId = array.getResourceId(0, 0);
-          String txtChoose0 = array.getString(6);
-          String txtChoose1 = array.getString(5);
-          String txtChoose2 = array.getString(4);
-          String txtChoose3 = array.getString(3);
+          type = array.getInt(R.styleable.CommonItemMotionView_motion_type, 3);
+          iconResId = array.getResourceId(R.styleable.CommonItemMotionView_motion_icon, 0);
+          String txtChoose0 = array.getString(R.styleable.CommonItemMotionView_motion_choose_0);
+          String txtChoose1 = array.getString(R.styleable.CommonItemMotionView_motion_choose_1);
+          String txtChoose2 = array.getString(R.styleable.CommonItemMotionView_motion_choose_2);
+          String txtChoose3 = array.getString(R.styleable.CommonItemMotionView_motion_choose_3);
           if (txtChoose0 != null) button1.setText(txtChoose0);
           if (txtChoose1 != null) button2.setText(txtChoose1);
           if (txtChoose2 != null) button3.setText(txtChoose2);
           if (txtChoose3 != null) button4.setText(txtChoose3);
           selectedColor = getResources().getColor(R.color.white);
-          // White unless index 7 overrides it. Black for normal unless index 8 overrides it.
-          selectedColor = array.getColor(7, selectedColor);
+          selectedColor = array.getColor(R.styleable.CommonItemMotionView_motion_selected_color, selectedColor);
           normalColor = getResources().getColor(R.color.black);
-          normalColor = array.getColor(8, normalColor);
-          selectedBackground = array.getResourceId(10, 0);
-          normalBackground = array.getResourceId(9, 0);
+          normalColor = array.getColor(R.styleable.CommonItemMotionView_motion_normal_color, normalColor);
+          selectedBackground = array.getResourceId(R.styleable.CommonItemMotionView_motion_selected_background, 0);
+          normalBackground = array.getResourceId(R.styleable.CommonItemMotionView_motion_normal_background, 0);
         } finally {
           array.recycle();
         }

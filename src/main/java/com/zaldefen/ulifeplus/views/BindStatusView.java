@@ -27,14 +27,14 @@ public class BindStatusView extends LinearLayout {
     int bindingIcon = R.drawable.addev_animationview;
 
     /**
-     * Only styleable index 0 is read, as the label text. It is applied in onFinishInflate because
+     * Only status_text is read, as the label text. It is applied in onFinishInflate because
      * the child views do not exist yet.
      */
     public BindStatusView(Context context, AttributeSet attrs) {
         super(context, attrs);
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.BindStatusView);
         if (ta != null) {
-            text = ta.getString(0);
+            text = ta.getString(R.styleable.BindStatusView_status_text);
             ta.recycle();
         }
     }

@@ -2,6 +2,7 @@ package com.zaldefen.gl;
 
 import android.content.Context;
 import android.graphics.PixelFormat;
+import android.opengl.EGL14;
 import android.opengl.GLSurfaceView;
 import android.util.Log;
 
@@ -118,7 +119,7 @@ public class FrameRenderView extends GLSurfaceView {
     }
 
     private static class ContextFactory implements GLSurfaceView.EGLContextFactory {
-        private static int contextClientVersion = 12440; // EGL_CONTEXT_CLIENT_VERSION
+        private static int contextClientVersion = EGL14.EGL_CONTEXT_CLIENT_VERSION;
 
         @Override
         public javax.microedition.khronos.egl.EGLContext createContext(EGL10 egl,
@@ -154,7 +155,7 @@ public class FrameRenderView extends GLSurfaceView {
 
     private static class ConfigChooser implements GLSurfaceView.EGLConfigChooser {
 
-        private static int renderableTypeEs2 = 4; // EGL_OPENGL_ES2_BIT
+        private static int renderableTypeEs2 = EGL14.EGL_OPENGL_ES2_BIT;
         /**
          * EGL treats these color sizes as minimums. Exact sizes are enforced in
          * findMatchingConfig.

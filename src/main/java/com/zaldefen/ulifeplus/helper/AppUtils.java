@@ -165,7 +165,7 @@ public class AppUtils {
             Toast.makeText(context, R.string.update_md5_error, Toast.LENGTH_LONG).show();
             return;
         }
-        Uri uri = Build.VERSION.SDK_INT >= 24 ? FileProvider.getUriForFile(context,
+        Uri uri = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? FileProvider.getUriForFile(context,
                 context.getPackageName() + context.getString(R.string.file_provider_auth), file) : Uri.fromFile(file);
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setDataAndType(uri, "application/vnd.android.package-archive");

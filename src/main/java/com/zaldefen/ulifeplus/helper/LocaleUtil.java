@@ -25,7 +25,7 @@ public class LocaleUtil {
      */
     public static Context createLocaleContext(Context context, Locale locale) {
         // Below API 24 the context is returned unchanged.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             return createConfigurationContext(context, locale);
         }
         return context;
@@ -254,7 +254,7 @@ public class LocaleUtil {
         Locale locale;
         // From API 24 this takes the first entry of the user's locale list; earlier versions use
         // the JVM default.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             locale = LocaleList.getDefault().get(0);
         } else {
             locale = Locale.getDefault();

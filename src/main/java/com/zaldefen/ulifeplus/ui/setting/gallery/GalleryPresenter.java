@@ -227,7 +227,7 @@ public class GalleryPresenter extends BasePresenter<GalleryContract.GalleryView>
             showToast(activity.getString(R.string.file_does_not_exist_tip));
             return;
         }
-        Uri uri = Build.VERSION.SDK_INT >= 24 ? FileProvider.getUriForFile(activity, activity.getPackageName() + activity.getString(R.string.file_provider_auth), file) : Uri.fromFile(file);
+        Uri uri = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? FileProvider.getUriForFile(activity, activity.getPackageName() + activity.getString(R.string.file_provider_auth), file) : Uri.fromFile(file);
         LogUtil.debug("GalleryPresenter", "FileProvider=" + activity.getPackageName() + activity.getString(R.string.file_provider_auth));
         Intent intent = new Intent(Intent.ACTION_VIEW);
         // Flag 1 is FLAG_GRANT_READ_URI_PERMISSION, which lets the viewer app read the content

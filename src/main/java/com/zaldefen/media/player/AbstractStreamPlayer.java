@@ -1,5 +1,6 @@
 package com.zaldefen.media.player;
 
+import android.media.AudioFormat;
 import android.text.TextUtils;
 
 import com.obravia.avplayer.AvPlayer;
@@ -172,10 +173,10 @@ public abstract class AbstractStreamPlayer implements AvPlayerCodec.OnDecCallBac
 
     private void initAudioTrack(int streamHeader) {
         if (audioTrack == null) {
-            // Modes 2 and 3, and stream headers 52 and 53, use AudioPlayer(8000, 4, 2). Everything
+            // Modes 2 and 3, and stream headers 52 and 53, use 8 kHz mono 16-bit PCM. Everything
             // else uses the default AudioPlayer.
             if (this.mode == 2 || this.mode == 3 || streamHeader == 52 || streamHeader == 53) {
-                audioTrack = new AudioPlayer(8000, 4, 2);
+                audioTrack = new AudioPlayer(8000, AudioFormat.CHANNEL_OUT_MONO, AudioFormat.ENCODING_PCM_16BIT);
             } else {
                 audioTrack = new AudioPlayer();
             }

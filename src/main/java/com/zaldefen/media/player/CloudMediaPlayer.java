@@ -1,5 +1,6 @@
 package com.zaldefen.media.player;
 
+import android.media.AudioFormat;
 import android.text.TextUtils;
 
 import com.obravia.avplayer.AvPlayer;
@@ -74,7 +75,7 @@ public class CloudMediaPlayer implements PlaybackController {
 
     private void createAudioTrack() {
         LogUtil.printDebug(tag, "createInternalAudioTrack");
-        this.audioTrack = new AudioPlayer(8000, 2, 2);
+        this.audioTrack = new AudioPlayer(8000, AudioFormat.CHANNEL_CONFIGURATION_MONO, AudioFormat.ENCODING_PCM_16BIT);
         this.audioTrack.play();
     }
 

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -72,7 +73,8 @@ public class NotificationDetailActivity extends BaseActivity<NotificationDetailP
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         // Show over the lock screen and dismiss the keyguard
-        getWindow().addFlags(4718592);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED
+                | WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD);
         // The window flags are added before super.onCreate, so they are set before the base class
         // runs.
         super.onCreate(savedInstanceState);

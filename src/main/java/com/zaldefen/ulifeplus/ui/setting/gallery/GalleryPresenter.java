@@ -230,9 +230,8 @@ public class GalleryPresenter extends BasePresenter<GalleryContract.GalleryView>
         Uri uri = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? FileProvider.getUriForFile(activity, activity.getPackageName() + activity.getString(R.string.file_provider_auth), file) : Uri.fromFile(file);
         LogUtil.debug("GalleryPresenter", "FileProvider=" + activity.getPackageName() + activity.getString(R.string.file_provider_auth));
         Intent intent = new Intent(Intent.ACTION_VIEW);
-        // Flag 1 is FLAG_GRANT_READ_URI_PERMISSION, which lets the viewer app read the content
-        // URI.
-        intent.addFlags(1);
+        // Lets the viewer app read the content URI.
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         // Names ending in ".mp4", in any letter case, open as video; every other name opens as image.
         String mimeType = file.getName().toLowerCase().endsWith(".mp4") ? "video/*" : "image/*";
         LogUtil.debug("GalleryPresenter", "openFile >>> mimeType=" + mimeType);

@@ -140,7 +140,7 @@ public abstract class AvPlayerCodec {
     private static void nativeDecCallBack(int port, int type, byte[] decodeData, int w, int h, int stamp, int length, int imgY, int imgU, int imgV) {
 
         // Widened because avCodecMap is keyed by Long. The sign is kept, so -1 becomes -1L.
-        long uiPort = (long) port;
+        long uiPort = port;
 
         AvPlayerCodec dec = avCodecMap.get(uiPort);
         // Copies the whole buffer (decodeData.length, not length), so the receiver gets its own
@@ -179,7 +179,7 @@ public abstract class AvPlayerCodec {
     private static void nativeRecCallBack(int port, int eventCode, int param1, int param2) {
         // Logged for every event, whatever the AppLog and LogUtils switches say.
         Log.d("RecCallBack", "port=" + port + ",eventType=" + eventCode + ",data=" + param1 + ",flag=" + param2);
-        long uiPort = (long) port;
+        long uiPort = port;
         AvPlayerCodec dec = avCodecMap.get(uiPort);
         if (dec != null) {
             RecEvent eventObj = RecEvent.fromValue(eventCode);

@@ -166,8 +166,7 @@ public class AddQrScanActivity extends BaseActivity<AddQrScanPresenter> implemen
     @Override
     public void onScanFailed() {
         //延时跳回主页面
-        Handler handler3 = new Handler();
-        handler3.postDelayed(new Runnable() {
+        new Handler().postDelayed(new Runnable() {
             // 匿名内部类
             @Override
             public void run() {

@@ -92,8 +92,8 @@ public class CloudMediaPlayer implements PlaybackController {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                LogUtil.printDebug(tag, "gosMediaPlayer==null is " + String.valueOf(oldPlayer == null));
-                LogUtil.printDebug(tag, "mAudioTrack==null is " + String.valueOf(oldTrack == null));
+                LogUtil.printDebug(tag, "gosMediaPlayer==null is " + (oldPlayer == null));
+                LogUtil.printDebug(tag, "mAudioTrack==null is " + (oldTrack == null));
                 releasePlayer(oldPlayer);
                 releaseAudioTrack(oldTrack);
             }

@@ -52,24 +52,24 @@ public class CloudMediaPlayer implements PlaybackController {
         }
     }
 
-    private void createPlayer(String str, boolean z, AvPlayerCodec.OnDecCallBack onDecCallBack, AvPlayerCodec.OnRecCallBack onRecCallBack) {
+    private void createPlayer(String filePath, boolean autoStart, AvPlayerCodec.OnDecCallBack onDecCallBack, AvPlayerCodec.OnRecCallBack onRecCallBack) {
         LogUtil.printDebug(tag, "createInternalMediaPlayer");
         // The same random id, from 0 to 99, goes to both openPlaybackFile and start, so the two
         // calls refer to one media.
-        int createMeidaId = random.nextInt(100);
+        int createMediaId = random.nextInt(100);
         this.player = new AvPlayer();
         this.player.init();
         this.player.setDecodeType(AvFrame.YUV420);
         this.player.setOnDecCallBack(onDecCallBack);
         this.player.setOnRecCallBack(onRecCallBack);
         // A null or empty path opens a stream cache instead of a file.
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(filePath)) {
             this.player.openCache(CacheType.StreamCache, UlifeplusApp.cacheSize, 204800);
         } else {
-            this.player.openPlaybackFile(str, false, createMeidaId);
+            this.player.openPlaybackFile(filePath, false, createMediaId);
         }
-        if (z) {
-            this.player.start(createMeidaId);
+        if (autoStart) {
+            this.player.start(createMediaId);
         }
     }
 
@@ -126,9 +126,9 @@ public class CloudMediaPlayer implements PlaybackController {
     }
 
     @Override
-    public synchronized void setPlaybackFile(String str) {
+    public synchronized void setPlaybackFile(String path) {
         if (player != null) {
-            player.capture(str);
+            player.capture(path);
         }
     }
 
@@ -157,9 +157,9 @@ public class CloudMediaPlayer implements PlaybackController {
     }
 
     @Override
-    public synchronized void startPlaybackFileAt(String str, int i) {
-        LogUtil.printDebug(tag, "seekAndPlay >>> filePath=" + str + " >>> seekTo=" + i);
-        seekTo = i;
+    public synchronized void startPlaybackFileAt(String filePath, int second) {
+        LogUtil.printDebug(tag, "seekAndPlay >>> filePath=" + filePath + " >>> seekTo=" + second);
+        seekTo = second;
         releaseAll();
         // This must be set before createPlayer starts the player, so the first decoded YUV frame
         // runs the pending seek.
@@ -167,22 +167,22 @@ public class CloudMediaPlayer implements PlaybackController {
         if (audioTrack == null) {
             createAudioTrack();
         }
-        createPlayer(str, true, this, this);
+        createPlayer(filePath, true, this, this);
     }
 
     @Override
-    public synchronized void startPlaybackFileWith(String str, int i, String pathString) {
-        seekTo = i;
+    public synchronized void startPlaybackFileWith(String filePath, int second, String pathString) {
+        seekTo = second;
         capturePath = pathString;
         // No audio track is created here. releaseAll has nulled it, so audio frames are dropped in
         // decCallBack.
         releaseAll();
         playerStatus = 1;
-        createPlayer(str, true, this, this);
+        createPlayer(filePath, true, this, this);
     }
 
     @Override
-    public synchronized void startPlaybackRange(String filePath, String path, int start, int i2) {
+    public synchronized void startPlaybackRange(String filePath, String path, int start, int length) {
         // The player is built directly rather than through createPlayer. It gets no output type,
         // no decode callback and no audio track, so only rec events reach this object.
         releaseAll();
@@ -190,16 +190,16 @@ public class CloudMediaPlayer implements PlaybackController {
         player = new AvPlayer();
         player.init();
         player.setOnRecCallBack(this);
-        player.setRange(true, path, start, i2);
+        player.setRange(true, path, start, length);
         player.openPlaybackFile(filePath, false, createMediaId);
         player.start(createMediaId);
     }
 
-    public synchronized void seekTo(int i, String str) {
+    public synchronized void seekTo(int second, String path) {
         playerStatus = 2;
         if (player != null) {
-            LogUtil.printDebug(tag, "seekTo >>> seekTo=" + i + " >>> capturePath=" + str);
-            player.seekTo(i, str);
+            LogUtil.printDebug(tag, "seekTo >>> seekTo=" + second + " >>> capturePath=" + path);
+            player.seekTo(second, path);
         }
         // Status 2 stops the next frames from seeking again. seekTo goes back to -1 once the seek
         // is issued.
@@ -218,7 +218,7 @@ public class CloudMediaPlayer implements PlaybackController {
     }
 
     @Override
-    public void recCallBack(RecEvent recEvent, long j, long j2) {
+    public void recCallBack(RecEvent recEvent, long param1, long param2) {
         switch (recEvent) {
             // A seek capture or a record finish tears the player down before the event reaches the
             // listener.
@@ -230,12 +230,12 @@ public class CloudMediaPlayer implements PlaybackController {
                 break;
         }
         if (recCallBackListener != null) {
-            recCallBackListener.recCallBack(recEvent, j, j2);
+            recCallBackListener.recCallBack(recEvent, param1, param2);
         }
     }
 
     @Override
-    public void decCallBack(AvFrame avFrame, byte[] bArr, int i, int i2, int i3, int i4, int i5, int i6, int i7) {
+    public void decCallBack(AvFrame avFrame, byte[] decodeData, int length, int width, int height, int stamp, int imgY, int imgU, int imgV) {
         if (AvFrame.YUV420 == avFrame) {
             if (playerStatus == 1) {
                 LogUtil.printDebug(tag, "decCallBack >>> mPlayerStatus=" + playerStatus + " >>> mSeekTo=" + seekTo + " >>> mCapturePath=" + capturePath);
@@ -246,12 +246,12 @@ public class CloudMediaPlayer implements PlaybackController {
         } else if (AvFrame.AUDIO == avFrame && !quiet) {
             AudioPlayer track = this.audioTrack;
             if (track != null) {
-                track.queueAudio(bArr, i);
+                track.queueAudio(decodeData, length);
             }
         }
 
         if (this.decCallBackListener != null) {
-            this.decCallBackListener.decCallBack(avFrame, bArr, i, i2, i3, i4, i5, i6, i7);
+            this.decCallBackListener.decCallBack(avFrame, decodeData, length, width, height, stamp, imgY, imgU, imgV);
         }
     }
 

@@ -51,33 +51,33 @@ public abstract class AbstractStreamPlayer implements AvPlayerCodec.OnDecCallBac
     /**
      * Callbacks are attached here, but init, cache and start only happen in startPlayback.
      */
-    public AbstractStreamPlayer(int mode2) {
+    public AbstractStreamPlayer(int mode) {
         this.player = new AvPlayer();
         this.player.setOnDecCallBack(this);
         this.player.setOnRecCallBack(this);
-        this.mode = mode2;
+        this.mode = mode;
         this.headerParsed = false;
     }
 
     public abstract void onVideoStart();
 
-    public abstract void onStreamTypeChanged(int i);
+    public abstract void onStreamTypeChanged(int streamType);
 
-    public abstract void onStreamHeader(int i, int i2, int i3);
+    public abstract void onStreamHeader(int frameType, int codecType, int frameRate);
 
-    public abstract void onDataEvent(AvFrame avFrame, byte[] bArr, String objectCookie);
+    public abstract void onDataEvent(AvFrame avFrame, byte[] data, String objectCookie);
 
-    public abstract void onRecordEvent(RecEvent recEvent, long j, long j2);
+    public abstract void onRecordEvent(RecEvent recEvent, long progress, long total);
 
-    public void setGlRenderer(GlRenderer cVar) {
-        this.glRenderer = cVar;
+    public void setGlRenderer(GlRenderer glRenderer) {
+        this.glRenderer = glRenderer;
     }
 
-    public void openFile(String str) {
+    public void openFile(String path) {
         // The file is opened once and can only be opened again after closeFile.
         if (!fileOpened) {
             fileOpened = true;
-            player.startRecord(str, 101);
+            player.startRecord(path, 101);
         }
     }
 
@@ -230,12 +230,12 @@ public abstract class AbstractStreamPlayer implements AvPlayerCodec.OnDecCallBac
     }
 
     @Override
-    public void decCallBack(AvFrame streamType, byte[] bArr, int i, int size, int i3, int i4, int i5, int i6, int i7) {
-        if (AvFrame.AUDIO == streamType) {
+    public void decCallBack(AvFrame type, byte[] decodeData, int length, int width, int height, int stamp, int imgY, int imgU, int imgV) {
+        if (AvFrame.AUDIO == type) {
             if (audioStarted && !paused && !audioMuted && this.audioTrack != null) {
-                this.audioTrack.queueAudio(bArr, bArr.length);
+                this.audioTrack.queueAudio(decodeData, decodeData.length);
             }
-        } else if (AvFrame.YUV420 == streamType) {
+        } else if (AvFrame.YUV420 == type) {
             // onVideoStart fires once, until clearFirstFrame resets the flag.
             if (!this.firstFrameReported && started) {
                 firstFrameReported = true;
@@ -245,20 +245,20 @@ public abstract class AbstractStreamPlayer implements AvPlayerCodec.OnDecCallBac
             LogUtil.printDebug("video_xx", "time=" + (currentTime - this.lastFrameTime) + ",curTime=" + currentTime + ",isStartVideo=" + started + ",isPause=" + paused + ",mGlRenderer=" + glRenderer);
             this.lastFrameTime = currentTime;
             if (started && !paused && this.glRenderer != null) {
-                ByteBuffer yuv = ByteBuffer.wrap(bArr);
-                this.glRenderer.render(yuv, size, i3);
-                updateResolution(size, i3);
+                ByteBuffer yuv = ByteBuffer.wrap(decodeData);
+                this.glRenderer.render(yuv, width, height);
+                updateResolution(width, height);
             }
-        } else if (AvFrame.TF_CACHE_BUF_IDLE != streamType && AvFrame.REC_LOADING != streamType && AvFrame.REC_LOAD_SUCCESS != streamType) {
-            if (AvFrame.TF_CAPTURE_FINISH == streamType || AvFrame.TF_RECORD_FINISH == streamType || AvFrame.TF_PLAYBACK_FINISH == streamType) {
-                LogUtil.printDebug("player", "decCallBack >>> type=" + streamType);
-                if (AvFrame.TF_PLAYBACK_FINISH == streamType) {
+        } else if (AvFrame.TF_CACHE_BUF_IDLE != type && AvFrame.REC_LOADING != type && AvFrame.REC_LOAD_SUCCESS != type) {
+            if (AvFrame.TF_CAPTURE_FINISH == type || AvFrame.TF_RECORD_FINISH == type || AvFrame.TF_PLAYBACK_FINISH == type) {
+                LogUtil.printDebug("player", "decCallBack >>> type=" + type);
+                if (AvFrame.TF_PLAYBACK_FINISH == type) {
                     this.playbackFinished = true;
                 }
-                onDataEvent(streamType, null, null);
+                onDataEvent(type, null, null);
             }
-        } else if (AvFrame.REC_LOADING != streamType || !playbackFinished) {
-            onDataEvent(streamType, null, null);
+        } else if (AvFrame.REC_LOADING != type || !playbackFinished) {
+            onDataEvent(type, null, null);
         }
     }
 
@@ -355,10 +355,10 @@ public abstract class AbstractStreamPlayer implements AvPlayerCodec.OnDecCallBac
     }
 
     @Override
-    public void recCallBack(RecEvent type, long j, long fileIndex) {
+    public void recCallBack(RecEvent type, long progress, long fileIndex) {
         // Record events are dropped unless playback has started.
         if (started) {
-            onRecordEvent(type, j, fileIndex);
+            onRecordEvent(type, progress, fileIndex);
         }
     }
 }

@@ -117,19 +117,19 @@ public class BackPlayFileListActivityCM extends BaseActivity<BackPlayFileListPre
                 }
 
                 @Override
-                public void onStreamTypeChanged(int i) {
+                public void onStreamTypeChanged(int streamType) {
                 }
 
                 @Override
-                public void onStreamHeader(int i, int i2, int i3) {
+                public void onStreamHeader(int frameType, int codecType, int frameRate) {
                 }
 
                 @Override
-                public void onDataEvent(AvFrame avFrame, byte[] bArr, String objectCookie) {
+                public void onDataEvent(AvFrame avFrame, byte[] data, String objectCookie) {
                 }
 
                 @Override
-                public void onRecordEvent(RecEvent recEvent, long j, long j2) {
+                public void onRecordEvent(RecEvent recEvent, long progress, long total) {
                 }
             };
             player.setGlRenderer(renderer);

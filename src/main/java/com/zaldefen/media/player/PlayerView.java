@@ -442,12 +442,12 @@ public abstract class PlayerView extends RelativeLayout implements ResultListene
 
 
 			@Override
-			public void onStreamHeader(int codec, int frameType, int handle)
+			public void onStreamHeader(int frameType, int codecType, int frameRate)
 			{
-				// Frame types 52 and 53 select format 21 at 8000 Hz for talk; all others select 20
+				// Codec types 52 and 53 select format 21 at 8000 Hz for talk; all others select 20
 				// at 16000 Hz.
 				if (talkHelper == null) return;
-				if (frameType == 52 || frameType == 53)
+				if (codecType == 52 || codecType == 53)
 				{
 					talkHelper.setAudioFormat(21, 8000);
 				} else

@@ -371,7 +371,7 @@ public class SaveVideoPresenter extends BasePresenter<SaveVideoContract.View2> i
                 }
 
                 @Override
-                public void onStreamHeader(int codec, int width, int height) {
+                public void onStreamHeader(int frameType, int codecType, int frameRate) {
 
                 }
 

@@ -14,10 +14,10 @@ public class WheelFlingListener extends android.view.GestureDetector.SimpleOnGes
         wheelsView = wheelsview;
     }
 
-    public final boolean onFling(MotionEvent motionevent, MotionEvent motionevent1, float f, float f1)
+    public final boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY)
     {
         // Only the vertical fling velocity drives the wheel; horizontal velocity is ignored.
-        wheelsView.scrollBy(f1);
+        wheelsView.scrollBy(velocityY);
         return true;
     }
 }

@@ -9,11 +9,11 @@ public class WheelScrollTask extends TimerTask
     final WheelsView view;
     final float initialVelocity;
     float velocity;
-    public WheelScrollTask(WheelsView wheelsview, float f)
+    public WheelScrollTask(WheelsView wheelsview, float velocityY)
     {
         super();
         view = wheelsview;
-        initialVelocity = f;
+        initialVelocity = velocityY;
         // Sentinel meaning "not started"; the first run replaces it with the clamped initial
         // velocity.
         velocity = 2.147484E+09F;
@@ -43,28 +43,28 @@ public class WheelScrollTask extends TimerTask
             return;
         }
         // Pixels moved per tick: a velocity of 2000 moves 20 pixels.
-        int i = (int)((velocity * 10F) / 1000F);
-        view.totalScrollY -= i;
+        int dy = (int)((velocity * 10F) / 1000F);
+        view.totalScrollY -= dy;
         if(!view.isLoop)
         {
-            float f = view.itemHeight;
-            float f1 = (float)-view.initPosition * f;
-            float f2 = (float)(-1 + view.getItemsCount() - view.initPosition) * f;
-            if((double)view.totalScrollY - (double)f * 0.3D < f1)
-                f1 = i + view.totalScrollY;
+            float itemHeight = view.itemHeight;
+            float top = (float)-view.initPosition * itemHeight;
+            float bottom = (float)(-1 + view.getItemsCount() - view.initPosition) * itemHeight;
+            if((double)view.totalScrollY - (double)itemHeight * 0.3D < top)
+                top = dy + view.totalScrollY;
             else
-            if((double)view.totalScrollY + (double)f * 0.3D > f2)
-                f2 = i + view.totalScrollY;
+            if((double)view.totalScrollY + (double)itemHeight * 0.3D > bottom)
+                bottom = dy + view.totalScrollY;
             // Past the first or last item, the view is pinned to the edge; the speed of 40 decays
             // to 20 below and ends the scroll on the next tick.
-            if((float)view.totalScrollY <= f1)
+            if((float)view.totalScrollY <= top)
             {
                 velocity = 40F;
-                view.totalScrollY = (int)f1;
+                view.totalScrollY = (int)top;
             } else
-            if((float)view.totalScrollY >= f2)
+            if((float)view.totalScrollY >= bottom)
             {
-                view.totalScrollY = (int)f2;
+                view.totalScrollY = (int)bottom;
                 velocity = -40F;
             }
         }

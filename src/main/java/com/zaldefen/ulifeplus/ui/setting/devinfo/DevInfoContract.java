@@ -28,11 +28,11 @@ public class DevInfoContract {
 
         void showErrorMessage(String msg);
 
-        void showInfo(String str, String deviceId);
+        void showInfo(String hardwareVer, String softwareVer);
 
-        void showToast(String str);
+        void showToast(String devName);
 
-        void setSettingEnabled(boolean b);
+        void setSettingEnabled(boolean enabled);
     }
 
 

@@ -25,7 +25,7 @@ import com.zaldefen.ulifeplus.ui.base.BaseActivity;
  * Screen for resetting a password with a verification code; the presenter calls back
  * validatePasswords and showVerifyCodeSent.
  */
-public class ForgetPwdActivity extends BaseActivity<ForgetPwdPresenter> implements CountdownHelper.CountdownListener, ForgetPwdContract.View2 {
+public class ForgetPwdActivity extends BaseActivity<ForgetPwdPresenter> implements CountdownHelper.CountdownListener, ForgetPwdContract.View {
 
     @BindView(R.id.back_img)
     ImageView mBackImg;

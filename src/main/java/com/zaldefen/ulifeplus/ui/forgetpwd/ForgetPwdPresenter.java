@@ -14,7 +14,7 @@ import com.zaldefen.ulifeplus.ui.base.BasePresenter;
  * Resets a forgotten password: a verification code is sent to the account (phone or e-mail, as
  * in SignUpPresenter), then the code and the new password go to ModifyPasswordByVerify.
  */
-public class ForgetPwdPresenter extends BasePresenter<ForgetPwdContract.View2> implements ForgetPwdContract.Presenter {
+public class ForgetPwdPresenter extends BasePresenter<ForgetPwdContract.View> implements ForgetPwdContract.Presenter {
 
     /**
      * Verification code for a forgotten password (sign-up asks with 1).

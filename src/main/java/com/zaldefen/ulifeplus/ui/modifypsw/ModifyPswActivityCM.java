@@ -21,7 +21,7 @@ import com.zaldefen.ulifeplus.ui.base.BaseActivity;
 /**
  * Modify password, opened from the main menu: old password, new password twice.
  */
-public class ModifyPswActivityCM extends BaseActivity<ModifyPswPresenter> implements ModifyPswContract.View2 {
+public class ModifyPswActivityCM extends BaseActivity<ModifyPswPresenter> implements ModifyPswContract.View {
 
     @BindView(R.id.back_img)
     ImageView mBackImg;

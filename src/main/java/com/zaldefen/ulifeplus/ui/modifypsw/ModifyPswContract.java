@@ -4,7 +4,7 @@ public class ModifyPswContract {
     /**
      * Callback that ModifyPswActivityCM exposes to its presenter.
      */
-    interface View2 {
+    interface View {
 
         boolean validatePasswords(String paswd1, String paswd2);
     }

@@ -10,7 +10,7 @@ import com.zaldefen.ulifeplus.ui.base.BasePresenter;
  * Changes the logged-in user's password (ModifyUserPassword); after a change the user logs in
  * again with the new password.
  */
-public class ModifyPswPresenter extends BasePresenter<ModifyPswContract.View2> implements ModifyPswContract.Presenter {
+public class ModifyPswPresenter extends BasePresenter<ModifyPswContract.View> implements ModifyPswContract.Presenter {
 
     /**
      * Returns true when the request was sent; the new passwords are checked by the screen.

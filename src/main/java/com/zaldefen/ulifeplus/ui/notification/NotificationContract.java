@@ -9,7 +9,7 @@ public interface NotificationContract {
   /**
    * Calls the presenter makes to show a push message.
    */
-  interface View2 {
+  interface View {
     void loadPicture(String string);
     void showPicture(Uri uri);
     void showMessageInfo(String type, String time, String from);

@@ -20,9 +20,9 @@ import com.zaldefen.ulifeplus.ui.base.BaseActivity;
 
 /**
  * Shows one push alarm (picture, alarm type, time and source) and lets the user dismiss it or open
- * the camera; the presenter feeds it through View2.
+ * the camera; the presenter feeds it through View.
  */
-public class NotificationDetailActivity extends BaseActivity<NotificationDetailPresenter> implements NotificationContract.View2 {
+public class NotificationDetailActivity extends BaseActivity<NotificationDetailPresenter> implements NotificationContract.View {
 
     @BindView(R.id.iv_picture)
     ImageView mIvPicture;

@@ -41,7 +41,7 @@ import welmelor.zaldefen.com.loglib.LogUtil;
  * Also a Runnable: run() is posted 10 seconds after an alarm to release the screen, keyguard and
  * vibrator.
  */
-public class NotificationDetailPresenter extends BasePresenter<NotificationContract.View2> implements NotificationContract.Presenter, Runnable{
+public class NotificationDetailPresenter extends BasePresenter<NotificationContract.View> implements NotificationContract.Presenter, Runnable{
 
     Handler handler5 = new Handler();
     PowerManager.WakeLock wakeLock;

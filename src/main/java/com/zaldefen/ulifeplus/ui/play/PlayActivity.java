@@ -65,7 +65,7 @@ import welmelor.zaldefen.com.loglib.LogUtil;
  * away.
  */
 public class PlayActivity extends BaseActivity<PlayPresenter> implements View.OnTouchListener, MultiVideoPlayView.OnAddDevPlayListener,
-        PlayContract.View2, PtzWheelView.OnPtzEventListener, Runnable {
+        PlayContract.View, PtzWheelView.OnPtzEventListener, Runnable {
 
     @BindView(R.id.mMutilViewPlayView)
     MultiVideoPlayView mMutilViewPlayView;

@@ -52,7 +52,7 @@ import welmelor.zaldefen.com.loglib.LogUtil;
  * Live view of a single device. As a Runnable, it is the delayed task that hides the control bar.
  */
 public class PlayActivityCM extends BaseActivity<PlayPresenter> implements View.OnTouchListener,
-        MultiVideoPlayView.OnAddDevPlayListener, PlayContract.View2, Runnable {
+        MultiVideoPlayView.OnAddDevPlayListener, PlayContract.View, Runnable {
 
 
     private SoundPool soundPool;

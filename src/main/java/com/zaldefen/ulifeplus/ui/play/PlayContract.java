@@ -7,7 +7,7 @@ import java.util.List;
 
 public class PlayContract {
 
-    interface View2 {
+    interface View {
 
         void showDeviceList(List<Device> devs);
 

@@ -28,7 +28,7 @@ import java.util.List;
 
 import welmelor.zaldefen.com.loglib.LogUtil;
 
-public class PlayPresenter extends BasePresenter<PlayContract.View2> implements
+public class PlayPresenter extends BasePresenter<PlayContract.View> implements
         PlayContract.Presenter {
 
     public boolean autoPlay = true;

@@ -26,7 +26,7 @@ import com.zaldefen.ulifeplus.ui.base.BaseActivity;
  * twice. SignUpPresenter checks the account and sends the requests; a successful sign-up opens
  * the login screen.
  */
-public class SignUpActivity extends BaseActivity<SignUpPresenter> implements SignUpContract.View2, CountdownHelper.CountdownListener {
+public class SignUpActivity extends BaseActivity<SignUpPresenter> implements SignUpContract.View, CountdownHelper.CountdownListener {
 
     @BindView(R.id.back_img)
     ImageView mBackImg;

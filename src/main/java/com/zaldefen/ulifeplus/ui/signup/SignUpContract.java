@@ -6,7 +6,7 @@ public class SignUpContract {
   /**
    * isPasswordMatched decides whether a register request is sent.
    */
-  interface View2 {
+  interface View {
 
     boolean handleErrorCode(int errorCode);
 

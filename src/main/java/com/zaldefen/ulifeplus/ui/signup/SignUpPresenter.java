@@ -16,7 +16,7 @@ import com.zaldefen.ulifeplus.ui.login.LoginActivityCM;
 
 import welmelor.zaldefen.com.loglib.LogUtil;
 
-public class SignUpPresenter extends BasePresenter<SignUpContract.View2> implements
+public class SignUpPresenter extends BasePresenter<SignUpContract.View> implements
     SignUpContract.Presenter {
 
   /**

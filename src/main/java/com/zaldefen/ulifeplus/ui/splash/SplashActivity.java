@@ -15,7 +15,7 @@ import com.zaldefen.ulifeplus.helper.PermissionUtils;
 import com.zaldefen.ulifeplus.ui.base.BaseActivity;
 import com.zaldefen.ulifeplus.ui.splash.userguide.UserGuideActivityCM;
 
-public class SplashActivity extends BaseActivity<SplashPresenter> implements SplashContract.View2 {
+public class SplashActivity extends BaseActivity<SplashPresenter> implements SplashContract.View {
 
   @BindView(R.id.iv_splash)
   ImageView mIvSplash;

@@ -6,7 +6,7 @@ public class SplashContract {
     /**
      * Called when the stored version code differs from the app's.
      */
-    interface View2 {
+    interface View {
 
     void navigateToUserGuide();
 

@@ -15,7 +15,7 @@ import com.zaldefen.ulifeplus.ui.main.MainActivityCM;
 
 import welmelor.zaldefen.com.loglib.LogUtil;
 
-public class SplashPresenter extends BasePresenter<SplashContract.View2> implements
+public class SplashPresenter extends BasePresenter<SplashContract.View> implements
     SplashContract.Presenter {
 
   public void registerConnectivityReceiver() {

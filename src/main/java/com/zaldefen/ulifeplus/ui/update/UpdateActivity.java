@@ -14,7 +14,7 @@ import com.zaldefen.ulifeplus.R;
 import com.zaldefen.ulifeplus.entity.UpdateInfo;
 import com.zaldefen.ulifeplus.ui.base.BaseActivity;
 
-public class UpdateActivity extends BaseActivity<UpdatePresenter> implements UpdateContract.View2 {
+public class UpdateActivity extends BaseActivity<UpdatePresenter> implements UpdateContract.View {
 
 
   @BindView(R.id.tv_versionName)

@@ -5,7 +5,7 @@ public interface UpdateContract {
   /**
    * Filled once from the update info passed to the presenter.
    */
-  interface View2 {
+  interface View {
 
     void showVersionName(String versionName);
 

@@ -24,7 +24,7 @@ import welmelor.zaldefen.com.loglib.LogUtil;
  * "<versionName>_<id>", so a later tap for the same version reuses that download instead of
  * starting another.
  */
-public class UpdatePresenter extends BasePresenter<UpdateContract.View2> implements
+public class UpdatePresenter extends BasePresenter<UpdateContract.View> implements
     UpdateContract.Presenter {
 
   private UpdateInfo updateInfo;

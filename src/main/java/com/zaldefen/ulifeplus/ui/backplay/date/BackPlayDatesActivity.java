@@ -29,7 +29,7 @@ import com.zaldefen.ulifeplus.ui.base.BaseActivity;
 import java.text.SimpleDateFormat;
 import java.util.List;
 
-public class BackPlayDatesActivity extends BaseActivity<BackPlayDatesPresenter> implements OnItemClickListener, BackPlayDatesContract.View2 {
+public class BackPlayDatesActivity extends BaseActivity<BackPlayDatesPresenter> implements OnItemClickListener, BackPlayDatesContract.View {
     private BaseAdapter<FileForMonth.MonthFileEntry> adapter;
     private LRecyclerViewAdapter recyclerAdapter;
     @BindView(R.id.lrv_view)

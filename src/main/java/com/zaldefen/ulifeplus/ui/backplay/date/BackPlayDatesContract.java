@@ -8,7 +8,7 @@ import java.util.List;
  * Groups the view and presenter interfaces of the back-play dates screen.
  */
 public class BackPlayDatesContract {
-    interface View2 {
+    interface View {
         void showDates(List<FileForMonth.MonthFileEntry> dateList);
 
         void showNoSdDialog();

@@ -15,7 +15,7 @@ import java.util.Comparator;
 import java.util.Iterator;
 import java.util.List;
 
-public class BackPlayDatesPresenter extends BasePresenter<BackPlayDatesContract.View2> implements BackPlayDatesContract.Presenter {
+public class BackPlayDatesPresenter extends BasePresenter<BackPlayDatesContract.View> implements BackPlayDatesContract.Presenter {
 
     /**
      * Response codes: 1 shows the raw result text, 2 shows no data, 3 opens the no-SD dialog, and

@@ -38,7 +38,7 @@ import java.util.List;
  * recording plays from the card above the list; a tapped photo is downloaded and shown there;
  * "Download" saves the recording being played.
  */
-public class BackPlayFileListActivityCM extends BaseActivity<BackPlayFileListPresenter> implements OnItemClickListener, BackPlayFileListContract.View2 {
+public class BackPlayFileListActivityCM extends BaseActivity<BackPlayFileListPresenter> implements OnItemClickListener, BackPlayFileListContract.View {
 
     @BindView(R.id.text_title)
     TextView textTitle;

@@ -8,7 +8,7 @@ import java.util.List;
  * Groups the view and presenter interfaces of the file list of one SD-card day.
  */
 public class BackPlayFileListContract {
-    interface View2 {
+    interface View {
         void showFiles(List<FileForDay.DayFileEntry> files);
 
         /**

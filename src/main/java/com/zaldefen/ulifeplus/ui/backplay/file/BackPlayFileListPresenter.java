@@ -17,7 +17,7 @@ import java.util.List;
  * Lists the files of one day of the camera's SD card (photos are .jpg, recordings .mp4), plays a
  * recording from the card over the device session and downloads a file to the phone.
  */
-public class BackPlayFileListPresenter extends BasePresenter<BackPlayFileListContract.View2> implements BackPlayFileListContract.Presenter {
+public class BackPlayFileListPresenter extends BasePresenter<BackPlayFileListContract.View> implements BackPlayFileListContract.Presenter {
 
     private int type;
     private String downloadPath;

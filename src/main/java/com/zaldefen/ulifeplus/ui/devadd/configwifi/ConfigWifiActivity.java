@@ -39,7 +39,7 @@ import com.zaldefen.ulifeplus.ui.devadd.qrscan.ScanDevInfoActivityCM;
  * Wi-Fi setup screen. It reads the current SSID through the presenter, collects the password and,
  * after the presenter validates both, moves on to the scan screen for add types 1 and 2.
  */
-public class ConfigWifiActivity extends BaseActivity<ConfigWifiPresenter> implements ConfigWifiContract.View2 {
+public class ConfigWifiActivity extends BaseActivity<ConfigWifiPresenter> implements ConfigWifiContract.View {
 
 
     @BindView(R.id.back_img)

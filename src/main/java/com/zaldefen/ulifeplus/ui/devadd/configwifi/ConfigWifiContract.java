@@ -6,7 +6,7 @@ package com.zaldefen.ulifeplus.ui.devadd.configwifi;
  */
 public class ConfigWifiContract {
 
-    interface View2 {
+    interface View {
         void showSsid(String ssid);
         void onAddTypeSelected(int addType);
     }

@@ -13,7 +13,7 @@ import com.zaldefen.ulifeplus.ui.base.BasePresenter;
 /**
  * Validates the Wi-Fi entry and stores it in the shared AddDeviceInfo.
  */
-public class ConfigWifiPresenter extends BasePresenter<ConfigWifiContract.View2> implements ConfigWifiContract.Presenter {
+public class ConfigWifiPresenter extends BasePresenter<ConfigWifiContract.View> implements ConfigWifiContract.Presenter {
 
     @Override
     public void onResult(ApiResponse response) {

@@ -31,7 +31,7 @@ import com.zaldefen.ulifeplus.ui.setting.devinfo.ModifyDevNameActivityCM;
  * Screen that takes a device id from a QR scan and a name, then starts the bind flow chosen by
  * addType.
  */
-public class ScanDevInfoActivity extends BaseActivity<ScanDevInfoPresenter> implements ScanDevInfoContract.View2 {
+public class ScanDevInfoActivity extends BaseActivity<ScanDevInfoPresenter> implements ScanDevInfoContract.View {
 
     private int devType;
 

@@ -1,7 +1,7 @@
 package com.zaldefen.ulifeplus.ui.devadd.qrscan;
 
 /**
- * Contract for the scan step in this package; the presenter drives View2.
+ * Contract for the scan step in this package; the presenter drives View.
  */
 public class ScanDevInfoContract {
 
@@ -15,7 +15,7 @@ public class ScanDevInfoContract {
      * isQrUnsupported and isLanUnsupported let the view decide whether AP and wired adds reject
      * devices without those features.
      */
-    interface View2 {
+    interface View {
 
 
         /**

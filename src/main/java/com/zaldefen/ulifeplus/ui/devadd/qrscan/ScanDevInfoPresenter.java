@@ -21,7 +21,7 @@ import java.util.List;
  * Presenter for the scan step whose handling depends on AddDeviceInfo.addType: 1 Wi-Fi config, 2
  * AP, 3 wired, 4 share-device code, 6 hotspot, 7 sound.
  */
-public class ScanDevInfoPresenter extends BasePresenter<ScanDevInfoContract.View2> implements ScanDevInfoContract.Presenter {
+public class ScanDevInfoPresenter extends BasePresenter<ScanDevInfoContract.View> implements ScanDevInfoContract.Presenter {
     private String devUid;  // 用于暂存 扫码结果中 设备UID
     private int devType;  // 用于暂存 扫码结果中 设备类型
     private int addType;  // 用于暂存 针对扫码结果的下一步操作

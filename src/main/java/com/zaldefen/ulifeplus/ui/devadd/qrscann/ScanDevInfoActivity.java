@@ -24,7 +24,7 @@ import com.zaldefen.ulifeplus.ui.setting.devinfo.ModifyDevNameActivityCM;
  * Screen showing the scanned UID and an editable name; Next is enabled only while a non-empty UID
  * is shown.
  */
-public class ScanDevInfoActivity extends BaseActivity<ScanDevInfoPresenter> implements ScanDevInfoContract.View2 {
+public class ScanDevInfoActivity extends BaseActivity<ScanDevInfoPresenter> implements ScanDevInfoContract.View {
 
     @BindView(R.id.back_img)
     ImageView mBackImg;

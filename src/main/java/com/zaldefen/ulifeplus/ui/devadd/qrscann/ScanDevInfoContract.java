@@ -8,7 +8,7 @@ public class ScanDevInfoContract {
     interface Presenter extends com.zaldefen.ulifeplus.ui.base.Presenter {
     }
 
-    interface View2 {
+    interface View {
         void showDeviceId(String deviceUID);
 
         boolean isDevNameEditable();

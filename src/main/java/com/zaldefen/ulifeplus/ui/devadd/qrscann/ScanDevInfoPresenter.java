@@ -25,7 +25,7 @@ import java.util.List;
  * Here the scan only records the device's capabilities in AddDeviceInfo; the add method is chosen
  * later, except share codes, which bind at once.
  */
-public class ScanDevInfoPresenter extends BasePresenter<ScanDevInfoContract.View2> implements ScanDevInfoContract.Presenter {
+public class ScanDevInfoPresenter extends BasePresenter<ScanDevInfoContract.View> implements ScanDevInfoContract.Presenter {
 
     /**
      * Releases AddDeviceInfo again, so any scan state saved before this call is lost.

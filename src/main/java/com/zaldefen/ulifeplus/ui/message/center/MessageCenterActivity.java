@@ -42,7 +42,7 @@ import welmelor.zaldefen.com.loglib.LogUtil;
 /**
  * 推送消息查看类：该类继承BaseActivity，用以查看消息记录
  */
-public class MessageCenterActivity extends BaseActivity<MessageCenterPresenter> implements MessageCenterContract.View2 {
+public class MessageCenterActivity extends BaseActivity<MessageCenterPresenter> implements MessageCenterContract.View {
 
     /**
      * Bound by MessageCenterActivity_ViewBinding; every field except mBtnSetting must exist in the

@@ -9,7 +9,7 @@ public class MessageCenterContract {
     /**
      * Callbacks the presenter makes to the screen; insertItem receives 0 for new messages.
      */
-    interface View2 {
+    interface View {
         void insertItem(int adapterPosition);
 
         void showMessages(List<MessageData> messages);

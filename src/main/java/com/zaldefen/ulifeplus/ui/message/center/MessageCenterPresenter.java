@@ -23,7 +23,7 @@ import java.util.List;
 
 import welmelor.zaldefen.com.loglib.LogUtil;
 
-public class MessageCenterPresenter extends BasePresenter<MessageCenterContract.View2> implements MessageCenterContract.Presenter {
+public class MessageCenterPresenter extends BasePresenter<MessageCenterContract.View> implements MessageCenterContract.Presenter {
 
     private List<MessageData> messages;
     /**

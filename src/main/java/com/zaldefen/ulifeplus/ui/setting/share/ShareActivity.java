@@ -15,7 +15,7 @@ import com.zaldefen.ulifeplus.R;
 import com.zaldefen.ulifeplus.ui.base.BaseActivity;
 import com.zaldefen.ulifeplus.utils.UiUtils;
 
-public class ShareActivity extends BaseActivity<SharePresenter> implements ShareContract.View2 {
+public class ShareActivity extends BaseActivity<SharePresenter> implements ShareContract.View {
 
     @BindView(R.id.text_title)
     TextView mTextTitle;

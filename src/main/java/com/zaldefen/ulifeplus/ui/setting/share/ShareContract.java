@@ -3,7 +3,7 @@ package com.zaldefen.ulifeplus.ui.setting.share;
 import android.graphics.Bitmap;
 
 public class ShareContract {
-    interface View2 {
+    interface View {
         void showQrcode(boolean success, Bitmap qrcode);
     }
 

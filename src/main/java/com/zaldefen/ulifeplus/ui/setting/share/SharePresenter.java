@@ -12,7 +12,7 @@ import com.zaldefen.ulifeplus.ui.base.BasePresenter;
 import com.zaldefen.ulifeplus.helper.QrCodeGenerator;
 import welmelor.zaldefen.com.loglib.LogUtil;
 
-public class SharePresenter extends BasePresenter<ShareContract.View2> implements ShareContract.Presenter {
+public class SharePresenter extends BasePresenter<ShareContract.View> implements ShareContract.Presenter {
 
     @Override
     public void onDevResult(String devId, DevResult devResult) {

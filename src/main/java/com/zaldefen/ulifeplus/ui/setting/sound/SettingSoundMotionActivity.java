@@ -19,7 +19,7 @@ import com.zaldefen.ulifeplus.views.SettingItemView;
 /**
  * 声音侦测设置
  */
-public class SettingSoundMotionActivity extends BaseActivity<SettingSoundMotionPresenter> implements SettingSoundMotionContract.View2, MotionLevelView.OnMotionLevelChangedListener, SettingItemView.OnCheckedChangeListener {
+public class SettingSoundMotionActivity extends BaseActivity<SettingSoundMotionPresenter> implements SettingSoundMotionContract.View, MotionLevelView.OnMotionLevelChangedListener, SettingItemView.OnCheckedChangeListener {
 
     @BindView(R.id.back_img)
     ImageView mBackImg;

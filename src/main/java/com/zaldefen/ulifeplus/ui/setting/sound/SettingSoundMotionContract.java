@@ -1,7 +1,7 @@
 package com.zaldefen.ulifeplus.ui.setting.sound;
 
 public class SettingSoundMotionContract {
-    interface View2 {
+    interface View {
         void setSwitchChecked(boolean checked);
 
         void setMotionLevel(int level);

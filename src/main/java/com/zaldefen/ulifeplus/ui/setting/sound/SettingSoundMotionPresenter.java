@@ -8,7 +8,7 @@ import com.zaldefen.ulifeplus.ui.base.BasePresenter;
 import com.zaldefen.ulifeplus.helper.ErrorMessages;
 import com.zaldefen.ulifeplus.helper.ToastUtils;
 
-public class SettingSoundMotionPresenter extends BasePresenter<SettingSoundMotionContract.View2> implements SettingSoundMotionContract.Presenter {
+public class SettingSoundMotionPresenter extends BasePresenter<SettingSoundMotionContract.View> implements SettingSoundMotionContract.Presenter {
 
     //服务器返回的配置
     private boolean switchOn;

@@ -25,7 +25,7 @@ import java.util.List;
  * a list to pick the limit that is selected. The device's values are read on opening; Save sends
  * the form.
  */
-public class TempSettingActivity extends BaseActivity<TempSettingPresenter> implements TempSettingContract.View2,
+public class TempSettingActivity extends BaseActivity<TempSettingPresenter> implements TempSettingContract.View,
         View.OnClickListener {
 
     TextView mTextTitle;

@@ -13,7 +13,7 @@ public class TempSettingContract {
 
     }
 
-    interface View2 {
+    interface View {
 
         public void showTempInfo(TempInfo tempInfo);
 

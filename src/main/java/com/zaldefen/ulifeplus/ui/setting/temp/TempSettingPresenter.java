@@ -24,7 +24,7 @@ import welmelor.zaldefen.com.loglib.LogUtil;
  * Presenter for the temperature alarm screen. It keeps the last TempInfo the device reported and
  * falls back to built-in defaults until one arrives.
  */
-public class TempSettingPresenter extends BasePresenter<TempSettingContract.View2> implements TempSettingContract.Presenter {
+public class TempSettingPresenter extends BasePresenter<TempSettingContract.View> implements TempSettingContract.Presenter {
     private TempInfo currentTempInfo;//当前温度信息
     /**
      * Defaults are alarm off, Celsius, and limits of -10 to 50°C, which is 14 to 122°F.

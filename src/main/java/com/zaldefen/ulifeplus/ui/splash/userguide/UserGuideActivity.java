@@ -24,7 +24,7 @@ import me.relex.circleindicator.CircleIndicator;
  * showGuidePages.
  */
 public class UserGuideActivity extends BaseActivity<UserGuidePresenter> implements
-    UserGuideContract.View2 {
+    UserGuideContract.View {
 
   @BindView(R.id.viewPager)
   ViewPager mViewPager;

@@ -9,7 +9,7 @@ public class UserGuideContract {
   /**
    * Receives ready-made page views in display order.
    */
-  interface View2 {
+  interface View {
 
     void showGuidePages(List<ImageView> list);
   }

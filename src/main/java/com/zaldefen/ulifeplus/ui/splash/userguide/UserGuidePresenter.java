@@ -16,7 +16,7 @@ import com.zaldefen.ulifeplus.ui.login.LoginActivityCM;
 
 import java.util.ArrayList;
 
-public class UserGuidePresenter extends BasePresenter<UserGuideContract.View2> implements
+public class UserGuidePresenter extends BasePresenter<UserGuideContract.View> implements
     UserGuideContract.Presenter {
 
 

@@ -18,7 +18,7 @@ import java.util.List;
  * Saves a span of cloud (backPlayMode 0) or TF card (1) video from the chosen time: minute and
  * second wheels give its length, the name field the file name.
  */
-public class SaveVideoActivityCM extends BaseActivity<SaveVideoPresenter> implements SaveVideoContract.View2, View.OnClickListener {
+public class SaveVideoActivityCM extends BaseActivity<SaveVideoPresenter> implements SaveVideoContract.View, View.OnClickListener {
 
     private WheelView<String> minuteWheel;
     private WheelView<String> secondWheel;

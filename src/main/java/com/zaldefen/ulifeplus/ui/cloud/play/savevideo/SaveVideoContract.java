@@ -12,7 +12,7 @@ public interface SaveVideoContract {
     /**
      * Wheel items arrive as strings; the index selects the initially shown item.
      */
-    interface View2 {
+    interface View {
 
         void showSecondWheel(List<String> secondStrs, int currentItem);
 

@@ -44,7 +44,7 @@ import welmelor.zaldefen.com.loglib.LogUtil;
  * result through the recorder. TF mode has the device play the span back into the file. All times
  * are epoch seconds.
  */
-public class SaveVideoPresenter extends BasePresenter<SaveVideoContract.View2> implements SaveVideoContract.Presenter{
+public class SaveVideoPresenter extends BasePresenter<SaveVideoContract.View> implements SaveVideoContract.Presenter{
 
     //<editor-fold desc="variable">
 

@@ -43,7 +43,7 @@ import welmelor.zaldefen.com.loglib.LogUtil;
  */
 public class NotificationDetailPresenter extends BasePresenter<NotificationContract.View> implements NotificationContract.Presenter, Runnable{
 
-    Handler handler5 = new Handler();
+    Handler handler = new Handler();
     PowerManager.WakeLock wakeLock;
     KeyguardManager.KeyguardLock keyguardLock;
     Vibrator vibrator;
@@ -54,7 +54,7 @@ public class NotificationDetailPresenter extends BasePresenter<NotificationContr
     // run() releases all of it after 10 seconds.
     private void handleAlarm(int showType, int alarmType) {
         // Any pending release is cancelled first, so a new alarm gets a full 10 seconds from now.
-        this.handler5.removeCallbacks(this);
+        this.handler.removeCallbacks(this);
         if (22 == alarmType && 11 == showType) {
             if (this.keyguardLock == null) {
                 this.wakeLock = ((PowerManager) this.activity.getSystemService(Context.POWER_SERVICE))
@@ -80,7 +80,7 @@ public class NotificationDetailPresenter extends BasePresenter<NotificationContr
             } else if (!this.vibrator.hasVibrator()) {
                 this.vibrator.vibrate(vibratePattern, 0);
             }
-            this.handler5.postDelayed(this, 10000L);
+            this.handler.postDelayed(this, 10000L);
 
         } else {
             // Any other message releases whatever an earlier alarm may still hold.

@@ -126,9 +126,9 @@ public class PlayActivityCM extends BaseActivity<PlayPresenter> implements View.
 
     @Override
     protected void initData(Bundle savedInstanceState) {
-        // handler7 is created here. onBeforeSwitch, setTalk and setVideoShown post to it, so they
+        // handler is created here. onBeforeSwitch, setTalk and setVideoShown post to it, so they
         // must not run before initData.
-        handler7 = new Handler(Looper.getMainLooper());
+        handler = new Handler(Looper.getMainLooper());
         AvPlayer.init();
         mRightImg.setVisibility(View.VISIBLE);
         mBackImg.setImageResource(R.drawable.slt_tool_bar_back_arrow_bg);
@@ -338,20 +338,20 @@ public class PlayActivityCM extends BaseActivity<PlayPresenter> implements View.
 
     }
 
-    Handler handler7;
+    Handler handler;
 
     @Override
     public void onBeforeSwitch() {
         LogUtil.debug("PlayCM", "onSingleTap");
         // Any pending hide is cancelled first, so an older timer cannot hide a freshly shown bar
         // early. Each tap toggles the bar.
-        handler7.removeCallbacks(this);
+        handler.removeCallbacks(this);
         if (mLlPlayCtrl.getVisibility() == View.VISIBLE) {
             mLlPlayCtrl.setVisibility(View.INVISIBLE);
         } else {
             mLlPlayCtrl.bringToFront();
             mLlPlayCtrl.setVisibility(View.VISIBLE);
-            handler7.postDelayed(PlayActivityCM.this, autoHideDelay);
+            handler.postDelayed(PlayActivityCM.this, autoHideDelay);
         }
     }
 
@@ -377,7 +377,7 @@ public class PlayActivityCM extends BaseActivity<PlayPresenter> implements View.
             // talk before the previous one has stopped.
             mSbSpeaker.setTouchEnabled(false);
             //500毫秒后再做
-            handler7.postDelayed(new Runnable() {
+            handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     mSbSpeaker.setTouchEnabled(true);
@@ -406,8 +406,8 @@ public class PlayActivityCM extends BaseActivity<PlayPresenter> implements View.
             mRlDevSwitch.setVisibility(View.INVISIBLE);
             mLlPlayCtrl.setVisibility(View.VISIBLE);
             // Shows the controls and schedules them to hide after autoHideDelay.
-            handler7.removeCallbacks(this);
-            handler7.postDelayed(this, autoHideDelay);
+            handler.removeCallbacks(this);
+            handler.postDelayed(this, autoHideDelay);
             // Audio is reopened only if the presenter still has it enabled.
             if (presenter.audioEnabled) {
                 setAudio(true);
@@ -509,7 +509,7 @@ public class PlayActivityCM extends BaseActivity<PlayPresenter> implements View.
     @Override
     protected void onDestroy() {
         // The sound pool, views and player are released before super.onDestroy unbinds the views.
-        handler7.removeCallbacksAndMessages(null);
+        handler.removeCallbacksAndMessages(null);
         soundPool.release();
         mMutilViewPlayView.releaseViews();
         AvPlayer.unInit();

@@ -91,7 +91,7 @@ public class CloudPlayActivity extends BaseActivity<CloudPlayPresenter> implemen
     private int dhHeight;
     private ConfirmDialog addDevDialog;
     private BaseAdapter<Device> deviceAdapter;
-    private Handler handler2;
+    private Handler handler;
     private AdapterView.OnItemSelectedListener spinnerItemListener;
     private RecyclerView.OnScrollListener scrollListener;
     @BindView(R.id.toolBar)
@@ -400,7 +400,7 @@ public class CloudPlayActivity extends BaseActivity<CloudPlayPresenter> implemen
     @Override
     protected void initData(Bundle savedInstanceState) {
         LogUtil.debug(TAG, "initEventAndData");
-        handler2 = new Handler(Looper.getMainLooper());
+        handler = new Handler(Looper.getMainLooper());
         mRightImg.setVisibility(View.VISIBLE);
         mBackImg.setImageResource(R.drawable.slt_tool_bar_back_arrow_bg);
         mRightImg.setImageResource(R.drawable.slt_tool_bar_setting_bg);
@@ -925,7 +925,7 @@ public class CloudPlayActivity extends BaseActivity<CloudPlayPresenter> implemen
     public void onBeforeSwitch() {
         showAddDevList(false);
         // Any pending auto-hide is cancelled first, so each tap restarts the 3000 ms timer.
-        handler2.removeCallbacks(this);
+        handler.removeCallbacks(this);
         boolean visible1 = mLlPlayCtrl.getVisibility() == View.VISIBLE;
         if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
             // Landscape type 11 toggles the navigation bar opposite to the controls, then forwards
@@ -940,7 +940,7 @@ public class CloudPlayActivity extends BaseActivity<CloudPlayPresenter> implemen
                 boolean navigationBar = (getWindow().getDecorView().getSystemUiVisibility() & View.SYSTEM_UI_FLAG_HIDE_NAVIGATION) == 0;
                 AppUtils.showNavigationBar(CloudPlayActivity.this, !navigationBar);
                 if (!visible1) {
-                    handler2.postDelayed(CloudPlayActivity.this, autoReturnDelay);
+                    handler.postDelayed(CloudPlayActivity.this, autoReturnDelay);
                 }
                 return;
             }
@@ -957,7 +957,7 @@ public class CloudPlayActivity extends BaseActivity<CloudPlayPresenter> implemen
                     mLlRightMusic.bringToFront();
                     mLlRightMusic.setVisibility(View.VISIBLE);
                 }
-                handler2.postDelayed(CloudPlayActivity.this, autoReturnDelay);
+                handler.postDelayed(CloudPlayActivity.this, autoReturnDelay);
             }
         } else {
             mLlPlayCtrl.setVisibility(View.INVISIBLE);
@@ -1284,7 +1284,7 @@ public class CloudPlayActivity extends BaseActivity<CloudPlayPresenter> implemen
             // Releasing waits 500 ms before stopping talk, with touches disabled meanwhile, so a
             // quick re-press cannot start a new talk before the stop.
             mSbSpeaker.setTouchEnabled(false);
-            handler2.postDelayed(new Runnable() {
+            handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     mSbSpeaker.setTouchEnabled(true);
@@ -1369,8 +1369,8 @@ public class CloudPlayActivity extends BaseActivity<CloudPlayPresenter> implemen
                         }
                         // Schedules the auto-hide in run(). The audio button is re-synced when the
                         // presenter is still loading.
-                        handler2.removeCallbacks(CloudPlayActivity.this);
-                        handler2.postDelayed(CloudPlayActivity.this, autoReturnDelay);
+                        handler.removeCallbacks(CloudPlayActivity.this);
+                        handler.postDelayed(CloudPlayActivity.this, autoReturnDelay);
                         if (presenter.isLoading) {
                             switchAudio(true);
                         }
@@ -1643,8 +1643,8 @@ public class CloudPlayActivity extends BaseActivity<CloudPlayPresenter> implemen
                 }
                 mIvSoothingMusic.setSelected(!mIvSoothingMusic.isSelected());
                 if (!mIvSoothingMusic.isSelected()) {
-                    handler2.removeCallbacks(CloudPlayActivity.this);
-                    handler2.postDelayed(CloudPlayActivity.this, autoReturnDelay);
+                    handler.removeCallbacks(CloudPlayActivity.this);
+                    handler.postDelayed(CloudPlayActivity.this, autoReturnDelay);
                 }
                 break;
             case R.id.iv_change_screen:
@@ -1733,9 +1733,9 @@ public class CloudPlayActivity extends BaseActivity<CloudPlayPresenter> implemen
             mMultiViewPlayView.setOnAddDevPlayListener(null);
             mMultiViewPlayView.releaseViews();
         }
-        if (handler2 != null) {
-            handler2.removeCallbacksAndMessages(null);
-            handler2 = null;
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+            handler = null;
         }
         super.onDestroy();
     }
@@ -1783,7 +1783,7 @@ public class CloudPlayActivity extends BaseActivity<CloudPlayPresenter> implemen
     }
 
     /**
-     * Posted on handler2 with autoReturnDelay, 3000 ms after the controls are shown, so this is
+     * Posted on handler with autoReturnDelay, 3000 ms after the controls are shown, so this is
      * the auto-hide step. In screen type 11 it hides the play controls and keeps the music row
      * visible only while lullaby is selected. It then flips the navigation bar: type 10 hides a
      * visible bar, and type 11 shows a hidden one.

@@ -25,7 +25,7 @@ import welmelor.zaldefen.com.loglib.LogUtil;
 public class AddQrScanPresenter extends BasePresenter<AddQrScanContract.AddQrScanView> implements LanScanHelper.ScanListener, AddQrScanContract.AddQrScanPresenterBase, Runnable {
 
     final int scanDelayMs = 2000;
-    Handler handler3 = new Handler();
+    Handler handler = new Handler();
     boolean scanning;
     int bindResult;
 
@@ -152,11 +152,11 @@ public class AddQrScanPresenter extends BasePresenter<AddQrScanContract.AddQrSca
     }
 
     /**
-     * Releases the scanner and removes any run() still pending on handler3.
+     * Releases the scanner and removes any run() still pending on handler.
      */
     public void release2() {
         LanScan.getInstance().release();
-        handler3.removeCallbacks(this);
+        handler.removeCallbacks(this);
     }
 
     @Override

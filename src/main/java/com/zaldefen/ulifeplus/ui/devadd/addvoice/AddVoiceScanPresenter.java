@@ -25,13 +25,13 @@ import voice.encoder.VoicePlayer;
 
 /**
  * Presenter for adding a device by sound wave. It plays the Wi-Fi SSID and password as tones and
- * listens for the device to answer with its uid. It is also the Runnable posted on handler4 as the
+ * listens for the device to answer with its uid. It is also the Runnable posted on handler as the
  * scan timeout.
  */
 public class AddVoiceScanPresenter extends BasePresenter<AddVoiceContract.AddVoiceView> implements LanScanHelper.ScanListener, AddVoiceContract.AddVoicePresenter, Runnable, VoiceRecognizerListener {
     final int timeoutMillis = 2 * 60 * 1000;    //扫描超时：2min
     ToneGenerator toneGenerator;
-    Handler handler4 = new Handler();
+    Handler handler = new Handler();
     VoicePlayer voicePlayer;//声波
     VoiceRecognizer voiceRecognizer;
     boolean scanning;
@@ -123,7 +123,7 @@ public class AddVoiceScanPresenter extends BasePresenter<AddVoiceContract.AddVoi
             scanning = true;
 
             // 2分钟超时
-            handler4.postDelayed(this, timeoutMillis);
+            handler.postDelayed(this, timeoutMillis);
             view.showScanning();
 
             String ssid = AddDeviceInfo.getInfo().ssid;
@@ -156,7 +156,7 @@ public class AddVoiceScanPresenter extends BasePresenter<AddVoiceContract.AddVoi
         if (scanning) {
             LogUtil.printDebug("scan", "stopScan");
             voiceRecognizer.stop();
-            handler4.removeCallbacks(this);
+            handler.removeCallbacks(this);
             scanning = false;
         }
 
@@ -168,9 +168,9 @@ public class AddVoiceScanPresenter extends BasePresenter<AddVoiceContract.AddVoi
 
     @Override
     public void onRecognizeEnd(final float confidence, final int status, final String data) {
-        // handler4 is bound to the looper of the thread that built the presenter, so decoding and
+        // handler is bound to the looper of the thread that built the presenter, so decoding and
         // binding run there and not on the recognizer's callback thread.
-        handler4.post(new Runnable() {
+        handler.post(new Runnable() {
 
             @Override
             public void run() {

@@ -12,9 +12,9 @@ public class CountdownHelper {
 
     public interface CountdownListener {
 
-        void onTick2(long millisUntilFinished);
+        void onTick(long millisUntilFinished);
 
-        void onFinish2();
+        void onFinish();
     }
 
     /**
@@ -25,13 +25,13 @@ public class CountdownHelper {
         timer = new CountDownTimer(total, interval) {
             @Override
             public void onTick(long millisUntilFinished) {
-                listener.onTick2(millisUntilFinished);
+                listener.onTick(millisUntilFinished);
             }
 
             @Override
             public void onFinish() {
                 timer = null;
-                listener.onFinish2();
+                listener.onFinish();
             }
         }.start();
     }

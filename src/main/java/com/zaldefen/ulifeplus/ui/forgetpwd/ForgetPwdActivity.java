@@ -141,7 +141,7 @@ public class ForgetPwdActivity extends BaseActivity<ForgetPwdPresenter> implemen
         // An empty account starts no countdown and leaves the button enabled.
         if (!TextUtils.isEmpty(token)) {
             mBtnGetVerifyCode.setEnabled(false);
-            // The countdown runs 60 s in 1 s ticks. The button stays disabled until onFinish2
+            // The countdown runs 60 s in 1 s ticks. The button stays disabled until onFinish
             // enables it again.
             CountdownHelper.startCountdown(60 * 1000, 1000, this);
             mTvVerifyCodeTip.setText(String.format(getResources().getString(R.string.send_verify_code_success_tip),
@@ -150,7 +150,7 @@ public class ForgetPwdActivity extends BaseActivity<ForgetPwdPresenter> implemen
     }
 
     @Override
-    public void onTick2(long millisUntilFinished) {
+    public void onTick(long millisUntilFinished) {
 
         if (getResources().getBoolean(R.bool.is_voxx)) {
             // Integer division floors, so 59999 ms shows "59s".
@@ -161,7 +161,7 @@ public class ForgetPwdActivity extends BaseActivity<ForgetPwdPresenter> implemen
     }
 
     @Override
-    public void onFinish2() {
+    public void onFinish() {
 
         mBtnGetVerifyCode.setText(getString(R.string.get_verify_code));
         mBtnGetVerifyCode.setEnabled(true);

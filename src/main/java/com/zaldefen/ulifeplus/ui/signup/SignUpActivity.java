@@ -124,7 +124,7 @@ public class SignUpActivity extends BaseActivity<SignUpPresenter> implements Sig
     public boolean handleErrorCode(int errorCode) {
         // A failed request ends the countdown, so another code can be asked for at once.
         CountdownHelper.cancel();
-        onFinish2();
+        onFinish();
         return true;
     }
 
@@ -145,12 +145,12 @@ public class SignUpActivity extends BaseActivity<SignUpPresenter> implements Sig
     }
 
     @Override
-    public void onTick2(long millisUntilFinished) {
+    public void onTick(long millisUntilFinished) {
         mBtnGetVerifyCode.setText(millisUntilFinished / 1000 + getString(R.string.re_get_verify_code_tip));
     }
 
     @Override
-    public void onFinish2() {
+    public void onFinish() {
         mBtnGetVerifyCode.setText(getString(R.string.get_verify_code));
         mBtnGetVerifyCode.setEnabled(true);
     }

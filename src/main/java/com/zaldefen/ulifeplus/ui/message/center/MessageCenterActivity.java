@@ -100,7 +100,7 @@ public class MessageCenterActivity extends BaseActivity<MessageCenterPresenter> 
                 // row before the detail page opens.
                 presenter.markAsRead(position);
                 mAdapter.notifyItemChanged(position);
-                PushMessage pushMsg = presenter.getPushMessage2(position);
+                PushMessage pushMsg = presenter.getPushMessage(position);
                 openMessageDetail(pushMsg);
             }
         }

@@ -234,7 +234,7 @@ public class MessageCenterPresenter extends BasePresenter<MessageCenterContract.
         DataModule.getInstance().insertMessage(message, true);
     }
 
-    public synchronized PushMessage getPushMessage2(int position) {
+    public synchronized PushMessage getPushMessage(int position) {
         return messages.get(position).getPushMessage();
     }
 

@@ -185,7 +185,7 @@ public class AddQrScanActivity extends BaseActivity<AddQrScanPresenter> implemen
         super.onDestroy();
         // Stops the LAN scanner and drops any refresh still pending on the presenter's handler.
         if (presenter != null) {
-            presenter.release2();
+            presenter.release();
         }
     }
 

@@ -154,7 +154,7 @@ public class AddQrScanPresenter extends BasePresenter<AddQrScanContract.AddQrSca
     /**
      * Releases the scanner and removes any run() still pending on handler.
      */
-    public void release2() {
+    public void release() {
         LanScan.getInstance().release();
         handler.removeCallbacks(this);
     }

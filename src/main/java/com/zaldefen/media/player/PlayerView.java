@@ -599,7 +599,7 @@ public abstract class PlayerView extends RelativeLayout implements ResultListene
 				GetDevCapabilityResult capResult = (GetDevCapabilityResult) result;
 				LogUtil.debug("DevCmd", cmd + "::getCapabilityType=" + capResult.getCapabilityType());
 
-				DevCap cap = DevCapParser.parseDevCap2(uid, capResult);
+				DevCap cap = DevCapParser.parseDevCap(uid, capResult);
 				if (cap != null)
 				{
 					LogUtil.debug("DevCmd", "onDevEvent::" + cap.toString());

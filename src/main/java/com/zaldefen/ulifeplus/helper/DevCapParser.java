@@ -11,7 +11,7 @@ public class DevCapParser {
      * Capability types 101, 102 and 103 choose the model class; any other type returns null. If
      * the result object does not match its declared type, the cast throws ClassCastException.
      */
-    public static DevCap parseDevCap2(String uid, GetDevCapabilityResult capabilityResult) {
+    public static DevCap parseDevCap(String uid, GetDevCapabilityResult capabilityResult) {
         DevCap devCap = null;
         if (capabilityResult.getCapabilityType() == 101) {
             DevCapabilityA devCapabilityA = (DevCapabilityA) capabilityResult.getDevCapability();

@@ -237,7 +237,7 @@ public class DeviceControlTest {
         DeviceControl repo = control(LIGHT_CAMERA);
         repo.getDevCapability(0);
         GetDevCapabilityResult result = ok(DevResult.DevCmd.getDevCapability);
-        DevCap cap = DevCapParser.parseDevCap2(LIGHT_CAMERA, result);
+        DevCap cap = DevCapParser.parseDevCap(LIGHT_CAMERA, result);
         assertNotNull(cap);
         assertTrue(cap.hasLight);
         assertFalse(cap.hasPtz);
@@ -246,7 +246,7 @@ public class DeviceControlTest {
 
         repo = control(CAMERA);
         repo.getDevCapability(0);
-        cap = DevCapParser.parseDevCap2(CAMERA, (GetDevCapabilityResult) ok(DevResult.DevCmd.getDevCapability));
+        cap = DevCapParser.parseDevCap(CAMERA, (GetDevCapabilityResult) ok(DevResult.DevCmd.getDevCapability));
         assertTrue(cap.hasPtz);
         assertFalse(cap.hasLight);
     }

@@ -172,7 +172,7 @@ public class DevSettingPresenter extends BasePresenter<DevSettingContract.DevSet
                 if (errorCode == 0) {
                     // Fresh capabilities are saved on the in-memory device, if it still exists, so
                     // the next loadDevSettings can show them at once.
-                    DevCap devCap = DevCapParser.parseDevCap2(devId, (GetDevCapabilityResult) result);
+                    DevCap devCap = DevCapParser.parseDevCap(devId, (GetDevCapabilityResult) result);
                     Device capDevice = DeviceManager.getInstance().findDeviceById(deviceId);
                     if (capDevice != null) {
                         capDevice.saveDevCap(devCap);

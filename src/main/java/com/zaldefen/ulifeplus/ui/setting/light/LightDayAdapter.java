@@ -23,7 +23,7 @@ public class LightDayAdapter extends RecyclerView.Adapter {
     private Context context;
     private List<Boolean> dayStates;
     private String[] dayLabels;
-    private OnItemClickListener2 listener;
+    private OnItemClickListener listener;
 
     public LightDayAdapter(Context context, int itemResId, List<Boolean> dayStates, Locale locale) {
         this.context = context;
@@ -52,7 +52,7 @@ public class LightDayAdapter extends RecyclerView.Adapter {
         dayViewHolder.setLabel(dayLabels[position]);
     }
 
-    public void setOnItemClickListener(OnItemClickListener2 listener) {
+    public void setOnItemClickListener(OnItemClickListener listener) {
         this.listener = listener;
     }
 
@@ -76,7 +76,7 @@ public class LightDayAdapter extends RecyclerView.Adapter {
     class DayViewHolder extends RecyclerView.ViewHolder {
         private View rootView;
         private TextView dayText;
-        private OnItemClickListener2 clickListener;
+        private OnItemClickListener clickListener;
 
         public DayViewHolder(View itemView) {
             super(itemView);
@@ -94,7 +94,7 @@ public class LightDayAdapter extends RecyclerView.Adapter {
             });
         }
 
-        public void setClickListener(OnItemClickListener2 listener) {
+        public void setClickListener(OnItemClickListener listener) {
             this.clickListener = listener;
         }
 
@@ -109,7 +109,7 @@ public class LightDayAdapter extends RecyclerView.Adapter {
         }
     }
 
-    public interface OnItemClickListener2 {
+    public interface OnItemClickListener {
         void onItemClick(View v, int position, RecyclerView.ViewHolder holder);
     }
 }

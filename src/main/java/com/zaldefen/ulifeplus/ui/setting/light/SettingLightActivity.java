@@ -164,7 +164,7 @@ public class SettingLightActivity extends BaseActivity<SettingLightPresenter> im
         mRecyclerView.addItemDecoration(decoration);
 
         adapter = new LightDayAdapter(this, R.layout.layout_light_recyclerview_item, dayStates, presenter.getLocale());
-        adapter.setOnItemClickListener(new LightDayAdapter.OnItemClickListener2() {
+        adapter.setOnItemClickListener(new LightDayAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View itemView, int position, RecyclerView.ViewHolder vh) {
                 // Day toggles are ignored while the switch is checked.

@@ -48,7 +48,7 @@ public class NotificationDetailPresenter extends BasePresenter<NotificationContr
     KeyguardManager.KeyguardLock keyguardLock;
     Vibrator vibrator;
     private PushMessage pushMessage;
-    private String deviceId2;
+    private String messageDeviceId;
 
     // For show type 11 with alarm type 22: wakes the screen, disables the keyguard and vibrates;
     // run() releases all of it after 10 seconds.
@@ -98,7 +98,7 @@ public class NotificationDetailPresenter extends BasePresenter<NotificationContr
         if (this.isDeviceExist(pushmessage.uid)) {
             pushmessage.isRead = true;
             DataModule.getInstance().insertMessage(pushmessage, false);
-            this.deviceId2 = pushmessage.uid;
+            this.messageDeviceId = pushmessage.uid;
             Device device = DeviceManager.getInstance().findDeviceById(pushmessage.uid);
             if (device.deviceType == 2) {
                 // For type 2 the thumbnail key is the uid plus "0", e.g. "ABC" gives "ABC0".
@@ -107,7 +107,7 @@ public class NotificationDetailPresenter extends BasePresenter<NotificationContr
                 this.view.loadPicture(FileUtils.getCapturePath(UlifeplusApp.instance.userInfo.userName, device.deviceUid));
             } else if (pushmessage.url == null) {
                 // Without a url the local thumbnail file is shown as a file Uri.
-                this.view.showPicture(Uri.fromFile(new File(FileUtils.getCapturePath(UlifeplusApp.instance.userInfo.userName, this.deviceId2))));
+                this.view.showPicture(Uri.fromFile(new File(FileUtils.getCapturePath(UlifeplusApp.instance.userInfo.userName, this.messageDeviceId))));
             } else {
                 this.view.loadPicture(pushmessage.url);
             }
@@ -122,7 +122,7 @@ public class NotificationDetailPresenter extends BasePresenter<NotificationContr
         // State is reset first, so openDevice reports "not detected" until handleMessage finds the
         // device.
         this.pushMessage = null;
-        this.deviceId2 = null;
+        this.messageDeviceId = null;
         if (pushMessage != null) {
             showScanStarting();
             this.pushMessage = pushMessage;
@@ -253,18 +253,18 @@ public class NotificationDetailPresenter extends BasePresenter<NotificationContr
     }
 
     public void openDevice() {
-        // deviceId2 is set only when handleMessage found the device.
-        if (TextUtils.isEmpty(this.deviceId2)) {
+        // messageDeviceId is set only when handleMessage found the device.
+        if (TextUtils.isEmpty(this.messageDeviceId)) {
             this.showToast(this.activity.getString(R.string.this_device_is_not_detected) + this.pushMessage.name);
         } else {
             List<Device> deviceList = DeviceManager.getInstance().getDevices();
-            Device device = DeviceManager.getInstance().findDeviceById(this.deviceId2);
+            Device device = DeviceManager.getInstance().findDeviceById(this.messageDeviceId);
             if (device.deviceType == 2) {
                 NvrFourActivityCM.start(this.activity,device.deviceUid, device.deviceName);
             } else if (device.deviceType == 3) {
                 VrPlayActivityCM.start(this.activity,device.deviceUid, device.deviceName,1);
             } else {
-                PlayActivityCM.start(this.activity, this.deviceId2);
+                PlayActivityCM.start(this.activity, this.messageDeviceId);
             }
             activity.finish();
         }

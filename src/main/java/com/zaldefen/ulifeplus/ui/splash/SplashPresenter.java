@@ -82,10 +82,10 @@ public class SplashPresenter extends BasePresenter<SplashContract.View> implemen
         // The stored login time seeds the key for both values; Long.parseLong throws
         // NumberFormatException if it is not numeric.
         String key = CryptoUtils.deriveKey(Long.parseLong(loginTime));
-        String decryptText1 = CryptoUtils.decrypt(userName, key);
-        String decryptText2 = CryptoUtils.decrypt(password, key);
+        String decryptedUserName = CryptoUtils.decrypt(userName, key);
+        String decryptedPassword = CryptoUtils.decrypt(password, key);
         showScanStarting();
-        pushManager.login(decryptText1, decryptText2);
+        pushManager.login(decryptedUserName, decryptedPassword);
       } else {
         startActivityAndFinish(LoginActivityCM.class);
       }

@@ -191,21 +191,21 @@ public class TempSettingPresenter extends BasePresenter<TempSettingContract.View
      */
     public boolean hasTempChanged(int tempTypeResId, boolean upperLimitCheckState, boolean lowerLimitCheckState, String upperLimitStr,
                                   String lowerLimitStr) {
-        TempInfo tempInfo1 = new TempInfo();
-        fillTempInfo(tempInfo1, tempTypeResId, upperLimitCheckState, lowerLimitCheckState, upperLimitStr, lowerLimitStr);
-        TempInfo tempInfo2;
+        TempInfo editedInfo = new TempInfo();
+        fillTempInfo(editedInfo, tempTypeResId, upperLimitCheckState, lowerLimitCheckState, upperLimitStr, lowerLimitStr);
+        TempInfo savedInfo;
         if (this.currentTempInfo == null) {
-            tempInfo2 = this.defaultTempInfo;
+            savedInfo = this.defaultTempInfo;
         } else {
-            tempInfo2 = this.currentTempInfo;
+            savedInfo = this.currentTempInfo;
         }
-        LogUtil.printDebug("TempSettingPresenter", "tempInfo1.alarmSwitch=" + tempInfo1.alarmSwitch + " >>> " + "tempInfo2.alarmSwitch=" + tempInfo2.alarmSwitch);
-        LogUtil.printDebug("TempSettingPresenter", "tempInfo1.tempType=" + tempInfo1.tempType + " >>> " + "tempInfo2.tempType=" + tempInfo2.tempType);
-        LogUtil.printDebug("TempSettingPresenter", "tempInfo1.topAlarmValue=" + tempInfo1.topAlarmValue + " >>> " + "tempInfo2.topAlarmValue=" + tempInfo2.topAlarmValue);
-        LogUtil.printDebug("TempSettingPresenter", "tempInfo1.bottomAlarmValue=" + tempInfo1.bottomAlarmValue + " >>> " + "tempInfo2.bottomAlarmValue=" + tempInfo2.bottomAlarmValue);
+        LogUtil.printDebug("TempSettingPresenter", "tempInfo1.alarmSwitch=" + editedInfo.alarmSwitch + " >>> " + "tempInfo2.alarmSwitch=" + savedInfo.alarmSwitch);
+        LogUtil.printDebug("TempSettingPresenter", "tempInfo1.tempType=" + editedInfo.tempType + " >>> " + "tempInfo2.tempType=" + savedInfo.tempType);
+        LogUtil.printDebug("TempSettingPresenter", "tempInfo1.topAlarmValue=" + editedInfo.topAlarmValue + " >>> " + "tempInfo2.topAlarmValue=" + savedInfo.topAlarmValue);
+        LogUtil.printDebug("TempSettingPresenter", "tempInfo1.bottomAlarmValue=" + editedInfo.bottomAlarmValue + " >>> " + "tempInfo2.bottomAlarmValue=" + savedInfo.bottomAlarmValue);
 
-        return tempInfo1.alarmSwitch != tempInfo2.alarmSwitch || tempInfo1.tempType != tempInfo2.tempType
-                || tempInfo1.topAlarmValue != tempInfo2.topAlarmValue || tempInfo1.bottomAlarmValue != tempInfo2.bottomAlarmValue;
+        return editedInfo.alarmSwitch != savedInfo.alarmSwitch || editedInfo.tempType != savedInfo.tempType
+                || editedInfo.topAlarmValue != savedInfo.topAlarmValue || editedInfo.bottomAlarmValue != savedInfo.bottomAlarmValue;
     }
 
     /**

@@ -20,7 +20,7 @@ public class TutkGetDevCapabilityResult extends GetDevCapabilityResult {
      * so 0, 2 or a missing key all read as false.
      */
     private void handleA(String msg) {
-        Response rsp = gson.fromJson(msg, Response.class);
+        ResponseA rsp = gson.fromJson(msg, ResponseA.class);
         A = new DevCapabilityA();
         A.hasPir = (rsp.pir_flag == 1);
         A.hasPtz = (rsp.ptz_flag == 1);
@@ -35,7 +35,7 @@ public class TutkGetDevCapabilityResult extends GetDevCapabilityResult {
      * one-key method, 1 the new).
      */
     private void handleB(String msg) {
-        Response1 rsp = gson.fromJson(msg, Response1.class);
+        ResponseB rsp = gson.fromJson(msg, ResponseB.class);
         B = new DevCapabilityB();
         B.devType = rsp.c_device_type;
         B.hasIc = (rsp.c_encrypted_ic_flag == 1);               //（0 没有联网IC，1 芯片型）
@@ -59,7 +59,7 @@ public class TutkGetDevCapabilityResult extends GetDevCapabilityResult {
      * smartConnectFlag keep the raw ints.
      */
     private void handleC(String msg) {
-        Response2 rsp = gson.fromJson(msg, Response2.class);
+        ResponseC rsp = gson.fromJson(msg, ResponseC.class);
         C = new CapabilityC();
         C.deviceType = rsp.c_device_type;
         C.hasEncryptedIc = (rsp.c_encrypted_ic_flag == 1);               //（0 没有联网IC，1 芯片型）
@@ -100,7 +100,7 @@ public class TutkGetDevCapabilityResult extends GetDevCapabilityResult {
     /**
      * Fields for layout 101. The two resolution flags are parsed but never copied out.
      */
-    class Response {
+    class ResponseA {
         public int pir_flag;
         public int ptz_flag;
         public int mic_flag;
@@ -115,7 +115,7 @@ public class TutkGetDevCapabilityResult extends GetDevCapabilityResult {
      * Fields for layout 102. Gson matches by key name, not position, so field order does not
      * affect parsing. The un_resolution flags are never read.
      */
-    class Response1 {
+    class ResponseB {
         public int un_resolution_0_flag;
         public int un_resolution_1_flag;
         public int un_resolution_2_flag;
@@ -140,7 +140,7 @@ public class TutkGetDevCapabilityResult extends GetDevCapabilityResult {
     /**
      * Fields for layout 103. align1 and the un_resolution flags are parsed but never read.
      */
-    class Response2 {
+    class ResponseC {
         public int un_resolution_0_flag;
         public int un_resolution_1_flag;
         public int un_resolution_2_flag;

@@ -8,7 +8,7 @@ public class NumberConstants {
 	/**
 	 * Public static and not final, so any caller can reassign these values at runtime.
 	 */
-	public static int first = 10;
+	public static int front = 10;
 
-	public static int second = 11;
+	public static int back = 11;
 }

@@ -19,11 +19,11 @@ public class GetMsgRequest extends Request {
         body.MsgIdBetween.Begin = begin;
         body.MsgIdBetween.End = end;
 
-        // between decides which bound msgId fills: first sets Front, second sets Back. Any other
+        // between decides which bound msgId fills: front sets Front, back sets Back. Any other
         // value leaves both at 0, and Gson still writes Front and Back as 0.
-        if (NumberConstants.first == between) {
+        if (NumberConstants.front == between) {
             body.MsgIdBetween.Front = msgId;
-        } else if(NumberConstants.second == between) {
+        } else if(NumberConstants.back == between) {
             body.MsgIdBetween.Back = msgId;
         }
         Body = body;

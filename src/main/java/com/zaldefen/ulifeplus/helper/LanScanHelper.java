@@ -36,10 +36,10 @@ public class LanScanHelper implements LanScanCallback, Runnable
 
 
 
-    public void startScan(final String s, ScanListener listener1)
+    public void startScan(final String s, ScanListener scanListener)
     {
         found = false;
-        listener=listener1;
+        listener=scanListener;
         targetUid = s;
         // Removes any timeout left by an earlier scan before arming a new one.
         handler.removeCallbacks(this);

@@ -34,9 +34,9 @@ public class VrListItem implements ItemDelegate<Device> {
 		FileUtils.getCapturePath(UlifeplusApp.instance.userInfo.userName, device.deviceUid);
 
 		ImageView imgDevCapture = (ImageView) holder.getView(R.id.img_dev_view_capture);
-		final String str2 = FileUtils.getCapturePath(UlifeplusApp.instance.userInfo.userName, device.deviceUid);
+		final String capturePath = FileUtils.getCapturePath(UlifeplusApp.instance.userInfo.userName, device.deviceUid);
 		// No file-time key is built here, unlike the other row delegates.
-		Glide.with(UlifeplusApp.instance).load(str2)
+		Glide.with(UlifeplusApp.instance).load(capturePath)
 				.placeholder(imgDevCapture.getDrawable()).crossFade(300)
 				.transform(new BitmapTransformation[] { new GlideCircleTransform(imgDevCapture.getContext()) })
 				.error(R.drawable.circle_bg).into(imgDevCapture);

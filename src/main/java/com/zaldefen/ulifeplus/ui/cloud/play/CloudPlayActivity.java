@@ -436,9 +436,9 @@ public class CloudPlayActivity extends BaseActivity<CloudPlayPresenter> implemen
         // 81 px for the speaker.
         options.inJustDecodeBounds = true;
         BitmapFactory.decodeResource(getResources(), R.drawable.ic_play_audio_off_nor, options);
-        BitmapFactory.Options options2 = new BitmapFactory.Options();
-        options2.inJustDecodeBounds = true;
-        BitmapFactory.decodeResource(getResources(), R.drawable.ic_play_speak_nor, options2);
+        BitmapFactory.Options speakOptions = new BitmapFactory.Options();
+        speakOptions.inJustDecodeBounds = true;
+        BitmapFactory.decodeResource(getResources(), R.drawable.ic_play_speak_nor, speakOptions);
         mSbAudio.setStateImages(R.drawable.slt_play_audio_off, R.drawable.slt_play_audio_on);
         mSbAudio.setImageSize((int) (options.outHeight * 1.5), 6, WindowManager.LayoutParams.WRAP_CONTENT);
         mSbAudio.setText(R.string.sheng_ying);
@@ -448,7 +448,7 @@ public class CloudPlayActivity extends BaseActivity<CloudPlayPresenter> implemen
         mSbCapture.setText(R.string.pai_zhao);
         mSbCapture.setNeedLoading(false);
         mSbSpeaker.setStateImages(R.drawable.slt_play_speaker, R.drawable.slt_play_speaker);
-        mSbSpeaker.setImageSize((int) (options2.outHeight * 1.5 * speakVolumeScale), 6, WindowManager.LayoutParams.WRAP_CONTENT);
+        mSbSpeaker.setImageSize((int) (speakOptions.outHeight * 1.5 * speakVolumeScale), 6, WindowManager.LayoutParams.WRAP_CONTENT);
         mSbSpeaker.setText(R.string.speak_normal);
         System.gc();
         mIvSoothingMusic.setVisibility(View.INVISIBLE);
@@ -926,12 +926,12 @@ public class CloudPlayActivity extends BaseActivity<CloudPlayPresenter> implemen
         showAddDevList(false);
         // Any pending auto-hide is cancelled first, so each tap restarts the 3000 ms timer.
         handler.removeCallbacks(this);
-        boolean visible1 = mLlPlayCtrl.getVisibility() == View.VISIBLE;
+        boolean controlsVisible = mLlPlayCtrl.getVisibility() == View.VISIBLE;
         if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
             // Landscape type 11 toggles the navigation bar opposite to the controls, then forwards
             // the tap to the player frame, which toggles the time scale and floating controls.
             if (11 == mMultiViewPlayView.getScreenType()) {
-                AppUtils.showNavigationBar(CloudPlayActivity.this, !visible1);
+                AppUtils.showNavigationBar(CloudPlayActivity.this, !controlsVisible);
                 mFlPlayRooter.performClick();
                 return;
             }
@@ -939,7 +939,7 @@ public class CloudPlayActivity extends BaseActivity<CloudPlayPresenter> implemen
                 /*NavigationBar 的状态*/
                 boolean navigationBar = (getWindow().getDecorView().getSystemUiVisibility() & View.SYSTEM_UI_FLAG_HIDE_NAVIGATION) == 0;
                 AppUtils.showNavigationBar(CloudPlayActivity.this, !navigationBar);
-                if (!visible1) {
+                if (!controlsVisible) {
                     handler.postDelayed(CloudPlayActivity.this, autoReturnDelay);
                 }
                 return;
@@ -998,9 +998,9 @@ public class CloudPlayActivity extends BaseActivity<CloudPlayPresenter> implemen
             }
             if (!presenter.autoBackPlay) {
                 Device myDevice = DeviceManager.getInstance().findDeviceById(presenter.deviceId);
-                String title1 = (myDevice != null ? myDevice.deviceName : getString(R.string.old_device)) + "-"
+                String title = (myDevice != null ? myDevice.deviceName : getString(R.string.old_device)) + "-"
                         + (backPlayMode == 0 ? getString(R.string.cloud_play_title) : getString(R.string.TF_card_play_title));
-                mTextTitle.setText(title1);
+                mTextTitle.setText(title);
             }
             // The order matters: the time scale and spinner are reset first, then the presenter
             // loads data for the new mode, then the landscape mode icon is refreshed from the new

@@ -199,7 +199,7 @@ public class MultiVideoPlayView extends ViewGroup {
                         }
 
                         @Override
-                        public void onDoubleTap2(PlayerView pView) {
+                        public void onDoubleTapped(PlayerView pView) {
                             // Mutes every pane first. Only in four-pane mode with a device does a
                             // double tap make this pane singleView and ask the listener to switch
                             // to it.

@@ -231,7 +231,7 @@ public abstract class PlayerView extends RelativeLayout implements ResultListene
 			@Override
 			public boolean onDoubleTap(MotionEvent event)
 			{
-				onDoubleTap2(PlayerView.this);
+				onDoubleTapped(PlayerView.this);
 				viewController.setZoomed(false);
 				return true;
 			}
@@ -825,7 +825,7 @@ public abstract class PlayerView extends RelativeLayout implements ResultListene
 		viewController.setStatus(mode);
 	}
 
-	public abstract void onDoubleTap2(PlayerView v);
+	public abstract void onDoubleTapped(PlayerView v);
 
 
 	public synchronized void startVideo()

@@ -23,9 +23,9 @@ import com.zaldefen.ulifeplus.ui.forgetpwd.ForgetPwdActivityCM;
 import com.zaldefen.ulifeplus.ui.signup.SignUpActivityCM;
 
 /**
- * Login screen. LoginPresenter fills and reads it through the StatusCallback methods below.
+ * Login screen. LoginPresenter fills and reads it through the View methods below.
  */
-public class LoginActivity extends BaseActivity<LoginPresenter> implements LoginListeners.StatusCallback, CompoundButton.OnCheckedChangeListener {
+public class LoginActivity extends BaseActivity<LoginPresenter> implements LoginContract.View, CompoundButton.OnCheckedChangeListener {
 
     @BindView(R.id.et_userName)
     EditText mEtUserName;
@@ -71,7 +71,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         // Only cbox_showPwd is handled here. The remember box state is read at login through
-        // isVisible.
+        // isRememberChecked.
         switch (buttonView.getId()) {
             case R.id.cbox_showPwd:
                 if (isChecked) {
@@ -139,42 +139,42 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
     };
 
     @Override
-    public void onMessage(String text) {
+    public void showUserName(String text) {
         // Fills the user name field and puts the cursor at its end.
         mEtUserName.setText(text);
         mEtUserName.setSelection(mEtUserName.getText().length());
     }
 
     @Override
-    public void setStatus(boolean status) {
-        mCboxRemPwd.setChecked(status);
+    public void setRememberChecked(boolean checked) {
+        mCboxRemPwd.setChecked(checked);
     }
 
     @Override
-    public boolean isSupported(int code) {
+    public boolean onLoginFailed(int code) {
         // Always true; LoginPresenter ignores the result.
         return true;
     }
 
 
     @Override
-    public void setVisible(boolean visible) {
+    public void setLoginEnabled(boolean enabled) {
         // Sets the login button directly, without the watcher; the next edit sets it again from
         // the field contents.
-        mBtnLogin.setEnabled(visible);
+        mBtnLogin.setEnabled(enabled);
     }
 
     @Override
-    public boolean isVisible() {
+    public boolean isRememberChecked() {
         // Reports the remember box. LoginPresenter uses it to decide what REMEMBER flag to store
         // after a successful login.
         return mCboxRemPwd.isChecked();
     }
 
     @Override
-    public void showError(String errorMsg) {
+    public void showPassword(String password) {
         // Fills the password field. LoginPresenter passes the decrypted stored password here.
-        mEtPassword.setText(errorMsg);
+        mEtPassword.setText(password);
         mEtPassword.setSelection(mEtPassword.getText().length());
     }
 }

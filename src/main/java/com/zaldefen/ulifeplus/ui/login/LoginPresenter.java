@@ -18,7 +18,7 @@ import welmelor.zaldefen.com.loglib.LogUtil;
 /**
  * Checks input, logs in through pushManager and stores credentials. Results arrive in onResult.
  */
-public class LoginPresenter extends BasePresenter<LoginListeners.StatusCallback> implements LoginListeners.ListenerBase{
+public class LoginPresenter extends BasePresenter<LoginContract.View> implements LoginContract.Presenter{
 
 	private String username;
 	private String password;
@@ -73,10 +73,10 @@ public class LoginPresenter extends BasePresenter<LoginListeners.StatusCallback>
 		//登录结果回调
 		if (ApiResponse.ApiMethod.login == method) {
 			showScanning();
-			// On success, the remember choice comes from view.isVisible(), which is the remember
+			// On success, the remember choice comes from view.isRememberChecked(), which is the remember
 			// box in LoginActivity.
 			if (code == 0) {
-				if (view.isVisible()) {
+				if (view.isRememberChecked()) {
 					saveCredentials(username, password, true);
 				} else {
 					saveCredentials(username, password, false);
@@ -86,7 +86,7 @@ public class LoginPresenter extends BasePresenter<LoginListeners.StatusCallback>
 			} else {
 				showToast(ErrorMessages.getErrorMessage(code));
 				// The return value is not used.
-				view.isSupported(code);
+				view.onLoginFailed(code);
 			}
 		} else if (ApiResponse.ApiMethod.appGetBSAddress == method) {
 			// On success, the login goes ahead with the account saved by doLogin.
@@ -142,7 +142,7 @@ public class LoginPresenter extends BasePresenter<LoginListeners.StatusCallback>
 			long timestamp = Long.parseLong(timestampStr);
 			key = CryptoUtils.deriveKey(timestamp);
 
-			view.onMessage (CryptoUtils.decrypt(username, key));
+			view.showUserName (CryptoUtils.decrypt(username, key));
 		}
 
 		//2.如果是记住帐号密码，则把密码显示出来
@@ -154,13 +154,13 @@ public class LoginPresenter extends BasePresenter<LoginListeners.StatusCallback>
 				&& !TextUtils.isEmpty(timestampStr)) {
 
 			// 具体显示密码
-			view.showError(CryptoUtils.decrypt(encryptedPassword, key));
+			view.showPassword(CryptoUtils.decrypt(encryptedPassword, key));
 
 			// With is_emerson, the remember box is unchecked and login is disabled after the
 			// password is filled in.
 			if (activity.getResources().getBoolean(R.bool.is_emerson)) {
-				view.setStatus (false);
-				view.setVisible (false);
+				view.setRememberChecked (false);
+				view.setLoginEnabled (false);
 			}
 			rememberedPwd = true;
 		}

@@ -101,7 +101,7 @@ public class CloudMediaPlayer implements PlaybackController {
     }
 
     @Override
-    public void startPlayback() {
+    public void pause() {
         playerStatus = 3;
         if (player != null) {
             player.pause(true);
@@ -109,7 +109,7 @@ public class CloudMediaPlayer implements PlaybackController {
     }
 
     @Override
-    public void stopPlayback() {
+    public void resume() {
         playerStatus = 2;
         if (player != null) {
             player.pause(false);
@@ -117,7 +117,7 @@ public class CloudMediaPlayer implements PlaybackController {
     }
 
     @Override
-    public boolean isPlaybackFile(String filePath) {
+    public boolean addPlayPath(String filePath) {
         LogUtil.printDebug(tag, "addPlayPath >>> filePath=" + filePath);
         if (player != null) {
             return player.addPlayPath(filePath);
@@ -126,20 +126,20 @@ public class CloudMediaPlayer implements PlaybackController {
     }
 
     @Override
-    public synchronized void setPlaybackFile(String path) {
+    public synchronized void capture(String path) {
         if (player != null) {
             player.capture(path);
         }
     }
 
     @Override
-    public boolean isAudioEnabled() {
+    public boolean isQuiet() {
         // This returns the quiet flag, so true means audio frames are not written to the track.
         return quiet;
     }
 
     @Override
-    public synchronized void pausePlayback() {
+    public synchronized void stop() {
         playerStatus = 0;
         releaseAll();
     }
@@ -207,7 +207,7 @@ public class CloudMediaPlayer implements PlaybackController {
     }
 
     @Override
-    public synchronized void resumePlayback() {
+    public synchronized void release() {
         playerStatus = 4;
         releaseAll();
     }
@@ -224,7 +224,7 @@ public class CloudMediaPlayer implements PlaybackController {
             // listener.
             case AVRetPlayRecSeekCapture:
             case AVRetPlayRecRecordFinish:
-                pausePlayback();
+                stop();
                 break;
             default:
                 break;

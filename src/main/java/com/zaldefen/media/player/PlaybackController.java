@@ -9,9 +9,9 @@ import com.obravia.avplayer.jni.AvPlayerCodec;
 public interface PlaybackController extends AvPlayerCodec.OnDecCallBack, AvPlayerCodec.OnRecCallBack {
 
     /**
-     * 开始播放本地录像
+     * Pauses the player (status 3).
      */
-    void startPlayback();
+    void pause();
 
     /**
      * 播放指定的本地录像文件
@@ -38,34 +38,34 @@ public interface PlaybackController extends AvPlayerCodec.OnDecCallBack, AvPlaye
     void startPlaybackRange(final String day, final String name, final int st, final int et);
 
     /**
-     * 停止本地录像
+     * Resumes the paused player (status 2).
      */
-    void stopPlayback();
+    void resume();
 
     /**
-     * 当前是否正在播放指定的文件
+     * Adds a file to play after the current one. False when there is no player or it is not added.
      */
-    boolean isPlaybackFile(String name);
+    boolean addPlayPath(String name);
 
     /**
-     * 当前是否打开了声音
+     * Whether audio is muted (the quiet flag set by setQuiet).
      */
-    boolean isAudioEnabled();
+    boolean isQuiet();
 
     /**
-     * 设置播放文件的地址
+     * Captures the current picture to the given file.
      */
-    void setPlaybackFile(String name);
+    void capture(String name);
 
     /**
-     * 本地录像回放暂停
+     * Releases the player and sets status 0.
      */
-    void pausePlayback();
+    void stop();
 
     /**
-     * 本地录像回放继续
+     * Releases the player and sets status 4.
      */
-    void resumePlayback();
+    void release();
 
     int getPlayerStatus();
 

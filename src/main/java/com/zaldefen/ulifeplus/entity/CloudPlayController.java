@@ -276,7 +276,7 @@ public class CloudPlayController
 
         // The flag is set first so callbacks arriving during teardown return early.
         mStopFlag = true;
-        mPreviewGosCloudMediaPlayer.resumePlayback();
+        mPreviewGosCloudMediaPlayer.release();
         stopDownloadPlayFile();
         stopDownloadPreviewFile();
         clearCache();
@@ -356,7 +356,7 @@ public class CloudPlayController
 
     /**
      * Index 0 starts playback, offset into the first file by the seek target. Later indices are
-     * only checked with isPlaybackFile, and the result marks the entry corrupted or not. Returns
+     * only queued with addPlayPath, and the result marks the entry corrupted or not. Returns
      * true only when the file exists on disk, and the caller advances mAddToPlayIndex only then.
      */
     private boolean playNext(int addToPlayIndex, long seekTo)
@@ -408,7 +408,7 @@ public class CloudPlayController
                         }
                     } else
                     {
-                        boolean b = mGosCloudMediaPlayer.isPlaybackFile(cloudPlayInfo.getFilePath());
+                        boolean b = mGosCloudMediaPlayer.addPlayPath(cloudPlayInfo.getFilePath());
 
                         cloudPlayInfo.setCorrupted(!b);
                     }
@@ -421,7 +421,7 @@ public class CloudPlayController
 
     public void saveCapture(String fileSavePath)
     {
-        mGosCloudMediaPlayer.setPlaybackFile(fileSavePath);
+        mGosCloudMediaPlayer.capture(fileSavePath);
     }
 
     /**
@@ -453,7 +453,7 @@ public class CloudPlayController
         }
         stopDownloadPlayFile();
         stopDownloadPreviewFile();
-        mGosCloudMediaPlayer.pausePlayback();
+        mGosCloudMediaPlayer.stop();
         if (getSeekTo() != -1)
         {
             // Lock order is seek list, then play list.
@@ -481,7 +481,7 @@ public class CloudPlayController
         mStopFlag = true;
         stopDownloadPlayFile();
         stopDownloadPreviewFile();
-        mGosCloudMediaPlayer.pausePlayback();
+        mGosCloudMediaPlayer.stop();
         mCloudPlayInfoSeekList.clear();
         mCloudPlayInfoPlayList.clear();
     }

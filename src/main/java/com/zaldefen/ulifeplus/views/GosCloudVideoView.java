@@ -37,9 +37,9 @@ public class GosCloudVideoView extends VideoView
   }
 
   @Override
-  public void startPlayback() {
+  public void pause() {
     if (player != null) {
-      player.startPlayback();
+      player.pause();
     }
   }
 
@@ -85,33 +85,33 @@ public class GosCloudVideoView extends VideoView
   }
 
   @Override
-  public void stopPlayback() {
+  public void resume() {
     if (player != null) {
-      player.stopPlayback();
+      player.resume();
     }
   }
 
   @Override
-  public boolean isPlaybackFile(String fileName) {
-    return player != null ? player.isPlaybackFile(fileName) : false;
+  public boolean addPlayPath(String fileName) {
+    return player != null ? player.addPlayPath(fileName) : false;
   }
 
   @Override
-  public void setPlaybackFile(String fileName) {
+  public void capture(String fileName) {
     if (player != null) {
-      player.setPlaybackFile(fileName);
+      player.capture(fileName);
     }
   }
 
   @Override
-  public boolean isAudioEnabled() {
-    return player != null ? player.isAudioEnabled() : false;
+  public boolean isQuiet() {
+    return player != null ? player.isQuiet() : false;
   }
 
   @Override
-  public void pausePlayback() {
+  public void stop() {
     if (player != null) {
-      player.pausePlayback();
+      player.stop();
     }
   }
 
@@ -123,9 +123,9 @@ public class GosCloudVideoView extends VideoView
   }
 
   @Override
-  public void resumePlayback() {
+  public void release() {
     if (player != null) {
-      player.resumePlayback();
+      player.release();
     }
   }
 
@@ -145,7 +145,7 @@ public class GosCloudVideoView extends VideoView
 
   @Override
   protected void onDetachedFromWindow() {
-    resumePlayback();
+    release();
     super.onDetachedFromWindow();
   }
 

@@ -512,8 +512,8 @@ public class CloudPlayActivity extends BaseActivity<CloudPlayPresenter> implemen
                 // Audio and clip buttons act only outside live mode 2.
                 if (presenter.getBackPlayMode() != 2) {
                     if (presenter.getPlayMode() == 0) {
-                        mVideoView.setQuiet(!mVideoView.isAudioEnabled());
-                        iQuite = mVideoView.isAudioEnabled();
+                        mVideoView.setQuiet(!mVideoView.isQuiet());
+                        iQuite = mVideoView.isQuiet();
                     } else if (presenter.getPlayMode() == 1) {
                         int audioStatus = mMultiViewPlayView.getSingleView().getAudioStatus();
                         LogUtil.debug(TAG, "onCloudViewClicked >>> audioStatus=" + audioStatus);
@@ -1118,7 +1118,7 @@ public class CloudPlayActivity extends BaseActivity<CloudPlayPresenter> implemen
                 stopCurrentPlayback();
                 mFlVideoViewRooter.setAlpha(1);
                 mVideoView.setQuiet(false);
-                isQuiet = mVideoView.isAudioEnabled();
+                isQuiet = mVideoView.isQuiet();
             }
             LogUtil.debug(TAG, "showAndHideView >>> currentPlayMode=" + backPlayMode + " >>> isQuiet=" + isQuiet);
             mBtnCloudPlayAudio.setCompoundDrawablesWithIntrinsicBounds(null, isQuiet ? getResources().getDrawable(R.drawable.slt_play_audio_off) : getResources().getDrawable(R.drawable.slt_play_audio_on), null, null);
@@ -2075,7 +2075,7 @@ public class CloudPlayActivity extends BaseActivity<CloudPlayPresenter> implemen
             // Cloud status 3 is resumed, and pauseVideoIfNeeded pauses only status 2. TF mode 1 is
             // left alone.
             if (mVideoView.getPlayerStatus() == 3) {
-                mVideoView.stopPlayback();
+                mVideoView.resume();
             }
         } else if (presenter.getPlayMode() == 1) {
 
@@ -2086,7 +2086,7 @@ public class CloudPlayActivity extends BaseActivity<CloudPlayPresenter> implemen
         if (presenter.getPlayMode() == 0) {
             presenter.setPause(true);
             if (mVideoView.getPlayerStatus() == 2) {
-                mVideoView.startPlayback();
+                mVideoView.pause();
             }
         } else if (presenter.getPlayMode() == 1) {
 

@@ -515,9 +515,9 @@ public class SaveVideoPresenter extends BasePresenter<SaveVideoContract.View> im
 
         //2.云存储的需要裁剪合并
         if (backPlayMode == 0) {
-            // Stops any earlier download and pauses the preview before starting a new download.
+            // Stops any earlier download and the recorder before starting a new download.
             if (downloader != null) downloader.stopDownload();
-            if (recorder != null) recorder.pausePlayback();
+            if (recorder != null) recorder.stop();
             downloadFiles(saveFile, totalTime);
         } else {
             // The connection is opened on the first TF save only and reused afterwards.
@@ -548,13 +548,13 @@ public class SaveVideoPresenter extends BasePresenter<SaveVideoContract.View> im
     }
 
     /**
-     * Only cloud mode has anything to undo here. It resumes the preview paused in saveVideo and
+     * Only cloud mode has anything to undo here. It releases the recorder and
      * removes the partial merge.
      */
     public void cancelSave() {
         if (backPlayMode == 0) {
             if (downloader != null) downloader.stopDownload();
-            if (recorder != null) recorder.resumePlayback();
+            if (recorder != null) recorder.release();
             if (tempFile != null) FileUtils.deleteFile(tempFile);
         }
     }
@@ -569,7 +569,7 @@ public class SaveVideoPresenter extends BasePresenter<SaveVideoContract.View> im
             tfPlayer.stop();
         } else {
             if (downloader != null) downloader.stopDownload();
-            if (recorder != null) recorder.pausePlayback();
+            if (recorder != null) recorder.stop();
         }
         super.detach();
     }

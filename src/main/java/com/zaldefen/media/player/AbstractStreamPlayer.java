@@ -196,7 +196,7 @@ public abstract class AbstractStreamPlayer implements AvPlayerCodec.OnDecCallBac
         this.firstFrameReported = false;
     }
 
-    public void addFilePath(String filePath) {
+    public void capture(String filePath) {
         this.player.capture(filePath);
     }
 

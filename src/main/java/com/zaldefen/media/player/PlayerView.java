@@ -781,12 +781,12 @@ public abstract class PlayerView extends RelativeLayout implements ResultListene
 	}
 
 
-	public boolean sendTalk(String filePath)
+	public boolean capture(String filePath)
 	{
 		boolean ret = false;
 		if (videoStatus == 22)
 		{
-			videoController.addFilePath(filePath);
+			videoController.capture(filePath);
 			ret = true;
 		}
 		return ret;
@@ -938,7 +938,7 @@ public abstract class PlayerView extends RelativeLayout implements ResultListene
 					String baseDir = user == null ? "zaldefen" : user.userName;
 					String path = FileUtils.getCapturePath(baseDir,
 							connection.getDeviceId() + (subDevice == null ? "" : File.separator + subDevice.subId));
-					sendTalk(path);
+					capture(path);
 				}
 				if (streamType == StreamType.TFRecStream)
 				{

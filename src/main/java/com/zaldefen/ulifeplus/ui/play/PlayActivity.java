@@ -646,7 +646,7 @@ public class PlayActivity extends BaseActivity<PlayPresenter> implements View.On
     public void showFilePath(String path) {
         soundPool.play(shotSoundId, 1, 1, 0, 0, 1);
         mSbCapture.setLoading(false);
-        mMutilViewPlayView.getSingleView().sendTalk(path);
+        mMutilViewPlayView.getSingleView().capture(path);
         FileUtils.notifyGallery(this, path);
         String text = getString(R.string.save_pic_path) + path;
         showToast(text);

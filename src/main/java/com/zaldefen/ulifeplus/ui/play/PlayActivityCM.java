@@ -318,7 +318,7 @@ public class PlayActivityCM extends BaseActivity<PlayPresenter> implements View.
     @Override
     public void showFilePath(String filePath) {
         soundPool.play(camShotSoundId, 1, 1, 0, 0, 1);
-        mMutilViewPlayView.getSingleView().sendTalk(filePath);
+        mMutilViewPlayView.getSingleView().capture(filePath);
         showToast(getString(R.string.save_pic_path) + filePath);
     }
 

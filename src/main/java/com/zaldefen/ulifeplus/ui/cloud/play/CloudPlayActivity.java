@@ -552,7 +552,7 @@ public class CloudPlayActivity extends BaseActivity<CloudPlayPresenter> implemen
                                 + TimeUtils.formatDate(new Date(), new SimpleDateFormat("yyyy-MM-dd HH:mm:ss")) + ".jpg";
                         soundPool.play(camShotSoundId, 1f, 1f, 0, 0, 1f);
                         if (presenter.getPlayMode() == 1) {
-                            mMultiViewPlayView.getSingleView().sendTalk(path);
+                            mMultiViewPlayView.getSingleView().capture(path);
                         }
                         presenter.saveCapture(path);
                     } else {
@@ -1215,7 +1215,7 @@ public class CloudPlayActivity extends BaseActivity<CloudPlayPresenter> implemen
     public void onCaptureSuccess(String path) {
         soundPool.play(camShotSoundId, 1f, 1f, 0, 0, 1f);
         mSbCapture.setLoading(false);
-        mMultiViewPlayView.getSingleView().sendTalk(path);
+        mMultiViewPlayView.getSingleView().capture(path);
         FileUtils.notifyGallery(this, path);
         showToast(getString(R.string.save_pic_path) + path);
     }

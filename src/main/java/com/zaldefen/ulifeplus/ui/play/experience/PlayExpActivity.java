@@ -533,7 +533,7 @@ public class PlayExpActivity extends BaseActivity<PlayExpPresenter> implements
     public void onCaptureFinished(String capturePath) {
         soundPool.play(camShotSoundId, 1, 1, 0, 0, 1);
         mSbCapture.setLoading(false);
-        mMutilViewPlayView.getSingleView().sendTalk(capturePath);
+        mMutilViewPlayView.getSingleView().capture(capturePath);
         FileUtils.notifyGallery(this, capturePath);
         showToast(getString(R.string.save_pic_path) + capturePath);
     }

@@ -55,7 +55,7 @@ public class BindDeviceActivity extends BaseActivity<AddQrScanPresenter> impleme
     }
 
     @Override
-    public void onScanFailed() {
+    public void onBound() {
         openMainActivity();
     }
 

@@ -164,7 +164,7 @@ public class AddQrScanActivity extends BaseActivity<AddQrScanPresenter> implemen
     }
 
     @Override
-    public void onScanFailed() {
+    public void onBound() {
         //延时跳回主页面
         new Handler().postDelayed(new Runnable() {
             // 匿名内部类

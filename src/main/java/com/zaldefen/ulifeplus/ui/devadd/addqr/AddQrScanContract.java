@@ -16,7 +16,7 @@ public class AddQrScanContract {
 
         void onScanStart();
 
-        void onScanFailed();
+        void onBound();
 
         void goMain();
     }

@@ -52,7 +52,7 @@ public class AddQrScanPresenter extends BasePresenter<AddQrScanContract.AddQrSca
             // Code 0 is a successful bind, after which the view opens the main screen with a
             // delay.
             if (code == 0) {
-                view.onScanFailed();
+                view.onBound();
             } else if (code == -10101 && bindResult == 0 && AppUtils.isNetworkAvailable(activity)) {
                 //设备未复位
                 final Dialog dialog = new Dialog(activity, R.style.Dialog_FS);

@@ -62,7 +62,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
     protected void initData(Bundle savedInstanceState) {
         // Stored credentials are filled in before the watchers attach, so the prefill does not
         // change the login button.
-        presenter.registerConnectivityReceiver();
+        presenter.loadSavedCredentials();
         mEtUserName.addTextChangedListener(textWatcher);
         mEtPassword.addTextChangedListener(textWatcher);
     }

@@ -128,7 +128,7 @@ public class LoginPresenter extends BasePresenter<LoginContract.View> implements
 	}
 
 	/**读取保存的登录凭据并填入界面**/
-	public boolean registerConnectivityReceiver() {
+	public boolean loadSavedCredentials() {
 		//1.直接获取用户名、密码、时间戳、是否记住帐号密码
 		String username = PrefUtils.get(PrefUtils.PrefKey.USERNAME, "");
 		String encryptedPassword = PrefUtils.get(PrefUtils.PrefKey.PASSWORD, "");

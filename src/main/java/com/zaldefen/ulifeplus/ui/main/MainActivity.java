@@ -337,9 +337,9 @@ public class MainActivity extends BaseActivity<MainPresenter> implements SwipeRe
 
     @Override
     public void onRefresh() {
-        // Refresh only registers the connectivity receiver. Device results arrive later through
+        // Refresh only requests the device list. Device results arrive later through
         // showDevices or showEmptyView.
-        presenter.registerConnectivityReceiver();
+        presenter.loadDeviceList();
 
 
         setRefreshTagVisible(false);

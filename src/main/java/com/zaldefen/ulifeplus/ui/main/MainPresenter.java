@@ -70,7 +70,7 @@ public class MainPresenter extends BasePresenter<MainContract.MainView> implemen
         return "";
     }
 
-    public void registerConnectivityReceiver() {
+    public void loadDeviceList() {
         pushManager.getDeviceList();
     }
 

@@ -136,7 +136,7 @@ public class NotificationDetailPresenter extends BasePresenter<NotificationContr
 
             // With no user in memory, loading is deferred: appGetBSAddress, autoLogin, login,
             // getDeviceList, then handleMessage from onResult.
-            if (this.registerConnectivityReceiver())
+            if (this.checkUserIsOnline())
                 handleMessage(pushMessage);
         }
         if (pushMessage != null) {
@@ -198,7 +198,7 @@ public class NotificationDetailPresenter extends BasePresenter<NotificationContr
      * Returns true only when a user is already in memory; otherwise it starts the login chain and
      * returns false.
      */
-    public boolean registerConnectivityReceiver() {
+    public boolean checkUserIsOnline() {
         boolean online = true;
         if (UlifeplusApp.instance.userInfo == null) {
             online = false;

@@ -52,7 +52,7 @@ public class SplashActivity extends BaseActivity<SplashPresenter> implements Spl
       @Override
       public void onAnimationEnd(Animation animation) {
         if (permissionsGranted) {
-          presenter.registerConnectivityReceiver();
+          presenter.requestServerAddress();
         }
       }
 
@@ -86,7 +86,7 @@ public class SplashActivity extends BaseActivity<SplashPresenter> implements Spl
       @NonNull int[] grantResults) {
     // Only request code 5 continues, and it does so whatever grantResults hold.
     if (5 == requestCode) {
-      presenter.registerConnectivityReceiver();
+      presenter.requestServerAddress();
     }
   }
 }

@@ -18,7 +18,7 @@ import welmelor.zaldefen.com.loglib.LogUtil;
 public class SplashPresenter extends BasePresenter<SplashContract.View> implements
     SplashContract.Presenter {
 
-  public void registerConnectivityReceiver() {
+  public void requestServerAddress() {
     // The reply arrives in onResult as appGetBSAddress.
     pushManager.appGetBSAddress();
   }

@@ -99,6 +99,6 @@ public class UserGuideActivity extends BaseActivity<UserGuidePresenter> implemen
    */
   @OnClick(R.id.btn_start)
   public void onClick() {
-    presenter.registerConnectivityReceiver();
+    presenter.finishGuide();
   }
 }

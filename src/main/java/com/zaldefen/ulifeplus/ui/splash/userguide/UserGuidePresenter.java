@@ -21,10 +21,9 @@ public class UserGuidePresenter extends BasePresenter<UserGuideContract.View> im
 
 
   /**
-   * Despite the name, this only records the current version code under VERSION_CODE and moves on to
-   * login.
+   * Records the current version code under VERSION_CODE and moves on to login.
    */
-  public void registerConnectivityReceiver() {
+  public void finishGuide() {
     PrefUtils.put(PrefKey.VERSION_CODE, AppUtils.getVersionCode(activity));
     startActivityAndFinish(LoginActivityCM.class);
   }

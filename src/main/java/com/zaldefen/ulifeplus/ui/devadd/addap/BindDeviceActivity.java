@@ -36,7 +36,7 @@ public class BindDeviceActivity extends BaseActivity<AddQrScanPresenter> impleme
     @Override
     protected void initData(Bundle savedInstanceState) {
         ((TextView) findViewById(R.id.text_title)).setText("配置WiFi");
-        presenter.registerConnectivityReceiver();
+        presenter.startScan();
     }
 
     @Override

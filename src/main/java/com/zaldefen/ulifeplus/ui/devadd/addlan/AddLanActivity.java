@@ -48,7 +48,7 @@ public class AddLanActivity extends BaseActivity<AddLanPresenter> implements Add
     @Override
     protected void onResume() {
         super.onResume();
-        presenter.registerConnectivityReceiver();
+        presenter.startScan();
     }
 
     @Override
@@ -66,7 +66,7 @@ public class AddLanActivity extends BaseActivity<AddLanPresenter> implements Add
                 finish();
                 break;
             case R.id.btn_lan_scan:
-                presenter.registerConnectivityReceiver();
+                presenter.startScan();
                 break;
             default:
                 break;

@@ -19,7 +19,7 @@ public class AddLanPresenter extends BasePresenter<AddLanContract.AddLanView> im
     /**
      * Starts looking for the camera; does nothing while it looks.
      */
-    public void registerConnectivityReceiver() {
+    public void startScan() {
         if (!scanning) {
             scanning = true;
             view.onAddStart();

@@ -57,7 +57,7 @@ public class AddQrActivity extends BaseActivity<AddQrPresenter> implements AddQr
         mBtnCanListen.setEnabled(false);
         mBtnNoNoise.setEnabled(false);
         // The presenter shows the tip dialog if it is enabled, then starts generating the QR code.
-        presenter.registerConnectivityReceiver();
+        presenter.generateQrCode();
     }
 
     @Override

@@ -21,7 +21,7 @@ public class AddQrPresenter extends BasePresenter<AddQrContract.AddQrView> imple
      * Shows the per-user tip unless it was turned off, then builds a QR code from the uid, SSID
      * and Wi-Fi password.
      */
-    public void registerConnectivityReceiver() {
+    public void generateQrCode() {
         String curName = UlifeplusApp.instance.userInfo.userName;
         // The key is SHOW_QR_TIP followed by the user name. It defaults to true, so a new user
         // sees the tip.

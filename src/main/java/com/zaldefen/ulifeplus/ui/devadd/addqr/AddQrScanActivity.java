@@ -136,7 +136,7 @@ public class AddQrScanActivity extends BaseActivity<AddQrScanPresenter> implemen
 
             case R.id.btn_lan_scan:
                 // Starts the scan. The presenter ignores this while a scan is already running.
-                presenter.registerConnectivityReceiver();
+                presenter.startScan();
                 break;
 
             //弹出失败对话框
@@ -204,7 +204,7 @@ public class AddQrScanActivity extends BaseActivity<AddQrScanPresenter> implemen
     protected void onResume() {
         super.onResume();
         if (presenter != null) {
-            presenter.registerConnectivityReceiver();
+            presenter.startScan();
         }
 
     }

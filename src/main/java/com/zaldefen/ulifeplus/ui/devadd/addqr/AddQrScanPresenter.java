@@ -33,7 +33,7 @@ public class AddQrScanPresenter extends BasePresenter<AddQrScanContract.AddQrSca
      * The scanning flag stops onResume and the button from starting a second scan while one is
      * running.
      */
-    public void registerConnectivityReceiver() {
+    public void startScan() {
         if (!scanning) {
             LogUtil.printDebug("ADD_DEV", "start_scan_lan");
             view.onScanStart();

@@ -43,7 +43,7 @@ public class AddWifiActivity extends BaseActivity<AddWifiPresenter> implements A
                 break;
             case R.id.btn_lan_scan:
                 //重新扫描
-                presenter.registerConnectivityReceiver();
+                presenter.startSmartConfig();
                 break;
             case R.id.tv_time_out:
                 showRetryDialog();
@@ -82,7 +82,7 @@ public class AddWifiActivity extends BaseActivity<AddWifiPresenter> implements A
     @Override protected void onResume() {
         super.onResume();
         if (null != presenter) {
-            presenter.registerConnectivityReceiver();
+            presenter.startSmartConfig();
         }
     }
 

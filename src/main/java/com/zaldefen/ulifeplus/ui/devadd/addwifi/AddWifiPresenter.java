@@ -46,7 +46,7 @@ public class AddWifiPresenter extends BasePresenter<AddWifiContract.AddWifiView>
     /**
      * 开始智能配网
      */
-    public void registerConnectivityReceiver() {
+    public void startSmartConfig() {
         view.showScanStarting();
         String uid = AddDeviceInfo.getInfo().devUid;
         // The connection is selected and configured only once. Later calls reuse it until release

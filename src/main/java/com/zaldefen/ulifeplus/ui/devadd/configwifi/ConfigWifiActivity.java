@@ -184,7 +184,7 @@ public class ConfigWifiActivity extends BaseActivity<ConfigWifiPresenter> implem
         if (4 == requestCode && grantResults.length > 0) {
             if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 checkGpsEnabled();
-                presenter.registerConnectivityReceiver();
+                presenter.readWifiInfo();
             } else {
                 finish();
             }

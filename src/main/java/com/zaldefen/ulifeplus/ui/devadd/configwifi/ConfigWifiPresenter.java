@@ -25,13 +25,13 @@ public class ConfigWifiPresenter extends BasePresenter<ConfigWifiContract.View> 
         super.onConnectivityChanged(status);
         // Every connectivity change reads the Wi-Fi info again, so the SSID shown follows the
         // current network.
-        registerConnectivityReceiver();
+        readWifiInfo();
     }
 
     /**
      * Reads the current Wi-Fi connection into AddDeviceInfo and shows its SSID.
      */
-    public void registerConnectivityReceiver() {
+    public void readWifiInfo() {
         WifiStatus wifiStatus = new WifiStatus(activity);
         if (wifiStatus.refreshConnectionInfo() != null) {
             String ssid = SsidUtils.stripQuotes(wifiStatus.refreshConnectionInfo().getSSID());

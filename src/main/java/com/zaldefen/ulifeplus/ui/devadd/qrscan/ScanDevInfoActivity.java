@@ -81,7 +81,7 @@ public class ScanDevInfoActivity extends BaseActivity<ScanDevInfoPresenter> impl
         PermissionUtils.requestLocationPermission(this);
         // Next stays disabled until openConfigPage supplies a device id.
         mBtnAddDevNextStep.setEnabled(false);
-        presenter.registerConnectivityReceiver();
+        presenter.showAddTip();
     }
 
 

@@ -195,7 +195,7 @@ public class ScanDevInfoPresenter extends BasePresenter<ScanDevInfoContract.View
     /**
      * 根据添加方式显示提示信息及默认设备名称
      */
-    public void registerConnectivityReceiver() {
+    public void showAddTip() {
         // add_type 1：配网，２：ＡＰ，３：有线，４：扫描随身设备二维码
         int isharetype = AddDeviceInfo.getInfo().addType;
         // Share mode shows its tip with no title and no default name; add types outside 1 to 4

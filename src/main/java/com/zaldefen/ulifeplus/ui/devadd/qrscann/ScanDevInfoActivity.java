@@ -74,7 +74,7 @@ public class ScanDevInfoActivity extends BaseActivity<ScanDevInfoPresenter> impl
         /**
          * 设置默认设备名称
          */
-        presenter.registerConnectivityReceiver();
+        presenter.showDefaultName();
     }
 
     @OnClick({R.id.btn_add_dev_next_step, R.id.ibtn_qr_scan, R.id.et_device_name})

@@ -30,7 +30,7 @@ public class ScanDevInfoPresenter extends BasePresenter<ScanDevInfoContract.View
     /**
      * Releases AddDeviceInfo again, so any scan state saved before this call is lost.
      */
-    public void registerConnectivityReceiver() {
+    public void showDefaultName() {
         //销毁当前未完成工作
         AddDeviceInfo.release();
         view.showDevName(showRetry());

@@ -159,9 +159,9 @@ public class DevInfoActivity extends BaseActivity<DevInfoPresenter> implements V
         // Stays disabled until showProgress reports a nonzero frequency.
         mSivShan.setEnabled(false);
         mBtnFormatSd.setVisibility(View.INVISIBLE);
-        // Despite its name, this call shows the device capabilities and requests the device info
-        // that fills the rest of the screen.
-        presenter.registerConnectivityReceiver();
+        // This call shows the device capabilities and requests the device info that fills the
+        // rest of the screen.
+        presenter.loadDevInfo();
     }
 
     /**

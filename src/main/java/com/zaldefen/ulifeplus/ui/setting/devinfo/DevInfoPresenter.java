@@ -51,7 +51,7 @@ public class DevInfoPresenter extends BasePresenter<DevInfoContract.ViewContract
      * Expects deviceId to be present in DeviceManager, because the lookup result is used without a
      * null check.
      */
-    public void registerConnectivityReceiver() {
+    public void loadDevInfo() {
         Device device = DeviceManager.getInstance().findDeviceById(deviceId);
         view.showDeviceCap(device.deviceUid, device.getDevCap());
         showLoading();

@@ -104,7 +104,7 @@ public class ModifyDevNameActivity extends BaseActivity<ModifyDevNamePresenter> 
         mRecyclerView.setAdapter(adapter);
         // Reads the launch mode and shows the starting name in the edit field. commitName and
         // needsNameCheck depend on the mode and name stored here.
-        presenter.registerConnectivityReceiver();
+        presenter.loadDevName();
     }
 
     @Override

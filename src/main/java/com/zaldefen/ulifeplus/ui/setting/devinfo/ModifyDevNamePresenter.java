@@ -27,7 +27,7 @@ public class ModifyDevNamePresenter extends BasePresenter<ModifyDevNameContract.
      */
     String pendingName;
 
-    public void registerConnectivityReceiver() {
+    public void loadDevName() {
         nameType = activity.getIntent().getIntExtra("EXTRA_SELECTED_DEV_NAME_TYPE", 1004);
         // 1004: the name is picked for the caller and handed back as the activity result
         if (nameType == 1004) {

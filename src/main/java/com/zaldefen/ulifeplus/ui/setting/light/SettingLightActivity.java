@@ -107,9 +107,9 @@ public class SettingLightActivity extends BaseActivity<SettingLightPresenter> im
         mTextTitle.setText(getString(R.string.light_setting_page_title));
         mRightText.setText(getString(R.string.save));
 
-        // The method name aside, this requests the current light timer. The screen is filled in
-        // later through showTimeInfo.
-        presenter.registerConnectivityReceiver();
+        // This requests the current light timer. The screen is filled in later through
+        // showTimeInfo.
+        presenter.loadLightTimeInfo();
     }
 
     @Override

@@ -111,7 +111,7 @@ public class SettingLightPresenter extends BasePresenter<SettingLightContract.Se
     /**
      * 请求灯光定时信息
      */
-    public void registerConnectivityReceiver() {
+    public void loadLightTimeInfo() {
         showScanStarting();
         deviceRepo.getLightTimeInfo(0);
     }

@@ -77,7 +77,7 @@ public class SettingMoveMotionActivity extends BaseActivity<SettingMoveMotionPre
 		mRightText.setVisibility(View.VISIBLE);
 		mRightImg.setVisibility(View.GONE);
 		// Requests the current settings. The widgets are filled only when the device answers.
-		presenter.registerConnectivityReceiver();
+		presenter.loadMotionDetect();
 		mSivMoveSwitch.setOnCheckedChangeListener(this);
 		mMlvMove.setOnMotionLevelChangedListener(this);
 		mMmsvSelectView.setOnViewItemSelectedChangedListener(this);

@@ -27,7 +27,7 @@ public class SettingMoveMotionPresenter extends BasePresenter<SettingMoveMotionC
     private int pendingLevel;
     private boolean[] pendingSelectedItems;
 
-    public void registerConnectivityReceiver() {
+    public void loadMotionDetect() {
         showLoading();
         // The reply arrives in onDevResult, which ends the loading state.
         deviceRepo.getMotionDetect(0);

@@ -66,7 +66,7 @@ public class SettingNightActivity extends BaseActivity<SettingNightPresenter>
         mSivNightSwitch.setOnCheckedChangeListener(this);
         // This sends the night switch read request (channel 0). The reply comes back through the
         // presenter's onDevResult.
-        presenter.registerConnectivityReceiver();
+        presenter.loadNightSwitch();
     }
 
     @OnClick({ R.id.back_img, R.id.right_text })

@@ -30,7 +30,7 @@ public class SettingNightPresenter extends BasePresenter<SettingNightContract.Se
     /**
      * Shows the start state and asks the device for the night switch on channel 0.
      */
-    public void registerConnectivityReceiver() {
+    public void loadNightSwitch() {
         showScanStarting();
         deviceRepo.getNightSwitch(0);
 

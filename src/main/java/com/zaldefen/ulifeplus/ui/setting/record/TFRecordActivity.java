@@ -68,7 +68,7 @@ public class TFRecordActivity extends BaseActivity<TFRecordPresenter>
             }
         }, null));
         // This loads the current record switch, but only for devices the presenter treats as own.
-        presenter.registerConnectivityReceiver();
+        presenter.loadRecordSetting();
     }
 
 

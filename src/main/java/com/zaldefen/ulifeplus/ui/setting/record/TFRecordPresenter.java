@@ -75,7 +75,7 @@ public class TFRecordPresenter extends BasePresenter<TFRecordContract.TFRecordVi
      * Reads the settings only when the device's isOwn flag is set. Otherwise recordEnabled stays
      * false and the switch is never loaded.
      */
-    public void registerConnectivityReceiver() {
+    public void loadRecordSetting() {
         device = DeviceManager.getInstance().findDeviceById(deviceId);
         if (device.isOwn) {
             super.showScanStarting();

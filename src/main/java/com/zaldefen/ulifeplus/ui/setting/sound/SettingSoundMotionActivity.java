@@ -60,7 +60,7 @@ public class SettingSoundMotionActivity extends BaseActivity<SettingSoundMotionP
         mRightText.setVisibility(View.VISIBLE);
         mSivSoundSwitch.setOnCheckedChangeListener(this);
         mMlvSound.setOnMotionLevelChangedListener(this);
-        presenter.registerConnectivityReceiver();
+        presenter.loadAudioDetect();
     }
 
     @OnClick({R.id.back_img, R.id.right_text})

@@ -17,7 +17,7 @@ public class SettingSoundMotionPresenter extends BasePresenter<SettingSoundMotio
     private boolean pendingSwitchOn;
     private int pendingLevel;
 
-    public void registerConnectivityReceiver() {
+    public void loadAudioDetect() {
         showScanStarting();
         deviceRepo.getAudioDetect(0);
     }

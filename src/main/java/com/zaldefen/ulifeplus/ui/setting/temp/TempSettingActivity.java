@@ -102,7 +102,7 @@ public class TempSettingActivity extends BaseActivity<TempSettingPresenter> impl
             }
         });
         // The defaults first, then the device's values when they arrive.
-        presenter.registerConnectivityReceiver();
+        presenter.showTempInfo();
         presenter.showRetry();
     }
 

@@ -45,7 +45,7 @@ public class TempSettingPresenter extends BasePresenter<TempSettingContract.View
     /**
      * Only redraws from the held or default TempInfo; nothing is sent to the device.
      */
-    public void registerConnectivityReceiver() {
+    public void showTempInfo() {
         view.showTempInfo(currentTempInfo == null ? defaultTempInfo : currentTempInfo);
     }
 

@@ -61,7 +61,7 @@ public class TimeSettingActivity extends BaseActivity<TimeSettingPresenter> {
             case R.id.btn_reset_time:
                 // The presenter first fetches the device time and then resets it to the phone's
                 // time.
-                presenter.registerConnectivityReceiver();
+                presenter.resetDevTime();
                 break;
         }
     }

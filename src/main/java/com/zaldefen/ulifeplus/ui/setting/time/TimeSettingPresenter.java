@@ -21,7 +21,7 @@ public class TimeSettingPresenter extends BasePresenter<Object> implements TimeS
     /**
      * Starts the first step; the reply arrives in onDevResult.
      */
-    public void registerConnectivityReceiver() {
+    public void resetDevTime() {
         showScanStarting();
         deviceRepo.getDevTimeInfo(0);
 

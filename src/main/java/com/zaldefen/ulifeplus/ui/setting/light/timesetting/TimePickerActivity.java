@@ -55,7 +55,7 @@ public class TimePickerActivity extends BaseActivity<TimePickerPresenter> implem
 
 	@Override
 	protected void handleIntent(Intent intent) {
-		// The parsed time only shows if this runs before registerConnectivityReceiver fills the
+		// The parsed time only shows if this runs before showWheels fills the
 		// wheels. Otherwise they open at 0 and 0.
 		presenter.parseTime(intent.getStringExtra("time"));
 	}
@@ -107,7 +107,7 @@ public class TimePickerActivity extends BaseActivity<TimePickerPresenter> implem
 
 		// Builds the wheel lists and selects the stored time, so both wheels must be configured
 		// before this call.
-		presenter.registerConnectivityReceiver();
+		presenter.showWheels();
 	}
 
 	@Override

@@ -21,7 +21,7 @@ public class TimePickerPresenter extends BasePresenter<TimePickerContract.View> 
 		minute = 0;
 	}
 
-	public void registerConnectivityReceiver() {
+	public void showWheels() {
 		List<String> hourData = new ArrayList<>();
 		List<String> minuteData = new ArrayList<>();
 		for (int i = 0; i < 24; i++) {

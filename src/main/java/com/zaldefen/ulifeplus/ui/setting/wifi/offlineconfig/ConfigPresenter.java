@@ -23,13 +23,13 @@ public class ConfigPresenter extends BasePresenter<ConfigContract.ConfigView> im
     public void onConnectivityChanged(int connectStatus) {
         super.onConnectivityChanged(connectStatus);
         //判断wifi连接
-        registerConnectivityReceiver();
+        readWifiInfo();
     }
 
     /**
      * 判断wifi连接信息
      */
-    public void registerConnectivityReceiver() {
+    public void readWifiInfo() {
         WifiStatus mWifiStatus = new WifiStatus(activity);
         // Without connection info, AddDeviceInfo and the SSID field keep their previous values.
         if (mWifiStatus.refreshConnectionInfo() != null) {

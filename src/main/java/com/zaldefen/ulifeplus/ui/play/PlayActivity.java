@@ -935,9 +935,9 @@ public class PlayActivity extends BaseActivity<PlayPresenter> implements View.On
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
 
-        // If registering the connectivity receiver fails, the views are released and the retry
-        // state is shown.
-        if (!presenter.registerConnectivityReceiver()) {
+        // If the presenter had to re-attach for another device, the views are released and the
+        // retry state is shown.
+        if (!presenter.reattachIfDeviceChanged()) {
             mMutilViewPlayView.releaseViews();
             presenter.showRetry();
         }

@@ -519,8 +519,8 @@ public class PlayActivityCM extends BaseActivity<PlayPresenter> implements View.
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        // If the receiver does not register, the retry view is shown again.
-        if (!presenter.registerConnectivityReceiver()) {
+        // If the presenter had to re-attach for another device, the retry view is shown again.
+        if (!presenter.reattachIfDeviceChanged()) {
             presenter.showRetry();
         }
     }

@@ -181,7 +181,7 @@ public class PlayPresenter extends BasePresenter<PlayContract.View> implements
      * Returns false when the intent names a different device than the current one; in that case
      * the presenter is detached and attached again first.
      */
-    public boolean registerConnectivityReceiver() {
+    public boolean reattachIfDeviceChanged() {
         boolean createView = true;
         if (!TextUtils.equals(activity.getIntent().getStringExtra("EXTRA_DEVICE_ID"), deviceId)) {
             detach();

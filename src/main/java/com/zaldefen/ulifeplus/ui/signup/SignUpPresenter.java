@@ -25,7 +25,7 @@ public class SignUpPresenter extends BasePresenter<SignUpContract.View> implemen
   private long lastClickTime = 0L;
 
   // 两次请求间隔需超过 2 秒
-  private boolean registerConnectivityReceiver() {
+  private boolean checkClickInterval() {
     // The timestamp moves only when a request is let through, so rejected taps do not extend the
     // wait.
     if (System.currentTimeMillis() - lastClickTime > 2 * 1000) {
@@ -40,7 +40,7 @@ public class SignUpPresenter extends BasePresenter<SignUpContract.View> implemen
    * call that passes uses up the 2 s window even if getVerifyCode then fails.
    */
   private boolean requestVerifyCode(int countryCode, String account, int type) {
-    return registerConnectivityReceiver() && pushManager.getVerifyCode(countryCode, account, type);
+    return checkClickInterval() && pushManager.getVerifyCode(countryCode, account, type);
   }
 
   private boolean signUpRequest(int countryCode, String account, String password, String phone,

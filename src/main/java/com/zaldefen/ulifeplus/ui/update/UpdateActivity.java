@@ -71,7 +71,7 @@ public class UpdateActivity extends BaseActivity<UpdatePresenter> implements Upd
       case R.id.btn_update:
         // Starts, resumes or installs the download, then closes. The download itself runs in
         // DownloadManager.
-        presenter.registerConnectivityReceiver();
+        presenter.downloadOrInstall();
         onBackPressed();
         break;
       case R.id.btn_nextTime:

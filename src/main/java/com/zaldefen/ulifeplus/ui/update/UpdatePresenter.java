@@ -76,7 +76,7 @@ public class UpdatePresenter extends BasePresenter<UpdateContract.View> implemen
     }
   }
 
-  public void registerConnectivityReceiver() {
+  public void downloadOrInstall() {
     DownloadManager downloadManager = (DownloadManager) activity
         .getSystemService(Context.DOWNLOAD_SERVICE); // 获取DownloadManager
     // The default "0" has no version prefix, so it yields an id of 0.
@@ -143,7 +143,7 @@ public class UpdatePresenter extends BasePresenter<UpdateContract.View> implemen
   }
 
   /**
-   * Must run before registerConnectivityReceiver, which reads updateInfo.
+   * Must run before downloadOrInstall, which reads updateInfo.
    */
   public void setUpdateInfo(UpdateInfo updateInfo) {
     this.updateInfo = updateInfo;

@@ -104,7 +104,7 @@ public class BackPlayDatesActivity extends BaseActivity<BackPlayDatesPresenter> 
         recyclerAdapter.setOnItemClickListener(this);
         // This starts the month file request; the reply comes back through the presenter into
         // showDates or showNoSdDialog.
-        presenter.registerConnectivityReceiver();
+        presenter.loadMonthFiles();
     }
 
     @Override

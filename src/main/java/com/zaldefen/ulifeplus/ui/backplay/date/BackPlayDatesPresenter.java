@@ -63,7 +63,7 @@ public class BackPlayDatesPresenter extends BasePresenter<BackPlayDatesContract.
         }
     }
 
-    public void registerConnectivityReceiver() {
+    public void loadMonthFiles() {
         // showScanning is called when the reply arrives in onDevResult.
         showScanStarting();
         deviceRepo.getFileForMonth(0);

@@ -270,7 +270,7 @@ public class MessageCenterActivity extends BaseActivity<MessageCenterPresenter> 
             case R.id.btn_delete:
                 // Deletes the selected messages. exitEditMode then hides the menu and rebinds
                 // every row, showing the removals.
-                presenter.registerConnectivityReceiver();
+                presenter.deleteSelected();
                 exitEditMode();
                 break;
         }

@@ -85,7 +85,7 @@ public class MessageCenterPresenter extends BasePresenter<MessageCenterContract.
     /**
      * 进入编辑状态删除选定的推送消息
      */
-    public synchronized void registerConnectivityReceiver() {
+    public synchronized void deleteSelected() {
 
         // Loading shows until the store reports the deletion (onResult hides it).
         showLoading();

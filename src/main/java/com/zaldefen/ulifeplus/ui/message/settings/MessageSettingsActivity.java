@@ -46,7 +46,7 @@ public class MessageSettingsActivity extends BaseActivity<MessageSettingsPresent
     protected void initData(Bundle b) {
         mTextTitle.setText(R.string.message_settings_title);
         // This call loads the device list off the main thread and ends by calling showDevices.
-        presenter.registerConnectivityReceiver();
+        presenter.loadDevices();
     }
 
     @OnClick(R.id.back_img)

@@ -21,7 +21,7 @@ public class MessageSettingsPresenter extends BasePresenter<MessageSettingsContr
     /**
      * Each call appends to devices, so calling it twice lists every device twice.
      */
-    public void registerConnectivityReceiver() {
+    public void loadDevices() {
         showScanStarting();
         ExecutorManager.getCachedPool().execute(new Runnable() {
             @Override

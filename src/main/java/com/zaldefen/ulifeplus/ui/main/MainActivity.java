@@ -227,7 +227,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements SwipeRe
                         // Logging out resets isShow, so the experience entry shows again on the
                         // next login.
                         PrefUtils.put("isShow", true);
-                        presenter.showRetry();
+                        presenter.logout();
                     }
                 }).setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
             @Override

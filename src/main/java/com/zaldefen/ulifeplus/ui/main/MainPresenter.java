@@ -207,7 +207,7 @@ public class MainPresenter extends BasePresenter<MainContract.MainView> implemen
         }
     }
 
-    public void showRetry() {
+    public void logout() {
         pushManager.logout(activity, false);
     }
 

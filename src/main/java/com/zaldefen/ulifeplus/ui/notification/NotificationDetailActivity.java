@@ -95,7 +95,7 @@ public class NotificationDetailActivity extends BaseActivity<NotificationDetailP
         if (presenter != null) {
             // Releases any held wake lock, keyguard lock and vibration so they do not outlast the
             // screen if the 10 second timer has not fired yet.
-            presenter.showRetry();
+            presenter.releaseAlarm();
         }
     }
 

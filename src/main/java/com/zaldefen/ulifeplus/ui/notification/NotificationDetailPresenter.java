@@ -84,7 +84,7 @@ public class NotificationDetailPresenter extends BasePresenter<NotificationContr
 
         } else {
             // Any other message releases whatever an earlier alarm may still hold.
-            this.showRetry();
+            this.releaseAlarm();
         }
     }
 
@@ -223,7 +223,7 @@ public class NotificationDetailPresenter extends BasePresenter<NotificationContr
         return false;
     }
 
-    public void showRetry() {
+    public void releaseAlarm() {
         // Each release has its own try, so one failure does not keep the others held; a field is
         // nulled only after a successful release, so repeated calls are harmless.
         if (this.keyguardLock != null) {
@@ -292,7 +292,7 @@ public class NotificationDetailPresenter extends BasePresenter<NotificationContr
     @Override
     public void run() {
         // Runs 10 seconds after an alarm and ends the wake, keyguard and vibration.
-        this.showRetry();
+        this.releaseAlarm();
         if (activity != null && !activity.isFinishing()) {
             return;
         }

@@ -112,8 +112,8 @@ public class AddQrActivity extends BaseActivity<AddQrPresenter> implements AddQr
                 break;
             case R.id.btn_can_listen:
                 // Opens the LAN scan screen. Only addType 2 and 5 do anything; see
-                // AddQrPresenter.showRetry.
-                presenter.showRetry();
+                // AddQrPresenter.openScan.
+                presenter.openScan();
                 break;
             case R.id.btn_no_noise:
                 final Dialog dialog = new Dialog(this, R.style.Dialog_FS);

@@ -76,7 +76,7 @@ public class AddQrPresenter extends BasePresenter<AddQrContract.AddQrView> imple
      * Only addType 2 and 5 open the scan screen, and 5 also passes the uid as EXTRA_DEVICE_ID.
      * Other values do nothing.
      */
-    public void showRetry() {
+    public void openScan() {
         int addType = AddDeviceInfo.getInfo().addType;
         if (addType == 2) {
             startActivity(AddQrScanActivityCM.class);

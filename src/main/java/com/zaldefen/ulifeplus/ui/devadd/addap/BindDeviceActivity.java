@@ -41,7 +41,7 @@ public class BindDeviceActivity extends BaseActivity<AddQrScanPresenter> impleme
 
     @Override
     protected void onDestroy() {
-        presenter.showRetry();
+        presenter.stopScan();
         super.onDestroy();
     }
 

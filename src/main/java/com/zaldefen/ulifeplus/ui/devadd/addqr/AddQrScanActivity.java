@@ -196,7 +196,7 @@ public class AddQrScanActivity extends BaseActivity<AddQrScanPresenter> implemen
         super.onStop();
 
         if (presenter != null) {
-            presenter.showRetry();
+            presenter.stopScan();
         }
     }
 

@@ -118,7 +118,7 @@ public class AddQrScanPresenter extends BasePresenter<AddQrScanContract.AddQrSca
         //通过 局域网扫描来判断是否连接上指定的wifi
         if (success) {
             // Stops the scan before any bind call is made.
-            showRetry();
+            stopScan();
             // For addType 5, finding the device on the LAN is enough, and no bind call is made.
             if (5 == AddDeviceInfo.getInfo().addType) {
                 view.goMain();
@@ -142,7 +142,7 @@ public class AddQrScanPresenter extends BasePresenter<AddQrScanContract.AddQrSca
 
     }
 
-    public void showRetry() {
+    public void stopScan() {
         if (scanning) {
             LogUtil.printDebug("ADD_DEV", "stop_scan_lan");
             LanScanHelper.getInstance().stopScan();
@@ -162,7 +162,7 @@ public class AddQrScanPresenter extends BasePresenter<AddQrScanContract.AddQrSca
     @Override
     public void onScanTimeout() {
         // Clears scanning first, so a later retry can start a new scan.
-        showRetry();
+        stopScan();
         //如果在指定的时间内没有被搜索到，则将其状态改为超时状态
         view.onScanTimeout();
     }

@@ -55,7 +55,7 @@ public class AddLanActivity extends BaseActivity<AddLanPresenter> implements Add
     protected void onStop() {
         super.onStop();
         if (presenter != null) {
-            presenter.showRetry();
+            presenter.stopScan();
         }
     }
 

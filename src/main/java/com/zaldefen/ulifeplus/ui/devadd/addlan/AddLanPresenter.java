@@ -30,7 +30,7 @@ public class AddLanPresenter extends BasePresenter<AddLanContract.AddLanView> im
     /**
      * Stops looking.
      */
-    public void showRetry() {
+    public void stopScan() {
         if (scanning) {
             LanScanHelper.getInstance().stopScan();
             scanning = false;
@@ -40,7 +40,7 @@ public class AddLanPresenter extends BasePresenter<AddLanContract.AddLanView> im
     @Override
     public void onScanResult(boolean valid, String result, String deviceUid, int ybind) {
         if (valid) {
-            showRetry();
+            stopScan();
             showScanStarting();
             if (ybind == 1 && AppUtils.isNetworkAvailable(activity)) {
                 pushManager.forceUnbindDevice(AddDeviceInfo.getInfo().devUid);
@@ -52,7 +52,7 @@ public class AddLanPresenter extends BasePresenter<AddLanContract.AddLanView> im
 
     @Override
     public void onScanTimeout() {
-        showRetry();
+        stopScan();
         view.onAddTimeout();
     }
 

@@ -89,9 +89,9 @@ public class AddWifiActivity extends BaseActivity<AddWifiPresenter> implements A
     @Override protected void onStop() {
         super.onStop();
         if (null != presenter) {
-            // This is the presenter's showRetry, which stops the running search. Returning to the
+            // This stops the running search. Returning to the
             // screen restarts it in onResume.
-            presenter.showRetry();
+            presenter.stopSmartConfig();
         }
     }
 

@@ -73,7 +73,7 @@ public class AddWifiPresenter extends BasePresenter<AddWifiContract.AddWifiView>
 
             smartConnection.config(config);
         }
-        // connecting stops a second start while a search runs. showRetry clears it.
+        // connecting stops a second start while a search runs. stopSmartConfig clears it.
         if (!connecting) {
             smartConnection.start(activity, uid, timeoutSeconds, this);
             connecting = true;
@@ -156,7 +156,7 @@ public class AddWifiPresenter extends BasePresenter<AddWifiContract.AddWifiView>
     /**
      * Stops the search but keeps the instance so it can restart. release discards it.
      */
-    public void showRetry() {
+    public void stopSmartConfig() {
         if (connecting && null != smartConnection) {
             smartConnection.stop();
             connecting = false;
@@ -177,7 +177,7 @@ public class AddWifiPresenter extends BasePresenter<AddWifiContract.AddWifiView>
         // this presenter leads to a bind, even if callbacks repeat.
         if (isMatched) {
             // 成功则停止
-            showRetry();
+            stopSmartConfig();
             if (!matched) {
                 this.matched = true;
                 this.bindStatus = ybind;
@@ -207,7 +207,7 @@ public class AddWifiPresenter extends BasePresenter<AddWifiContract.AddWifiView>
     @Override
     public void onSmartConnectionTimeout(String uid) {
         //匹配超时
-        showRetry();
+        stopSmartConfig();
         mainHandler.post(new Runnable() {
 
             @Override

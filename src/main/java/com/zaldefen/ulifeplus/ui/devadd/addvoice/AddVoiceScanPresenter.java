@@ -39,7 +39,7 @@ public class AddVoiceScanPresenter extends BasePresenter<AddVoiceContract.AddVoi
     public void init() {
         LogUtil.printDebug("scan", AddDeviceInfo.getInfo().toString());
         toneGenerator = new ToneGenerator(AudioManager.STREAM_SYSTEM, 100);
-        showRetry();
+        setVolume();
 
         //设置频点
         int[] freqs = new int[19];
@@ -105,8 +105,8 @@ public class AddVoiceScanPresenter extends BasePresenter<AddVoiceContract.AddVoi
     /**
      * 设置音量
      */
-    public void showRetry() {
-        // Despite the name, this only sets the music stream to 80% of its maximum, truncated. A
+    public void setVolume() {
+        // This only sets the music stream to 80% of its maximum, truncated. A
         // maximum of 15 gives 12.
         AudioManager am = ((AudioManager) activity.getSystemService(Context.AUDIO_SERVICE));
         am.setStreamVolume(AudioManager.STREAM_MUSIC,

@@ -93,7 +93,7 @@ public class ScanDevInfoPresenter extends BasePresenter<ScanDevInfoContract.View
      * 根据已有的 Camera 设备名称生成默认名称：
      * 取名称中最大的序号加一，没有则为 Camera
      */
-    private String showRetry() {
+    private String nextDefaultName() {
         List<Device> listDevice = DeviceManager.getInstance().getDevices();
         Integer codMax = null;
         for (Device device : listDevice) {
@@ -204,9 +204,9 @@ public class ScanDevInfoPresenter extends BasePresenter<ScanDevInfoContract.View
             this.view.showTip(true, null, "");
         } else {
             if (1 == isharetype || 2 == isharetype || 6 == isharetype || 7 == isharetype) {
-                this.view.showTip(false, activity.getString(R.string.add_dev_qr_scan_ti_shi), showRetry());
+                this.view.showTip(false, activity.getString(R.string.add_dev_qr_scan_ti_shi), nextDefaultName());
             } else if (3 == isharetype) {
-                this.view.showTip(false, activity.getString(R.string.add_dev_lan_ti_shi), showRetry());
+                this.view.showTip(false, activity.getString(R.string.add_dev_lan_ti_shi), nextDefaultName());
             }
 
         }

@@ -33,14 +33,14 @@ public class ScanDevInfoPresenter extends BasePresenter<ScanDevInfoContract.View
     public void showDefaultName() {
         //销毁当前未完成工作
         AddDeviceInfo.release();
-        view.showDevName(showRetry());
+        view.showDevName(nextDefaultName());
     }
 
     /**
      * 根据已有的 Camera 设备名称生成默认名称：
      * 取名称中最大的序号加一，没有则为 Camera
      */
-    private String showRetry() {
+    private String nextDefaultName() {
         List<Device> listDevice = DeviceManager.getInstance().getDevices();
         Integer codMax = null;
         for (Device device : listDevice) {

@@ -130,7 +130,7 @@ public class TimePickerActivity extends BaseActivity<TimePickerPresenter> implem
 				break;
 			case R.id.right_text:
 				// The result is stored before closing so the caller receives it.
-				presenter.showRetry();
+				presenter.setTimeResult();
 				onBackPressed();
 				break;
 		}

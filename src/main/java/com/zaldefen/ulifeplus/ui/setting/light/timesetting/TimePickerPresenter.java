@@ -65,7 +65,7 @@ public class TimePickerPresenter extends BasePresenter<TimePickerContract.View> 
 	}
 
 
-	public void showRetry(){
+	public void setTimeResult(){
 		Intent intent = new Intent();
 		// Values are zero-padded, so 7 and 5 become "07:05".
 		intent.putExtra("time", String.format("%02d" + ":" + "%02d", hour, minute));

@@ -103,7 +103,7 @@ public class TempSettingActivity extends BaseActivity<TempSettingPresenter> impl
         });
         // The defaults first, then the device's values when they arrive.
         presenter.showTempInfo();
-        presenter.showRetry();
+        presenter.loadTemperature();
     }
 
     private void loadTempList() {

@@ -179,7 +179,7 @@ public class TempSettingPresenter extends BasePresenter<TempSettingContract.View
     /**
      * Requests the temperature again; the answer comes back through onDevResult.
      */
-    public boolean showRetry() {
+    public boolean loadTemperature() {
         showScanStarting();
         return deviceRepo.getDevTemperature(0);
     }

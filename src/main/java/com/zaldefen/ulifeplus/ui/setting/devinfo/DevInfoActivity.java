@@ -397,8 +397,8 @@ public class DevInfoActivity extends BaseActivity<DevInfoPresenter> implements V
                     @Override
                     public void onClick(View v) {
                         dialog.dismiss();
-                        // Despite its name, this call starts formatting the TF card.
-                        presenter.showRetry();
+                        // This call starts formatting the TF card.
+                        presenter.formatSdCard();
                     }
                 });
                 dialog.findViewById(R.id.btn_cancel).setOnClickListener(new View.OnClickListener() {

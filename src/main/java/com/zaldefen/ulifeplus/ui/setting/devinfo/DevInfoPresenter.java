@@ -157,7 +157,7 @@ public class DevInfoPresenter extends BasePresenter<DevInfoContract.ViewContract
         }
     }
 
-    public void showRetry() {
+    public void formatSdCard() {
         showLoading();
         deviceRepo.formatDevSdCard(0);
     }

@@ -168,7 +168,7 @@ public class MessageCenterActivity extends BaseActivity<MessageCenterPresenter> 
         mRightText.setVisibility(View.VISIBLE);
         mRightText.setText(R.string.message_edit);
         // Starts the query; mAdapter is created only when the result reaches showMessages.
-        presenter.showRetry();
+        presenter.reloadMessages();
     }
 
     /**

@@ -213,7 +213,7 @@ public class MessageCenterPresenter extends BasePresenter<MessageCenterContract.
         }
     }
 
-    public void showRetry() {
+    public void reloadMessages() {
         // Loading shows until the list arrives in onResult.
         showLoading();
         // 重新加载所有消息列表

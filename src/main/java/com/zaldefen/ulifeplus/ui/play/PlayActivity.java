@@ -285,7 +285,7 @@ public class PlayActivity extends BaseActivity<PlayPresenter> implements View.On
 
         presenter.setVideoVisible(false);
 
-        presenter.showRetry();
+        presenter.showOtherDevices();
 
         // Passes the current orientation, the same value onConfigurationChanged later passes on
         // every change.
@@ -935,11 +935,11 @@ public class PlayActivity extends BaseActivity<PlayPresenter> implements View.On
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
 
-        // If the presenter had to re-attach for another device, the views are released and the
-        // retry state is shown.
+        // If the intent names another device, the presenter re-attaches, the views are released
+        // and the devices are listed again.
         if (!presenter.reattachIfDeviceChanged()) {
             mMutilViewPlayView.releaseViews();
-            presenter.showRetry();
+            presenter.showOtherDevices();
         }
     }
 

@@ -167,7 +167,7 @@ public class PlayActivityCM extends BaseActivity<PlayPresenter> implements View.
 
         mMutilViewPlayView.setOnAddDevPlayListener(this);
         presenter.setVideoVisible(false);
-        presenter.showRetry();
+        presenter.showOtherDevices();
         presenter.onNetworkChanged(getResources().getConfiguration().orientation);
 
     }
@@ -519,9 +519,9 @@ public class PlayActivityCM extends BaseActivity<PlayPresenter> implements View.
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        // If the presenter had to re-attach for another device, the retry view is shown again.
+        // If the intent names another device, the presenter re-attaches and lists the devices again.
         if (!presenter.reattachIfDeviceChanged()) {
-            presenter.showRetry();
+            presenter.showOtherDevices();
         }
     }
 

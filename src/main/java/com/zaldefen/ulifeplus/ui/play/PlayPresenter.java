@@ -194,7 +194,7 @@ public class PlayPresenter extends BasePresenter<PlayContract.View> implements
     /**
      * 列出其他在线设备
      */
-    public void showRetry() {
+    public void showOtherDevices() {
         // The manager's list is copied so removing entries here does not change it.
         Device dev = DeviceManager.getInstance().findDeviceById(deviceId);
         List<Device> devs = DeviceManager.getInstance().getDevices();

@@ -2098,7 +2098,7 @@ public class CloudPlayActivity extends BaseActivity<CloudPlayPresenter> implemen
         super.onNewIntent(intent);
         // When the presenter's check fails, the views are released and the device list is
         // reloaded.
-        if (!presenter.showRetry()) {
+        if (!presenter.reattachIfDeviceChanged()) {
             mMultiViewPlayView.releaseViews();
             presenter.refreshDeviceList();
         }

@@ -959,7 +959,7 @@ public class CloudPlayPresenter extends BasePresenter<CloudPlayContract.CloudPla
         view.showPlayStateView(enabled);
     }
 
-    public boolean showRetry() {
+    public boolean reattachIfDeviceChanged() {
         // If the intent now names another device, the presenter re-attaches and reports false.
         boolean equals = TextUtils.equals(activity.getIntent().getStringExtra("EXTRA_DEVICE_ID"), deviceId);
         if (!equals) {

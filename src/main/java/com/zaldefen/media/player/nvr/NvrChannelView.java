@@ -164,7 +164,7 @@ public abstract class NvrChannelView extends RelativeLayout implements DeviceLis
 
             @Override
             public void onRetry() {
-                // playChannel stops the player, and replay is restarted one second later.
+                // stopChannel stops the player, and replay is restarted one second later.
                 retryChannel(deviceChannel);
                 NvrChannelView.this.handler.postDelayed(new Runnable() {
                     @Override
@@ -345,13 +345,13 @@ public abstract class NvrChannelView extends RelativeLayout implements DeviceLis
     }
 
     /**
-     * 播放本地文件
+     * Saves the current picture to the file.
      */
-    public boolean playFile(String file) {
-        // A file plays only while streaming; otherwise this returns false.
+    public boolean capture(String file) {
+        // A picture is saved only while streaming; otherwise this returns false.
         if (videoStatus == 22) {
 
-            player.playFile(file);
+            player.capture(file);
             return true;
 
         } else {
@@ -438,7 +438,7 @@ public abstract class NvrChannelView extends RelativeLayout implements DeviceLis
      * 重新连接进行播放
      */
     public void retryChannel(int channel) {
-        this.playChannel(channel);
+        this.stopChannel(channel);
     }
 
     /**
@@ -504,9 +504,9 @@ public abstract class NvrChannelView extends RelativeLayout implements DeviceLis
     }
 
     /**
-     * 启动播放
+     * Saves the channel's picture as its cover and stops its stream.
      */
-    public void playChannel(int channel) {
+    public void stopChannel(int channel) {
 
         if (connection != null) {
             if (videoStatus == 22) {
@@ -516,7 +516,7 @@ public abstract class NvrChannelView extends RelativeLayout implements DeviceLis
                 final String file = FileUtils.getCapturePath(
                         userInfo == null ? "defaultuser" : userInfo.userName, connection.getDeviceId() + channel);
 
-                playFile(file);
+                capture(file);
             }
 
             // The player is stopped last. onRetry starts it again through startReplayStream.

@@ -134,7 +134,7 @@ public abstract class NvrStreamPlayer implements
     public abstract void onStreamInfo(int flag);
 
 
-    public void playFile(String file) {
+    public void capture(String file) {
         player.capture(file);
     }
 

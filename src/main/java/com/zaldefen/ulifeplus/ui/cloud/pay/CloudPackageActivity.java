@@ -30,7 +30,7 @@ import java.util.List;
 /**
  * Lists the cloud plans and the free plan for one device, and starts payment for the chosen plan.
  */
-public class CloudPackageActivity extends BaseActivity<CloudPackagePresenter> implements CloudPackageContract.View2 {
+public class CloudPackageActivity extends BaseActivity<CloudPackagePresenter> implements CloudPackageContract.View {
 
     // region 属性
 

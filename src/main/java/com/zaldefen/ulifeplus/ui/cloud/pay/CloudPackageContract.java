@@ -9,7 +9,7 @@ import java.util.List;
  */
 public interface CloudPackageContract {
 
-    interface View2 {
+    interface View {
         void showPackages(List<PackageInfo> pkInfos);
 
         void showFreePackage(boolean isFree, PackageInfo obj);

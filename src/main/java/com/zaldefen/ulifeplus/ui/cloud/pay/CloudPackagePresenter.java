@@ -20,7 +20,7 @@ import java.util.List;
 /**
  * Turns the plan, free plan and free order replies into view calls for CloudPackageActivity.
  */
-public class CloudPackagePresenter extends BasePresenter<CloudPackageContract.View2> implements CloudPackageContract.Presenter {
+public class CloudPackagePresenter extends BasePresenter<CloudPackageContract.View> implements CloudPackageContract.Presenter {
 
     /**
      * agArr and clickListeners are paired by index, so clickListeners needs at least as many

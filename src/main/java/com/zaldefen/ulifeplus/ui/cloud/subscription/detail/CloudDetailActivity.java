@@ -19,7 +19,7 @@ import java.util.List;
  * another device of EXTRA_DEVICE_CLOUD_SERVICE_INFO_LIST. The result is 1 with the target's id in
  * EXTRA_CLOUD_DEVICE_ID once moved.
  */
-public class CloudDetailActivity extends BaseActivity<CloudDetailPresenter> implements CloudDetailContract.View2 {
+public class CloudDetailActivity extends BaseActivity<CloudDetailPresenter> implements CloudDetailContract.View {
 
     private RecyclerView recordList;
 

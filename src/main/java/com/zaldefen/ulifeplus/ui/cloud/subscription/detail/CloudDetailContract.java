@@ -5,11 +5,11 @@ import com.zaldefen.ulifeplus.data.cloud.entity.CloudSetMenuInfo;
 import java.util.List;
 
 /**
- * View2 receives the menu list. Presenter adds nothing to the base contract.
+ * View receives the menu list. Presenter adds nothing to the base contract.
  */
 public interface CloudDetailContract {
 
-    interface View2
+    interface View
     {
         void showCloudSetMenuInfos(List<CloudSetMenuInfo> adapter);
     }

@@ -26,7 +26,7 @@ import welmelor.zaldefen.com.loglib.LogUtil;
  * Drives the cloud service detail screen. It loads the device list from the intent and moves the
  * cloud service from deviceId to a device the user picks.
  */
-public class CloudDetailPresenter extends BasePresenter<CloudDetailContract.View2> implements CloudDetailContract.Presenter {
+public class CloudDetailPresenter extends BasePresenter<CloudDetailContract.View> implements CloudDetailContract.Presenter {
 
     protected List<DeviceCloudServiceInfo> deviceList;// 要选择转让的设备列表
     protected String targetDeviceId;// 要转让到的设备

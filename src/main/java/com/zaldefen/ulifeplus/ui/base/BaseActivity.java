@@ -112,10 +112,10 @@ public abstract class BaseActivity<P extends BasePresenter> extends AppCompatAct
     }
 
     public void showLoading() {
-        showLoading2();
+        showLoadingDialog();
     }
 
-    public void showLoading2() {
+    public void showLoadingDialog() {
         LoadingDialog.show(this);
     }
 

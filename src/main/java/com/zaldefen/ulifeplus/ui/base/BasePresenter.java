@@ -99,7 +99,7 @@ public abstract class BasePresenter<V> implements ResultListener, PushMsgCallbac
     }
 
     public void showScanStarting() {
-        activity.showLoading2();
+        activity.showLoadingDialog();
     }
 
     public void showScanning() {

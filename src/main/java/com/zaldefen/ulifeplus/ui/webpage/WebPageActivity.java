@@ -78,7 +78,7 @@ public class WebPageActivity extends BaseActivity<WebPagePresenter> {
         // Hides any current indicator first, so each page start leaves only one indicator showing.
         hideLoading();
         super.onPageStarted(view, url, favicon);
-        showLoading2();
+        showLoadingDialog();
         LogUtil.printDebug("WebPageActivity", "showLoading");
       }
       

@@ -191,7 +191,7 @@ public class CloudPackageActivity extends BaseActivity<CloudPackagePresenter> im
         tvAgreement.setMovementMethod(LinkMovementMethod.getInstance());
 
         // The presenter hides loading on the reply to either query.
-        showLoading2();
+        showLoadingDialog();
         // isChinese has to be set before the plan reply arrives, because addPackageView reads it
         // to decide whether to show the discount badge.
         if (LocaleUtil.getAppLocale(this) == null) {

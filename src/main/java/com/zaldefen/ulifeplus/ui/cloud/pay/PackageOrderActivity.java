@@ -50,7 +50,7 @@ public class PackageOrderActivity extends BaseActivity<PackageOrderPresenter> im
     @Override
     protected void initData(Bundle savedInstanceState) {
 
-        showLoading2();
+        showLoadingDialog();
         DataManager.getInstance().getCloudstoreService(presenter.deviceId);
 
         setPageTitle(R.string.package_order);
@@ -71,7 +71,7 @@ public class PackageOrderActivity extends BaseActivity<PackageOrderPresenter> im
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
 
-        showLoading2();
+        showLoadingDialog();
         DataManager.getInstance().getCloudstoreService(presenter.deviceId);
     }
 
@@ -158,7 +158,7 @@ public class PackageOrderActivity extends BaseActivity<PackageOrderPresenter> im
             cloudStoreInfo.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    showLoading2();
+                    showLoadingDialog();
                     DataManager.getInstance().getAllDevicesSetMenuInfo(new ArrayList<>(DeviceManager.getInstance().getDevices()));
                 }
             });
@@ -191,7 +191,7 @@ public class PackageOrderActivity extends BaseActivity<PackageOrderPresenter> im
             presenter.deviceId = data.getStringExtra("EXTRA_CLOUD_DEVICE_ID");
         }
         if (resultCode == 1 || resultCode == 2) {
-            showLoading2();
+            showLoadingDialog();
             DataManager.getInstance().getCloudstoreService(presenter.deviceId);
         }
     }

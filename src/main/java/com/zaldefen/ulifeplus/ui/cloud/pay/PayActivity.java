@@ -193,7 +193,7 @@ public class PayActivity extends BaseActivity<PayPresenter> implements PayContra
     PaymentMethodNonceCreatedListener nonceListener = new PaymentMethodNonceCreatedListener() {
         @Override
         public void onPaymentMethodNonceCreated(PaymentMethodNonce paymentMethodNonce) {
-            showLoading2();
+            showLoadingDialog();
             String nonce = paymentMethodNonce.getNonce();
             DataManager.getInstance().payWithPaypalNonce(nonce, totalAmount * multiply + "", outTradeNo);
         }
@@ -217,7 +217,7 @@ public class PayActivity extends BaseActivity<PayPresenter> implements PayContra
     };
 
     public void createOrder() {
-        showLoading2();
+        showLoadingDialog();
 
         try {
             double price = Double.parseDouble(packageInfo.getPrice());
@@ -294,7 +294,7 @@ public class PayActivity extends BaseActivity<PayPresenter> implements PayContra
 
             case R.id.btn_pay:
                 if (isFree) {
-                    showLoading2();
+                    showLoadingDialog();
                     DataManager.getInstance().activateFreeTrial(packageInfo.getPlanId(), presenter.deviceId);
                 } else {
                     createOrder();

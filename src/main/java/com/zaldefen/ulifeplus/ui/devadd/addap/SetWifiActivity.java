@@ -82,7 +82,7 @@ public class SetWifiActivity extends BaseActivity implements ResultListener {
             case R.id.btn_set_wifi:
                 AddDeviceInfo.getInfo().wifiPsw = mEtWifiPsw.getText().toString();
                 mBtnSetWifi.setEnabled(false);
-                showLoading2();
+                showLoadingDialog();
                 client.setWifi(AddDeviceInfo.getInfo().ssid, AddDeviceInfo.getInfo().wifiPsw, 0);
                 break;
             default:

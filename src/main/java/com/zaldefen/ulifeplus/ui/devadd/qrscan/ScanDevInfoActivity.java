@@ -113,7 +113,7 @@ public class ScanDevInfoActivity extends BaseActivity<ScanDevInfoPresenter> impl
                 openActivity(AddVoiceActivity.class);
                 break;
             case 4:
-                showLoading2();
+                showLoadingDialog();
                 // The device type comes from AddDeviceInfo, not from the devType field set by
                 // openConfigPage.
                 presenter.pushManager.bindSmartDevice(uid, false, name, AddDeviceInfo.getInfo().devType);

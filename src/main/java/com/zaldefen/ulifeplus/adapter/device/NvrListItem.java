@@ -38,17 +38,6 @@ public class NvrListItem implements ItemDelegate<Device> {
         final String capturePath1 = FileUtils.getCapturePath(UlifeplusApp.instance.userInfo.userName, device.deviceUid + "1");
         final String capturePath2 = FileUtils.getCapturePath(UlifeplusApp.instance.userInfo.userName, device.deviceUid + "2");
         final String capturePath3 = FileUtils.getCapturePath(UlifeplusApp.instance.userInfo.userName, device.deviceUid + "3");
-        String str;
-        long time;
-        final File file = new File(capturePath0);
-        // Each image's key is its own channel file's lastModified. If a channel's file is absent,
-        // that image gets "".
-        if (!file.exists()) {
-            str = "";
-        } else {
-            time = file.lastModified();
-            str = "" + time;
-        }
 
         ImageView ivOne = (ImageView) holder.getView(R.id.img_dev_view_capture_one);
         ImageView ivTwo = (ImageView) holder.getView(R.id.img_dev_view_capture_two);
@@ -56,7 +45,7 @@ public class NvrListItem implements ItemDelegate<Device> {
         ImageView ivFour = (ImageView) holder.getView(R.id.img_dev_view_capture_four);
 
         Glide.with(UlifeplusApp.instance).load(capturePath0).placeholder(ivOne.getDrawable())
-                .signature(new StringSignature(str)).crossFade(300).error(R.drawable.ic_fg_device_item).into(ivOne);
+                .signature(new StringSignature(lastModifiedKey(capturePath0))).crossFade(300).error(R.drawable.ic_fg_device_item).into(ivOne);
         Glide.with(UlifeplusApp.instance).load(capturePath1).placeholder(ivTwo.getDrawable())
                 .signature(new StringSignature(lastModifiedKey(capturePath1))).crossFade(300).error(R.drawable.ic_fg_device_item).into(ivTwo);
         Glide.with(UlifeplusApp.instance).load(capturePath2).placeholder(ivThree.getDrawable())
@@ -65,6 +54,9 @@ public class NvrListItem implements ItemDelegate<Device> {
                 .signature(new StringSignature(lastModifiedKey(capturePath3))).crossFade(300).error(R.drawable.ic_fg_device_item).into(ivFour);
     }
 
+    /**
+     * Each image's key is its own channel file's lastModified, or "" while that file is absent.
+     */
     private static String lastModifiedKey(String path) {
         File f = new File(path);
         return f.exists() ? "" + f.lastModified() : "";

@@ -237,7 +237,8 @@ public class VrVideoView extends RelativeLayout {
                         }
                         Log.i("zcjdoubleddd1", String.format("double click...%d\n", renderView.displayMode));
                     } else {
-                        // Set only when this down did not toggle, so a further down starts a new pair.
+                        // Set only when this down did not toggle, so a further down starts a new
+                        // pair.
                         lastTapTime = currentTime;
                     }
                     break;

@@ -84,10 +84,10 @@ public abstract class AbstractStreamPlayer implements AvPlayerCodec.OnDecCallBac
     public void setFilePath(String filePath, int type) {
         if (this.player != null) {
             LogUtil.printDebug("player", "type=" + type + " >>> setFilePath >>> filePath=" + filePath);
-            // Types 0 and 1 pass the path through unchanged, and any type other than 0 to 2
-            // returns without calling the player. Type 2 restarts a started stream and sends an empty
-            // path instead. A non-empty path clears renderEnabled before the restart, so only
-            // frames that checkFrameType accepts are fed.
+            // Types 0 and 1 pass the path through unchanged, and any type other than 0 to 2 returns
+            // without calling the player. Type 2 restarts a started stream and sends an empty path
+            // instead. A non-empty path clears renderEnabled before the restart, so only frames
+            // that checkFrameType accepts are fed.
             switch (type) {
                 case 0:
                 case 1:

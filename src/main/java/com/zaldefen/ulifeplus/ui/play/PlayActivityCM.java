@@ -519,7 +519,8 @@ public class PlayActivityCM extends BaseActivity<PlayPresenter> implements View.
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        // If the intent names another device, the presenter re-attaches and lists the devices again.
+        // If the intent names another device, the presenter re-attaches and lists the devices
+        // again.
         if (!presenter.reattachIfDeviceChanged()) {
             presenter.showOtherDevices();
         }
@@ -560,8 +561,8 @@ public class PlayActivityCM extends BaseActivity<PlayPresenter> implements View.
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        // Press-and-hold talk: DOWN starts it and UP or CANCEL stops it. Returning true consumes every touch
-        // on the speaker button.
+        // Press-and-hold talk: DOWN starts it and UP or CANCEL stops it. Returning true consumes
+        // every touch on the speaker button.
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 presenter.setTalkEnabled(true);

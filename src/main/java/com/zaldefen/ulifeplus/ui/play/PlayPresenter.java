@@ -103,7 +103,8 @@ public class PlayPresenter extends BasePresenter<PlayContract.View> implements
             case getDevCapability:
                 if (responseCode == 0) {//满足条件，通知view更新UI
                     DevCap devCap = DevCapParser.parseDevCap(uid, (GetDevCapabilityResult) result);
-                    // The parsed capability is stored on the device entry, if it still exists, before the view sees it.
+                    // The parsed capability is stored on the device entry, if it still exists,
+                    // before the view sees it.
                     Device capDevice = DeviceManager.getInstance().findDeviceById(deviceId);
                     if (capDevice != null) {
                         capDevice.saveDevCap(devCap);

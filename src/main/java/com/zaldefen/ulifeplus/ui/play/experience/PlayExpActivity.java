@@ -802,7 +802,8 @@ public class PlayExpActivity extends BaseActivity<PlayExpPresenter> implements
         if (mMutilViewPlayView != null) {
             mMutilViewPlayView.releaseViews();
         }
-        // Removing every pending block, including the hide, keeps them from touching views after destroy.
+        // Removing every pending block, including the hide, keeps them from touching views after
+        // destroy.
         if (handler != null) {
             handler.removeCallbacksAndMessages(null);
         }

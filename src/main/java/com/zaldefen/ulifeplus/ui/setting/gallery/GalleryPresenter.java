@@ -232,7 +232,8 @@ public class GalleryPresenter extends BasePresenter<GalleryContract.GalleryView>
         Intent intent = new Intent(Intent.ACTION_VIEW);
         // Lets the viewer app read the content URI.
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-        // Names ending in ".mp4", in any letter case, open as video; every other name opens as image.
+        // Names ending in ".mp4", in any letter case, open as video; every other name opens as
+        // image.
         String mimeType = file.getName().toLowerCase().endsWith(".mp4") ? "video/*" : "image/*";
         LogUtil.debug("GalleryPresenter", "openFile >>> mimeType=" + mimeType);
         intent.setDataAndType(uri, mimeType);

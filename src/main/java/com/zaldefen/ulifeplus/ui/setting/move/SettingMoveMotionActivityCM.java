@@ -23,7 +23,7 @@ public class SettingMoveMotionActivityCM extends SettingMoveMotionActivity {
 
     private void moveMotionDescription() {
         // the img src is a drawable resource id resolved by the ImageGetter below
-        String text = getResources().getString(R.string.move_description) + "<img src='2130838154'>";
+        String text = getResources().getString(R.string.move_description) + "<img src='" + R.drawable.ic_move_area_tip + "'>";
         mTvMoveDescription.setText(Html.fromHtml(text, new Html.ImageGetter() {
             @Override
             public Drawable getDrawable(String source) {

@@ -55,7 +55,7 @@ public class TFRecordActivity extends BaseActivity<TFRecordPresenter>
         mTextTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.w_10px));
         mRightText.setText(R.string.save);
         sivTfRecord.setOnCheckedChangeListener(this);
-        String html = getResources().getString(R.string.tf_description) + "<img src='2130838089'>";
+        String html = getResources().getString(R.string.tf_description) + "<img src='" + R.drawable.ic_tf_record_tip + "'>";
         // The image getter treats each img src as a drawable resource id and scales it to two
         // thirds of its intrinsic size. Integer division rounds down, so 90x60 becomes 60x40.
         tv_tf_description.setText(Html.fromHtml(html, new Html.ImageGetter() {

@@ -222,6 +222,8 @@ public class LiveViewTest {
         Activity play = openPlay(PlayActivityCM.class, FRONT_DOOR);
         View talk = play.findViewById(R.id.sb_speaker);
         TextView status = play.findViewById(R.id.tv_camera_talk_status);
+        // The first picture enables the button a moment after the player reports it.
+        assertTrue(AppDriver.waitFor(5000, talk::isEnabled));
 
         touch(talk, MotionEvent.ACTION_DOWN);
         assertTrue(AppDriver.waitFor(8000, () -> talkBytes(FRONT_DOOR) > 0));
